@@ -1,0 +1,31 @@
+package com.renvivex.easicare.business;
+
+import com.renvivex.easicare.ValueListener;
+
+import org.json.JSONObject;
+
+import rx.functions.Action1;
+
+/**
+ * Success handler that keeps the PerformanceBusiness instance for handleClassScoreResult. The item
+ * must be a JSONObject.
+ */
+final class ClassScoreSuccessAction implements Action1 {
+
+    private final PerformanceBusiness business;
+    private final ValueListener callback;
+
+    private ClassScoreSuccessAction(PerformanceBusiness business, ValueListener callback) {
+        this.business = business;
+        this.callback = callback;
+    }
+
+    public static Action1 create(PerformanceBusiness business, ValueListener callback) {
+        return new ClassScoreSuccessAction(business, callback);
+    }
+
+    @Override
+    public void call(Object response) {
+        business.handleClassScoreResult(callback, (JSONObject) response);
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvivex.easicare.business;
+
+import com.google.gson.reflect.TypeToken;
+import com.renvivex.easicare.dao.ClassroomBO;
+
+import java.util.List;
+
+/**
+ * This TypeToken subclass captures List<ClassroomBO> for Gson. It is used for the joinClasses
+ * array.
+ */
+class JoinedClassroomListType extends TypeToken<List<ClassroomBO>> {
+    final ClassroomsBusiness owner;
+
+    JoinedClassroomListType(ClassroomsBusiness owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivex.easicare.business.login;
+
+import com.renvivex.easicare.ValueListener;
+
+final class OnRegisterError implements e.c.b_2 {
+
+  private final ValueListener callback;
+
+  private OnRegisterError(ValueListener callback) {
+    this.callback = callback;
+  }
+
+  public static e.c.b_2 create(ValueListener listener) {
+    return new OnRegisterError(listener);
+  }
+
+  @Override public void call(Object throwable) {
+    RegisterService.handleCodeError(callback, (Throwable) throwable);
+  }
+}

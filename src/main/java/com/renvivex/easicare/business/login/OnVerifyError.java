@@ -1,0 +1,20 @@
+package com.renvivex.easicare.business.login;
+
+import com.renvivex.easicare.ValueListener;
+
+final class OnVerifyError implements e.c.b_2 {
+
+  private final ValueListener callback;
+
+  private OnVerifyError(ValueListener callback) {
+    this.callback = callback;
+  }
+
+  public static e.c.b_2 create(ValueListener listener) {
+    return new OnVerifyError(listener);
+  }
+
+  @Override public void call(Object throwable) {
+    RegisterService.handleVerifyError(callback, (Throwable) throwable);
+  }
+}

@@ -1,0 +1,26 @@
+package com.renvivex.easicare.exam.analysis;
+
+import com.renvivex.easicare.exam.analysis.ScoreNoticeBusiness.ScoreNoticeLoader;
+
+/**
+ * Routes a failed page request to the issuing loader's formatThrowable, which reports -3 when a
+ * callback exists.
+ */
+final class ScoreNoticeHttpErrorAction implements e.c.b_2 {
+
+	private final ScoreNoticeLoader handler;
+
+	private ScoreNoticeHttpErrorAction(ScoreNoticeLoader handler) {
+		this.handler = handler;
+	}
+
+	public static e.c.b_2 create(ScoreNoticeLoader handler) {
+		return new ScoreNoticeHttpErrorAction(handler);
+	}
+
+
+	@Override
+	public void call(Object throwable) {
+		handler.formatThrowable((Throwable) throwable);
+	}
+}

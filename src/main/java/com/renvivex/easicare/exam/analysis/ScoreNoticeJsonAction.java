@@ -1,0 +1,26 @@
+package com.renvivex.easicare.exam.analysis;
+
+import com.d.a.aa;
+import com.renvivex.easicare.exam.analysis.ScoreNoticeBusiness.ScoreNoticeLoader;
+
+/**
+ * Routes a page response back to the loader that issued it, so currentPage and its callback are
+ * updated.
+ */
+final class ScoreNoticeJsonAction implements e.c.b_2 {
+
+	private final ScoreNoticeLoader handler;
+
+	private ScoreNoticeJsonAction(ScoreNoticeLoader handler) {
+		this.handler = handler;
+	}
+
+	public static e.c.b_2 create(ScoreNoticeLoader handler) {
+		return new ScoreNoticeJsonAction(handler);
+	}
+
+	@Override
+	public void call(Object o) {
+		handler.handleResponse((aa) o);
+	}
+}

@@ -1,0 +1,8 @@
+package com.renvivex.easicare.helper;
+
+import java.util.LinkedList;
+
+/**
+ * Declares no members; everything comes from the base type, fixed to raw LinkedList.
+ */
+final class LinkedListTypeAdapter extends com.d.a.c.a_2<LinkedList> {}

@@ -1,0 +1,9 @@
+package com.renvivex.easicare.helper;
+
+import java.util.LinkedList;
+
+/**
+ * parseStringList takes the Type it parses into from this class.
+ */
+final class LinkedListTypeToken extends com.d.a.c.a_2<LinkedList> {
+}

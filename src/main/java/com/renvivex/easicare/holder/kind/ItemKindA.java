@@ -1,0 +1,13 @@
+package com.renvivex.easicare.holder.kind;
+
+import com.renvivex.easicare.event.SelectItem;
+
+/**
+ * SelectItem subtype adding no fields; it only distinguishes the item type.
+ */
+public class ItemKindA extends SelectItem {
+
+  public ItemKindA(int code) {
+    super(code);
+  }
+}

@@ -1,0 +1,22 @@
+package com.renvivex.easicare.message;
+
+/**
+ * Stateless, so one shared instance serves every mark-read failure.
+ */
+final class EmptyErrorAction implements e.c.b_2 {
+
+    private static final EmptyErrorAction instance = new EmptyErrorAction();
+
+    private EmptyErrorAction () {
+
+    }
+
+    public static e.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object throwable) {
+        ReceivedMessageBusiness.onMarkReadError((Throwable)throwable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivex.easicare.message;
+
+import com.renvivex.easicare.ValueListener;
+
+import org.json.JSONObject;
+
+/**
+ * Passes a vote detail JSON response to the given view listener.
+ */
+final class ViewResultAction implements e.c.b_2 {
+
+    private final ValueListener view;
+
+    private ViewResultAction(ValueListener view) {
+        this.view = view;
+    }
+
+    public static e.c.b_2 create(ValueListener view) {
+        return new ViewResultAction(view);
+    }
+
+    @Override
+    public void call(Object responseObj) {
+        ReceivedMessageBusiness.onVoteDetailResponse(view, (JSONObject)responseObj);
+    }
+}

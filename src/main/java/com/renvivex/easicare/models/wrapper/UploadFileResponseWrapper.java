@@ -1,0 +1,27 @@
+package com.renvivex.easicare.models.wrapper;
+
+import com.d.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UploadFileResponseWrapper extends BaseWrapper {
+    
+    @a_2
+    private List<UploadFileInfoWrapper> data;
+
+    /**
+     * Starts with an empty list, so getData returns null only after setData(null).
+     */
+    public UploadFileResponseWrapper() {
+        data = new ArrayList<UploadFileInfoWrapper>();
+    }
+
+    public List<UploadFileInfoWrapper> getData() {
+        return data;
+    }
+
+    public void setData(List<UploadFileInfoWrapper> data) {
+        this.data = data;
+    }
+}

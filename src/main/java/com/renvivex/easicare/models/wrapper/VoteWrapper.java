@@ -1,0 +1,19 @@
+package com.renvivex.easicare.models.wrapper;
+
+import com.renvivex.easicare.dao.VoteBO;
+
+public class VoteWrapper extends BaseWrapper {
+	private DataWrapper<VoteBO> data;
+
+	/**
+	 * The accessors use the raw DataWrapper type, so the element type is not checked.
+	 */
+	public DataWrapper getData() {
+		return data;
+	}
+
+	public void setData(DataWrapper data) {
+		this.data = data;
+	}
+
+}

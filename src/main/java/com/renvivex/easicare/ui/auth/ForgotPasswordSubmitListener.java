@@ -1,0 +1,23 @@
+package com.renvivex.easicare.ui.auth;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to submitVerifyCode on the activity. Instances come only from create.
+ */
+final class ForgotPasswordSubmitListener implements View.OnClickListener {
+    private final ForgotPasswordActivity activity;
+
+    private ForgotPasswordSubmitListener(ForgotPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(ForgotPasswordActivity activity) {
+        return new ForgotPasswordSubmitListener(activity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.submitVerifyCode(view);
+    }
+}

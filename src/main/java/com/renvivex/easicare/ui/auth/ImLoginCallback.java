@@ -1,0 +1,47 @@
+package com.renvivex.easicare.ui.auth;
+
+import com.renvivex.easicare.ValueListener;
+import com.renvivex.easicare.dao.ImInfo;
+import com.renvivex.easicare.helper.PassUtils;
+import com.renvivex.easicare.pro.R;
+import com.renvivex.easicare.business.login.LoginData;
+import com.umeng.a.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Second login stage. It receives the IM account credentials and starts the IM login with them.
+ */
+class ImLoginCallback implements ValueListener<ImInfo> {
+	final LoginAuthCallback authCallback;
+	final LoginData loginData;
+
+	ImLoginCallback(LoginAuthCallback authCallback, LoginData loginData) {
+		this.authCallback = authCallback;
+		this.loginData = loginData;
+	}
+
+	@Override
+	public void onSuccess(final ImInfo imInfo) {
+		// Captured before the IM login starts, so ImLoginListener can time this stage on its own,
+		// apart from the whole login.
+		final long startTime = System.currentTimeMillis();
+		authCallback.parent2.activity.showProgressDialog(R.string.login_in_progress_im);
+		authCallback.parent2.activity.loginPresenter.login2(imInfo.getImAccount(), imInfo.getImAccountPwd(),
+			new ImLoginListener(this, imInfo, startTime));
+	}
+
+	@Override
+	public void onStatus(int status) {
+		// A failure here ends the login chain.
+		authCallback.parent2.activity.dismissProgressDialog();
+		PassUtils.showErrorToast(authCallback.parent2.activity, status);
+
+		Map<String, String> map = new HashMap<>();
+		// "IM" marks a failure to get credentials. ImLoginListener sends the same event name with
+		// "Huanxin".
+		map.put("type", "IM");
+		b_2.a(authCallback.parent2.activity, "EV_LOGIN_FAILED", map);
+	}
+}

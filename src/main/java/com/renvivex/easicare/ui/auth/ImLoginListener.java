@@ -1,0 +1,70 @@
+package com.renvivex.easicare.ui.auth;
+
+import com.easemob.chat.EMChatManager;
+import com.renvivex.common.util.ToastUtils;
+import com.renvivex.easicare.PassSession;
+import com.renvivex.easicare.dao.ImInfo;
+import com.renvivex.easicare.database.DbManager;
+import com.renvivex.easicare.database.UserDbHelper;
+import com.renvivex.easicare.helper.PassUtils;
+import com.renvivex.easicare.pro.R;
+import com.renvivex.easicare.business.login.HuanxinLoginService;
+import com.umeng.a.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Final login stage. Only after the IM login succeeds is the user stored and the screen rebuilt.
+ */
+class ImLoginListener implements HuanxinLoginService.LoginCallback {
+	final ImLoginCallback callback;
+	final ImInfo imInfo;
+	final long startTime;
+
+	ImLoginListener(ImLoginCallback callback, ImInfo imInfo, long startTime) {
+		this.callback = callback;
+		this.imInfo = imInfo;
+		this.startTime = startTime;
+	}
+
+	@Override
+	public void onSuccess() {
+		// The session, both stores and the saved login info are all updated before initViews,
+		// which runs last.
+		PassSession.getInstance().setUser(callback.authCallback.parent);
+		// The same PassUser goes to two stores: UserDbHelper and the DAO session.
+		new UserDbHelper(callback.authCallback.parent2.activity).insertUser(callback.authCallback.parent);
+		DbManager.getInstance().getDaoSession().getPassUserDao().insert(callback.authCallback.parent);
+		// Saves the name as typed in the field, not a value read from the PassUser.
+		callback.authCallback.parent2.activity.saveUserName(callback.authCallback.parent2.activity.usernameEditText.getText().toString());
+
+		callback.authCallback.parent2.activity.saveLoginInfo(
+			callback.authCallback.parent, callback.loginData, imInfo);
+
+		EMChatManager.getInstance().updateCurrentUserNick(callback.authCallback.parent.getNickName()); // 更新当前用户的nickname
+
+		// Measures the whole login from the activity's loginStartTime. The int cast holds up to
+		// about 24.8 days of milliseconds.
+		b_2.a(callback.authCallback.parent2.activity, "EV_LOGIN_SUCCESS",
+			PassUtils.getTypeParams(callback.authCallback.parent2.activity),
+			(int) (System.currentTimeMillis() - callback.authCallback.parent2.activity.loginStartTime));
+		// Uses this stage's own startTime, so it measures only the IM login.
+		b_2.a(callback.authCallback.parent2.activity, "EV_HUANGXIN_LOGIN_SUCCESS",
+			PassUtils.getTypeParams(callback.authCallback.parent2.activity),
+			(int) (System.currentTimeMillis() - startTime));
+		callback.authCallback.parent2.activity.initViews();
+	}
+
+	@Override
+	public void onError(int status) {
+		// Shows a fixed message; the status is not used.
+		callback.authCallback.parent2.activity.dismissProgressDialog();
+		ToastUtils.showToast(callback.authCallback.parent2.activity,
+			callback.authCallback.parent2.activity.getString(R.string.login_im_failed));
+
+		Map<String, String> map = new HashMap<>();
+		map.put("type", "Huanxin");
+		b_2.a(callback.authCallback.parent2.activity, "EV_LOGIN_FAILED", map);
+	}
+}

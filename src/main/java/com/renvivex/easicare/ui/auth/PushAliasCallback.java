@@ -1,0 +1,24 @@
+package com.renvivex.easicare.ui.auth;
+
+import java.util.Set;
+
+/**
+ * Passes code, message and aliases straight on to LoginActivity.onAliasSet, where code 0 continues
+ * past login.
+ */
+final class PushAliasCallback implements cn.jpush.android.b.h {
+    private final LoginActivity activity;
+
+    private PushAliasCallback(final LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public static cn.jpush.android.b.h create(final LoginActivity activity) {
+        return new PushAliasCallback(activity);
+    }
+
+    @Override
+    public void a(final int code, final String message, final Set aliases) {
+        activity.onAliasSet(code, message, aliases);
+    }
+}

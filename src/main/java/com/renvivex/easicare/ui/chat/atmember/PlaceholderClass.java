@@ -1,0 +1,7 @@
+package com.renvivex.easicare.ui.chat.atmember;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderClass {
+}

@@ -1,0 +1,169 @@
+package com.renvivex.easicare.ui.chat.image;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.r;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renvivex.easicare.helper.ImageDownloader;
+import com.renvivex.easicare.pro.R;
+import com.renvivex.easicare.widget.recyclerview.LetterIndexLayoutManager;
+
+/**
+ * Dialog listing actions for one image, where every item downloads imageUrl. Build it through
+ * builder().
+ */
+public class ImageHandleDialogFragment extends com.avast.android.dialogs.a.b_2 {
+
+  private String[] items;
+  private String imageUrl;
+  Context context;
+
+  public static Builder builder(Context context, r fm) {
+    return new Builder(context, fm);
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState) {
+    // These keys match the ones Builder.b() writes.
+    super.a(savedInstanceState);
+    Bundle bundle = k();
+    items = bundle.getStringArray(Builder.ARG_ITEMS);
+    imageUrl = bundle.getString(Builder.ARG_IMAGE_URL);
+    // Kept for SaveImageCallback, which checks it for null before showing a toast.
+    context = n();
+  }
+
+  @Override
+  protected com.avast.android.dialogs.a.b_2.a_2 a(com.avast.android.dialogs.a.b_2.a_2 prebuilder) {
+    View view = createContentView();
+    prebuilder.a(view);
+    return prebuilder;
+  }
+
+  private View createContentView() {
+    View view = LayoutInflater.from(n()).inflate(R.layout.dialog_message_handle, null);
+    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+    recyclerView.setLayoutManager(new LetterIndexLayoutManager(n()));
+    recyclerView.setAdapter(new MessageAdapter());
+    return view;
+  }
+
+
+  /**
+   * The outcome goes to SaveImageCallback, which toasts success or failure.
+   */
+  private void downloadImage(String imageUrl) {
+    ImageDownloader.download(imageUrl, new SaveImageCallback(this));
+  }
+
+  private static class ItemViewHolder extends RecyclerView.u {
+
+    LinearLayout layout;
+    TextView textView;
+
+    public ItemViewHolder(View itemView) {
+      super(itemView);
+      layout = (LinearLayout)itemView.findViewById(R.id.item_layout);
+      textView = (TextView)itemView.findViewById(R.id.item_textView);
+    }
+  }
+
+  class MessageAdapter extends RecyclerView.a_2 {
+
+    public MessageAdapter() {
+    }
+
+    @Override
+    public RecyclerView.u a(ViewGroup parent, int viewType) {
+      return new ItemViewHolder(LayoutInflater.from(n())
+          .inflate(R.layout.item_dialog_message_handle, parent, false));
+    }
+
+    @Override
+    public void a(RecyclerView.u viewHolder, int position) {
+      ItemViewHolder holder = (ItemViewHolder) viewHolder;
+      holder.textView.setText(items[position]);
+      holder.layout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          onItemClick(view);
+        }
+      });
+    }
+
+    @Override
+    public int a() {
+      // One row per item, and position indexes items directly.
+      return items.length;
+    }
+
+    /**
+     * Every row does the same thing whichever one was tapped: start the download, then call a() on
+     * the dialog.
+     */
+    private void onItemClick(View view) {
+      downloadImage(imageUrl);
+      ImageHandleDialogFragment.this.a();
+    }
+  }
+
+  /**
+   * Fluent builder. Setters return this so the calls chain.
+   */
+  public static class Builder extends com.avast.android.dialogs.a.a_2 {
+
+    private static final String ARG_ITEMS = "mItems";
+    private static final String ARG_IMAGE_URL = "mImageUrl";
+    private CharSequence[] items;
+    private String imageUrl;
+
+    public Builder(Context context, r fm) {
+      super(context, fm, ImageHandleDialogFragment.class);
+    }
+
+    @Override
+    protected com.avast.android.dialogs.a.a_2 a() {
+      return self();
+    }
+
+    @Override
+    public android.support.v4.a.j c() {
+      return build();
+    }
+
+    protected Builder self() {
+      return this;
+    }
+
+    public Builder setItems(CharSequence[] items) {
+      this.items = items;
+      return this;
+    }
+
+    public Builder setImageUrl(String imageUrl) {
+      this.imageUrl = imageUrl;
+      return this;
+    }
+
+    public ImageHandleDialogFragment build() {
+      // Calls super.c(), not this.c(), so the override of c() that delegates here does not
+      // recurse.
+      return (ImageHandleDialogFragment) super.c();
+    }
+
+    @Override
+    protected Bundle b() {
+      // Items and URL travel as arguments under ARG_ITEMS and ARG_IMAGE_URL.
+      Bundle args = new Bundle();
+      args.putCharSequenceArray(ARG_ITEMS, items);
+      args.putString(ARG_IMAGE_URL, imageUrl);
+      return args;
+    }
+  }
+}

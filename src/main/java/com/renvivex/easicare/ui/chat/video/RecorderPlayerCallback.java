@@ -1,0 +1,33 @@
+package com.renvivex.easicare.ui.chat.video;
+
+import android.os.Bundle;
+import android.support.v4.a.ac;
+
+import com.renvivex.easicare.pro.R;
+
+class RecorderPlayerCallback implements VideoRecorderFragment.RecorderCallback {
+    final RecorderVideoActivity activity;
+
+    RecorderPlayerCallback(RecorderVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRecordViewSuccess(String filePath) {
+        ac fragmentTransaction = activity.f()
+                .a();
+        // The recorded file path goes to confirmFragment under the "path" key, and the transaction
+        // targets recorder_container.
+        Bundle args = new Bundle();
+        args.putString("path", filePath);
+        activity.confirmFragment.g(args);
+        fragmentTransaction.b(R.id.recorder_container, activity.confirmFragment);
+        fragmentTransaction.a();
+    }
+
+    @Override
+    public void onRecordViewError(int errorCode) {
+        // Any recording error, whatever its code, closes the whole activity.
+        activity.finish();
+    }
+}

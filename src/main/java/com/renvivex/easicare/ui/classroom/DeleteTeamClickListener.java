@@ -1,0 +1,29 @@
+package com.renvivex.easicare.ui.classroom;
+
+import android.view.View;
+
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.renvivex.easicare.pro.R;
+
+class DeleteTeamClickListener implements View.OnClickListener {
+
+    final TeamDetailActivity activity;
+
+    DeleteTeamClickListener(TeamDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only builds a dialog with the team name in its content and delete and cancel labels. The
+        // team is not changed in this listener.
+        SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager())
+                .b(R.string.teacher_group_evacuation)
+                .b(activity.getString(R.string.teacher_group_evacuation_dialog_content,
+                        activity.team.getTeamName()))
+                .d(R.string.delete)
+                .e(R.string.cancel)
+                .a(activity.pendingAction)
+                .c();
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivex.easicare.ui.classroom;
+
+import de.greenrobot.a.c_2;
+
+import com.renvivex.easicare.event.Coded;
+
+class GroupCreatedSuccessRunnable implements Runnable {
+    final GroupCreateCallback callback;
+
+    GroupCreatedSuccessRunnable(GroupCreateCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Closes the dialog before finishing. ClassGroupFragment reloads its teams when it handles
+     * code 213.
+     */
+    public void run() {
+        callback.activity.dismissDialogFragment();
+        c_2.a().c(new Coded(213));
+        callback.activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvivex.easicare.ui.classroom;
+
+import com.renvivex.common.util.ToastUtils;
+import com.renvivex.easicare.ValueListener;
+import com.renvivex.easicare.pro.R;
+
+import de.greenrobot.a.c_2;
+
+import com.renvivex.easicare.event.Coded;
+
+class MemberCommitCallback implements ValueListener {
+    final GroupMemberEditActivity activity;
+
+    MemberCommitCallback(GroupMemberEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        c_2.a().c(new Coded(214));
+        activity.finish();
+    }
+
+    @Override
+    public void onStatus(int status) {
+        activity.dismissDialogFragment();
+        ToastUtils.showToast(activity, R.string.care_common_commit_failed);
+    }
+}

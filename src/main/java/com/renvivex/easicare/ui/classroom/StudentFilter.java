@@ -1,0 +1,68 @@
+package com.renvivex.easicare.ui.classroom;
+
+import android.content.Context;
+import android.widget.Filter;
+
+import com.renvivex.easicare.dao.StudentBO;
+import com.renvivex.easicare.helper.PinyinSearchUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters a student list by pinyin match on the name and hands the matches to a callback on the
+ * thread that called filter().
+ */
+public class StudentFilter extends Filter {
+
+    public interface FilterCallback {
+
+        void onFiltered(List<StudentBO> results);
+
+    }
+
+    private List<StudentBO> students;
+    private FilterCallback callback;
+    /**
+     * One result list is reused across runs and cleared at the start of each, so receivers must
+     * copy it, as GroupMemberEditActivity does with addAll.
+     */
+    private List<StudentBO> filtered;
+    private Context context;
+
+    public StudentFilter(Context context, List<StudentBO> originalStudents) {
+        this.context = context;
+        this.students = originalStudents;
+    }
+
+    private void resetFiltered() {
+        if (filtered == null) {
+            filtered = new ArrayList<StudentBO>();
+        } else {
+            filtered.clear();
+        }
+    }
+
+    public void setCallback(FilterCallback cb) {
+        this.callback = cb;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        resetFiltered();
+        for (StudentBO stu : students) {
+            if (stu != null && PinyinSearchUtils.isPinyinMatch(stu.getStudentName(), constraint)) {
+                filtered.add(stu);
+            }
+        }
+        FilterResults results = new FilterResults();
+        results.values = filtered;
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // The callback must be set before results are first published, or this throws.
+        callback.onFiltered((List<StudentBO>) results.values);
+    }
+}

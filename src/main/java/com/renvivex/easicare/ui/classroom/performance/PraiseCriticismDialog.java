@@ -1,0 +1,333 @@
+package com.renvivex.easicare.ui.classroom.performance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.a.ab;
+import android.support.v4.a.k;
+import android.support.v4.a.r;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.renvivex.easicare.dao.ClassroomBO;
+import com.renvivex.easicare.dao.StudentBO;
+import com.renvivex.easicare.dao.TeamBO;
+import com.renvivex.easicare.event.Coded;
+import com.renvivex.easicare.pro.R;
+import com.renvivex.easicare.ui.classroom.EditStudentActivity;
+import com.renvivex.easicare.ui.classroom.TeamDetailActivity;
+import com.renvivex.easicare.widget.IndicatorView;
+import com.renvivex.common.util.StringUtils;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Dialog for recording praise or criticism against one student, one team or a whole classroom.
+ * Which target is used depends on the performance type string.
+ */
+public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 implements View.OnClickListener {
+
+    private String         mClassId;
+    private boolean        mMaster;
+    private Activity       mActivity;
+
+    private StudentBO      mStudent;
+    private String         mPerformanceType;
+    private TeamBO         mTeam;
+    private ClassroomBO    mClassroom;
+
+    private ImageButton    mCloseButton;
+    private ImageButton    mInfoButton;
+    private TextView       mTitleView;
+
+    private IndicatorView  mIndicatorView;
+    private ViewPager      mViewPager;
+    private DialogPagerAdapter mPagerAdapter;
+
+    /**
+     * Builder values are copied into the arguments Bundle by b() and read back in a(Bundle), so
+     * the keys in both places must match.
+     */
+    public static class Builder extends com.avast.android.dialogs.a.a_2 {
+        private StudentBO student;
+        private TeamBO team;
+        private ClassroomBO classroom;
+        private String performanceType;
+        private String classId;
+        private boolean master;
+
+        public Builder(Context context, r fragmentManager){
+            super(context, fragmentManager, PraiseCriticismDialog.class);
+        }
+
+        /**
+         * The type must be exactly "Student", "team" or "classroom", compared case-sensitively.
+         * Any other value leaves every target null and the pages without a targetId.
+         */
+        public Builder setPerformanceType(String type){
+            this.performanceType = type;
+            return this;
+        }
+
+        public Builder setStudent(StudentBO student){
+            this.student = student;
+            return this;
+        }
+
+        public Builder setTeam(TeamBO team){
+            this.team = team;
+            return this;
+        }
+
+        public Builder setClassroom(ClassroomBO classroom){
+            this.classroom =  classroom;
+            return this;
+        }
+
+        public Builder setClassId(String classId){
+            this.classId = classId;
+            return this;
+        }
+
+        public Builder setMaster(boolean master){
+            this.master = master;
+            return this;
+        }
+
+        @Override
+        protected com.avast.android.dialogs.a.a_2 a() {
+            return self();
+        }
+
+        protected Builder self() {
+            return this;
+        }
+
+        @Override
+        protected Bundle b() {
+            Bundle args = new Bundle();
+            args.putString("performanceType", performanceType);
+            // The single student goes under the key "students"; a(Bundle) reads it back under the
+            // same key.
+            args.putSerializable("students", student);
+            args.putSerializable("team", team);
+            args.putSerializable("classroom", classroom);
+            args.putString("classId", classId);
+            args.putBoolean("master", master);
+            return args;
+        }
+    }
+
+    public static Builder create(Context context, r fragmentManager) {
+        return new Builder(context, fragmentManager);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // This registration is paired with the b(this) call in y(); removing either side leaves
+        // the two unbalanced.
+        de.greenrobot.a.c_2.a().a(this);
+
+        Bundle bundle = k();
+
+        // Missing keys fall back to "" and false, so the default is a non-master dialog with no
+        // class id.
+        mClassId = bundle.getString("classId", "");
+        mMaster = bundle.getBoolean("master", false);
+        mPerformanceType = bundle.getString("performanceType", "");
+        // Only the object matching the type is read. The other two stay null even if the Builder
+        // set them.
+        if ("Student".equals(mPerformanceType)) {
+            mStudent = (StudentBO) bundle.getSerializable("students");
+        } else if("team".equals(mPerformanceType)) {
+            mTeam = (TeamBO) bundle.getSerializable("team");
+        } else if("classroom".equals(mPerformanceType)){
+            mClassroom = (ClassroomBO) bundle.getSerializable("classroom");
+        }
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        de.greenrobot.a.c_2.a().b(this);
+    }
+
+    /**
+     * A Coded event with code 212 has the same effect as the close button; every other code is
+     * ignored.
+     */
+    public void onEventMainThread(Coded coded) {
+        switch (coded.code) {
+            case 212:
+                a();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        mActivity = activity;
+    }
+
+    @Override
+    public void d() {
+        // mActivity is cleared here, so onClick must not start its navigation after d().
+        super.d();
+        mActivity = null;
+    }
+
+    @Override
+    public com.avast.android.dialogs.a.b_2.a_2 a(com.avast.android.dialogs.a.b_2.a_2 builder) {
+        // The window background is replaced with a transparent color, so only the inflated
+        // layout's own background shows.
+        ColorDrawable background = new ColorDrawable(o().getColor(R.color.transparent));
+        b().getWindow().setBackgroundDrawable(background);
+        builder.a(createView());
+        return builder;
+    }
+
+    private View createView() {
+        LayoutInflater inflater = LayoutInflater.from(n());
+
+        View content = inflater.inflate(R.layout.dialog_praise_criticism, null);
+        mIndicatorView = (IndicatorView) content.findViewById(R.id.dialog_praise_criticism_indicatorView);
+        mViewPager = (ViewPager) content.findViewById(R.id.dialog_praise_criticism_viewPager);
+
+        /** indicator title **/
+        List<String> titles = Arrays.asList(o().getStringArray(R.array.praise_criticism_titles));
+        // The title order must match the fragments array below: index 0 is PraiseIconsFragment,
+        // index 1 is PraiseFragment.
+        mIndicatorView.setItemTitles(titles);
+        mIndicatorView.setViewPager(mViewPager, 0);
+
+        mCloseButton = (ImageButton) content.findViewById(R.id.dialog_praise_criticism_close_imageButton);
+        mInfoButton = (ImageButton) content.findViewById(R.id.dialog_praise_criticism_info_imageButton);
+        mTitleView = (TextView) content.findViewById(R.id.dialog_praise_criticism_title_textView);
+        mCloseButton.setOnClickListener(this);
+        mInfoButton.setOnClickListener(this);
+
+        // The info button shows only for master, but the classroom branch below hides it again
+        // regardless.
+        if (mMaster) {
+            mInfoButton.setVisibility(View.VISIBLE);
+        } else {
+            mInfoButton.setVisibility(View.GONE);
+        }
+
+        /** viewPager adapter管理item View **/
+        Bundle bundle = new Bundle();
+        // Both pages receive this same Bundle instance. PraiseIconsFragment reads "cid",
+        // "targetId" and "performanceType".
+        bundle.putString("cid", mClassId);
+        bundle.putString("performanceType", mPerformanceType);
+
+        // For "Student" and "team", the matching object must have been set on the Builder. The
+        // classroom case uses the class id as its target.
+        if ("Student".equals(mPerformanceType)) {
+            bundle.putString("targetId", mStudent.getStudentId());
+        } else if ("team".equals(mPerformanceType)) {
+            bundle.putString("targetId", mTeam.getTeamId());
+        } else if ("classroom".equals(mPerformanceType)){
+            bundle.putString("targetId", mClassId);
+
+            mInfoButton.setVisibility(View.GONE);
+        }
+
+        PraiseIconsFragment first = new PraiseIconsFragment();
+        PraiseFragment second = new PraiseFragment();
+
+        first.g(bundle);
+        second.g(bundle);
+
+        k[] fragments = new k[]{first, second};
+        mPagerAdapter = new DialogPagerAdapter(q(), fragments);
+        mViewPager.setAdapter(mPagerAdapter);
+
+        updateTitle();
+
+        return content;
+    }
+
+    private void updateTitle() {
+        // The title is left untouched when the target object is missing. An unrecognized type
+        // formats the title with an empty name.
+        String targetName = "";
+        if ("Student".equals(mPerformanceType)) {
+            if (null == mStudent) {
+                return;
+            }
+
+            targetName = mStudent.getStudentName();
+        } else if ("team".equals(mPerformanceType)) {
+            if (null == mTeam) {
+                return;
+            }
+
+            targetName = mTeam.getTeamName();
+        } else if ("classroom".equals(mPerformanceType)){
+            if (null == mClassroom) {
+                return;
+            }
+
+            targetName = mClassroom.getClassNickName();
+        }
+
+        mTitleView.setText(a(R.string.dialog_score_mark_title, targetName));
+    }
+
+    @Override
+    public void onClick(View view) {
+        int viewId = view.getId();
+        switch (viewId) {
+            case R.id.dialog_praise_criticism_close_imageButton:
+                a();
+                break;
+            case R.id.dialog_praise_criticism_info_imageButton:
+                // A student with a blank class id returns before a(), so the dialog stays open.
+                // Every other path ends with a() after any navigation.
+                if ("Student".equals(mPerformanceType)) {
+                    if (StringUtils.isBlank(mClassId))
+                        return;
+
+                    EditStudentActivity.startWithClassId(mActivity, mStudent, mClassId);
+                } else if ("team".equals(mPerformanceType)) {
+                    TeamDetailActivity.start(mActivity, mTeam);
+                }
+
+                a();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static class DialogPagerAdapter extends ab {
+        private k[] fragments;
+
+        public DialogPagerAdapter(r fm, k[] fragments) {
+            super(fm);
+
+            this.fragments = fragments;
+        }
+
+        @Override
+        public k a(int position) {
+            return fragments[position];
+        }
+
+        @Override
+        public int b() {
+            // A null array reports zero pages instead of throwing.
+            return fragments == null ? 0 : fragments.length;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvivex.easicare.ui.classroom.teams;
+
+import android.support.v4.a.n;
+import android.view.View;
+
+import com.renvivex.easicare.dao.TeamBO;
+import com.renvivex.easicare.ui.classroom.performance.PraiseCriticismDialog;
+
+class TeamClickListener implements View.OnClickListener {
+    final PraiseGroupAdapter adapter;
+    final TeamBO team;
+
+    TeamClickListener(PraiseGroupAdapter adapter, TeamBO team) {
+        this.adapter = adapter;
+        this.team = team;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The activity must be an n, or this cast throws ClassCastException.
+        PraiseCriticismDialog.create(adapter.activity, ((n) adapter.activity).f())
+                .setTargetType("team").setTeam(team).setClassId(adapter.classId).setMaster(adapter.isMaster).show();
+    }
+}

@@ -1,0 +1,61 @@
+package com.renvivex.easicare.ui.group.detail;
+
+import android.widget.Filter;
+
+import com.renvivex.easicare.helper.PinyinSearchUtils;
+import com.renvivex.easicare.ui.chat.conversation.ChatContact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters group members by a pinyin match on their name and passes the matches to the callback.
+ */
+public class MemberFilter extends Filter {
+    private List<ChatContact> filteredMembers;
+    private List<ChatContact> sourceMembers;
+    private MemberFilterListener callback;
+
+    public MemberFilter(List<ChatContact> sourceMembers) {
+        this.sourceMembers = sourceMembers;
+        filteredMembers = new ArrayList<ChatContact>();
+    }
+
+    private void resetResults() {
+        if (filteredMembers == null) {
+            filteredMembers = new ArrayList<ChatContact>();
+        } else {
+            filteredMembers.clear();
+        }
+    }
+
+    public void setCallback(MemberFilterListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected Filter.FilterResults performFiltering(CharSequence constraint) {
+        // The same list instance is cleared and refilled on every run, so a list handed out
+        // earlier changes when the next filter runs.
+        resetResults();
+        for (ChatContact contact : sourceMembers) {
+            if (PinyinSearchUtils.isPinyinMatch(contact.name, constraint)) {
+                filteredMembers.add(contact);
+            }
+        }
+
+        FilterResults filterResults = new FilterResults();
+        filterResults.values = filteredMembers;
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // setCallback must be called before filtering.
+        callback.onResults((List<ChatContact>) results.values);
+    }
+
+    public interface MemberFilterListener {
+        void onResults(List<ChatContact> members);
+    }
+}

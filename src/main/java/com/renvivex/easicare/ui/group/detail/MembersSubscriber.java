@@ -1,0 +1,39 @@
+package com.renvivex.easicare.ui.group.detail;
+
+import com.renvivex.easicare.pro.R;
+import com.renvivex.easicare.ui.chat.conversation.ChatHelper;
+
+import java.util.List;
+
+class MembersSubscriber implements e.a_2.a_3 {
+    final GroupDetailActivity activity;
+    final boolean showLoading;
+
+    MembersSubscriber(GroupDetailActivity activity, boolean showLoading) {
+        this.activity = activity;
+        this.showLoading = showLoading;
+    }
+
+    @Override
+    public void call(Object subscriber) {
+        loadMembers((e.j<? super List<String>>) subscriber);
+    }
+
+    /**
+     * When showLoading is set, the loading dialog opens before the blocking member fetch. If an
+     * exception occurs, only the trace is printed and the subscriber gets no further call from
+     * here.
+     */
+    public void loadMembers(e.j<? super List<String>> subscriber) {
+        if (showLoading) {
+            activity.showDialogFragment(R.string.loading_data);
+        }
+        try {
+            List<String> memberList = ChatHelper.getChatMember(activity.group.getGroupId());
+            subscriber.a(memberList);
+            subscriber.a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

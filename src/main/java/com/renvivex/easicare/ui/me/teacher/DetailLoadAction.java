@@ -1,0 +1,31 @@
+package com.renvivex.easicare.ui.me.teacher;
+
+import com.renvivex.easicare.dao.NoticeOrHomeworkBO;
+
+/**
+ * Casts the emitted value to NoticeOrHomeworkBO and passes it to parseHtml. Any other type fails
+ * the cast.
+ */
+final class DetailLoadAction implements e.c.b_2
+{
+    private final TeacherNoticeOrHomeworkDetailActivity activity;
+
+
+
+    private DetailLoadAction(final TeacherNoticeOrHomeworkDetailActivity activity) {
+        this.activity = activity;
+    }
+
+
+
+    public static e.c.b_2 create(final TeacherNoticeOrHomeworkDetailActivity activity) {
+        return new DetailLoadAction(activity);
+    }
+
+
+
+    @Override
+    public void call( Object o) {
+        activity.parseHtml((NoticeOrHomeworkBO) o);
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvivex.easicare.ui.me.teacher;
+
+import com.renvivex.easicare.dao.VoteBO;
+import com.renvivex.easicare.dao.VoteBODao;
+import com.renvivex.easicare.database.DbManager;
+
+import de.greenrobot.dao.query.Query;
+
+import java.util.List;
+
+class VoteHistoryOnSubscribe implements e.a_2.a_3 {
+    final TeacherVoteHistoryActivity activity;
+
+    VoteHistoryOnSubscribe(TeacherVoteHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Object obj) {
+        queryVotes((e.j) obj);
+    }
+
+    public void queryVotes(e.j<? super List<VoteBO>> subscriber) {
+        // Cached votes of type 7, the same type VoteHistoryAdapter is built with, newest first and
+        // capped at 20 rows.
+        Query query = DbManager.getInstance().getDaoSession().getVoteBODao().queryBuilder().where(VoteBODao.Properties.Type.eq(7))
+                .orderDesc(VoteBODao.Properties.PostAt).limit(20).build();
+        a.a.a.a.a_2.a("TeacherVoteHistoryActivity", "size == " + query.list().size());
+        subscriber.a(query.list());
+    }
+}

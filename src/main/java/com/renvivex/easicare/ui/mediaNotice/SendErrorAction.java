@@ -1,0 +1,21 @@
+package com.renvivex.easicare.ui.mediaNotice;
+
+/**
+ * Routes an upload-chain error to onSendError, which resets sending and shows the failure toast.
+ */
+final class SendErrorAction implements e.c.b_2 {
+    private final CareAddMediaNoticeActivity activity;
+    private SendErrorAction(CareAddMediaNoticeActivity a) {
+        activity = a;
+    }
+
+    public static e.c.b_2 create(
+            CareAddMediaNoticeActivity activity) {
+        return new SendErrorAction(activity);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        activity.onSendError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvivex.easicare.ui.notice;
+
+/**
+ * Shared error handler. The value must be a Throwable, otherwise the cast fails.
+ */
+final class ErrorLogAction implements e.c.b_2 {
+    private static final ErrorLogAction instance = new ErrorLogAction();
+
+    private ErrorLogAction() {}
+
+    public static e.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(final Object o) {
+        CareReceivedNoticeDetailActivity.logParseError((Throwable) o);
+    }
+}

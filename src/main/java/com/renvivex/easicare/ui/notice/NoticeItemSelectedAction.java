@@ -1,0 +1,23 @@
+package com.renvivex.easicare.ui.notice;
+
+import com.renvivex.easicare.dao.ReceivedInfoBO;
+
+/**
+ * Handler that casts the emitted value to ReceivedInfoBO and passes it to updateSelection.
+ */
+final class NoticeItemSelectedAction implements e.c.b_2 {
+    private final CareNoticeListActivity activity;
+
+    private NoticeItemSelectedAction(final CareNoticeListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static e.c.b_2 create(final CareNoticeListActivity activity) {
+        return new NoticeItemSelectedAction(activity);
+    }
+
+    @Override
+    public void call(final Object o) {
+        activity.updateSelection((ReceivedInfoBO) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvivex.easicare.ui.notice;
+
+import java.util.List;
+
+/**
+ * Result handler that casts the emitted value to a List and passes it to the list screen's
+ * updateList.
+ */
+final class NoticeListResultAction implements e.c.b_2 {
+    private final CareNoticeListActivity activity;
+
+    private NoticeListResultAction(final CareNoticeListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static e.c.b_2 create(final CareNoticeListActivity activity) {
+        return new NoticeListResultAction(activity);
+    }
+    @Override
+    public void call(final Object o) {
+        activity.updateList((List) o);
+    }
+}

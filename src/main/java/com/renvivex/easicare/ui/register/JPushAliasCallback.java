@@ -1,0 +1,26 @@
+package com.renvivex.easicare.ui.register;
+
+import cn.jpush.android.b.h;
+
+import java.util.Set;
+
+/**
+ * Passes each a(...) callback's code, tags and set unchanged to onAliasSet.
+ */
+final class JPushAliasCallback implements h {
+
+    private final RegisterNameActivity activity;
+
+    private JPushAliasCallback(RegisterNameActivity activity) {
+        this.activity = activity;
+    }
+
+    public static h create(RegisterNameActivity activity) {
+        return new JPushAliasCallback(activity);
+    }
+
+    @Override
+    public void a(int code, String tags, Set set) {
+        activity.onAliasSet(code, tags, set);
+    }
+}

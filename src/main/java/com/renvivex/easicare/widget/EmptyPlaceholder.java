@@ -1,0 +1,7 @@
+package com.renvivex.easicare.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

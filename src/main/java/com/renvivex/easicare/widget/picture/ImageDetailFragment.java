@@ -1,0 +1,139 @@
+package com.renvivex.easicare.widget.picture;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.z;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvivex.easicare.event.Coded;
+import com.renvivex.easicare.pro.R;
+
+import java.util.List;
+
+/**
+ * 大图显示图片Fragment
+ */
+public class ImageDetailFragment extends android.support.v4.a.k implements ViewPager.f_2, View.OnClickListener {
+
+    /**
+     * The pager, counter text and buttons are looked up once per inflated layout, and the adapter
+     * and page listener use them afterwards.
+     */
+    private ViewPager viewPager;
+    private TextView pageText;
+
+    // 图片路径
+    private List<String> imagePaths;
+    // 图片加载器
+    private com.e.a.b.d_2 imageLoader;
+    private com.e.a.b.c_2 displayOptions;
+
+    private Activity activity;
+    private View rootView;
+    private View backButton;
+    private View confirmButton;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The activity is kept because the back button and each page inflation use it after this
+        // method returns.
+        activity = n();
+        rootView = inflater.inflate(R.layout.image_details, container, false);
+        Bundle bundle = k();
+        // The "imagePaths" extra must be present. Without it the size call below throws, because
+        // nothing checks for null.
+        imagePaths = bundle.getStringArrayList("imagePaths");
+        pageText = (TextView) rootView.findViewById(R.id.page_text);
+        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        ImagePagerAdapter adapter = new ImagePagerAdapter();
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(0);
+        viewPager.setOnPageChangeListener(this);
+        viewPager.setEnabled(false);
+        // The counter is 1-based and starts on the first page. An empty list shows "1/0".
+        pageText.setText(1 + "/" + imagePaths.size());
+        backButton = rootView.findViewById(R.id.care_preview_img_back);
+        confirmButton = rootView.findViewById(R.id.care_preview_img_confirm);
+        backButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        imageLoader = com.e.a.b.d_2.a();
+        displayOptions = new com.e.a.b.c_2.a_2()
+                .a(R.drawable.empty_photo)
+                .b(R.drawable.empty_photo)
+                .c(R.drawable.empty_photo)
+                .a(true)
+                .b(true)
+                .c(true)
+                .a(com.e.a.b.a.d_2.EXACTLY)
+                .a(Bitmap.Config.RGB_565)
+                .a();
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.care_preview_img_back:
+                activity.onBackPressed();
+                break;
+            case R.id.care_preview_img_confirm:
+                // Confirm only posts a Coded(201) event and does not leave this screen itself.
+                Coded coded = new Coded(201);
+                de.greenrobot.a.c_2.a().c(coded);
+                break;
+
+        }
+    }
+
+    class ImagePagerAdapter extends z {
+
+        @Override
+        public int b() {
+            return imagePaths.size();
+        }
+
+        @Override
+        public boolean a(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object a(ViewGroup view, int position) {
+            String imagePath = imagePaths.get(position);
+            // The page is inflated without a parent and added to the container by hand. The
+            // returned view is the key that the identity check and removeView work with.
+            View imageLayout = LayoutInflater.from(activity).inflate(R.layout.image_view_layout, null);
+            final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.picture_image);
+            imageLoader.a("file://" + imagePath, imageView, displayOptions);
+            view.addView(imageLayout);
+            return imageLayout;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void a_(int arg0) {
+        // arg0 is used zero-based. Page index 2 of 5 shows "3/5".
+        pageText.setText((arg0 + 1) + "/" + imagePaths.size());
+    }
+
+    @Override
+    public void b(int arg0) {
+
+    }
+}
