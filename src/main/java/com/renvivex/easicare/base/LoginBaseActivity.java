@@ -38,8 +38,8 @@ import java.util.Set;
  */
 public class LoginBaseActivity extends CareBaseActivity {
 
-    protected com.avast.android.dialogs.b.a_2 dialog;
-    protected com.avast.android.dialogs.b.a_2.a_3 dialogBuilder;
+    protected com.avast.android.dialogs.fragment.ProgressDialogFragment dialog;
+    protected com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder dialogBuilder;
     long loginStartTime;
     Context context;
 
@@ -54,8 +54,8 @@ public class LoginBaseActivity extends CareBaseActivity {
      */
     protected void initDialogBuilder() {
         if (dialogBuilder == null) {
-            dialogBuilder = com.avast.android.dialogs.b.a_2.a(this, getSupportFragmentManager())
-                    .a(false).b(false).a(0);
+            dialogBuilder = com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this, getSupportFragmentManager())
+                    .setCancelable(false).setCancelableOnTouchOutside(false).setRequestCode(0);
         }
     }
 
@@ -63,8 +63,8 @@ public class LoginBaseActivity extends CareBaseActivity {
      * Only acts when a dialog exists and its b() is non-null.
      */
     public void dismissDialog() {
-        if (dialog != null && dialog.b() != null) {
-            dialog.a();
+        if (dialog != null && dialog.getDialog() != null) {
+            dialog.dismiss();
         }
     }
 
@@ -78,11 +78,11 @@ public class LoginBaseActivity extends CareBaseActivity {
         if (dialogBuilder == null) {
             initDialogBuilder();
         } else if (dialog == null) {
-            dialog = (com.avast.android.dialogs.b.a_2) dialogBuilder.b(dialogMsgRes).c();
-        } else if (dialog.b() == null) {
-            dialog = (com.avast.android.dialogs.b.a_2) dialogBuilder.b(dialogMsgRes).c();
+            dialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) dialogBuilder.setMessage(dialogMsgRes).show();
+        } else if (dialog.getDialog() == null) {
+            dialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) dialogBuilder.setMessage(dialogMsgRes).show();
         } else {
-            dialog.a(getString(dialogMsgRes));
+            dialog.setMessage(getString(dialogMsgRes));
         }
     }
 

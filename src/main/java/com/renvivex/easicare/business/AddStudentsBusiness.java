@@ -7,7 +7,7 @@ import com.renvivex.easicare.network.OkHttpNetManager;
 
 import java.util.Map;
 
-import lib.util.log.core.Logger;
+import lib.common.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,11 +55,11 @@ public class AddStudentsBusiness {
             // Both handlers run on the Android main thread, so the callback may touch views
             // directly.
             Subscription subscription = observable
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AddStudentsSuccessAction.create(this, callback),
                             AddStudentsFailureAction.create(callback));
-            taskManager.a(subscription);
+            taskManager.add(subscription);
         }
     }
 

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.util.log.core.Logger;
+import lib.common.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class ClassroomsBusiness {
             // There is no observeOn, so parsing, session update and database writes run on the
             // subscribeOn thread, not the main thread.
             api.getClassrooms(user.getTokenId(), user.getUid())
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(ClassroomsLoadedAction.create(this), ClassroomsFailureAction.getInstance());
         }
     }
@@ -64,14 +64,14 @@ public class ClassroomsBusiness {
             e.printStackTrace();
             Logger.log("LoadClassroomsBusiness", e.getMessage());
             EventContract event = new EventContract(205);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
     static void handleError(Throwable error) {
         Logger.log("LoadClassroomsBusiness", error.getMessage());
         EventContract event = new EventContract(205);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ClassroomsBusiness {
 
         // Posted whatever the status code, so listeners know loading has finished
         EventContract event = new EventContract(205);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     interface ClassroomsApi {

@@ -1,6 +1,6 @@
 package com.renvivex.easicare.business;
 
-import app.common.log.core.Logger;
+import lib.common.util.log.Logger;
 
 import com.renvivex.easicare.dao.PassUser;
 import com.renvivex.easicare.PassSession;

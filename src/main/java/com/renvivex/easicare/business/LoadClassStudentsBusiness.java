@@ -1,6 +1,6 @@
 package com.renvivex.easicare.business;
 
-import app.common.log.core.Logger;
+import lib.common.util.log.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -7,7 +7,7 @@ import com.renvivex.easicare.network.OkHttpNetManager;
 
 import java.util.HashMap;
 
-import lib.util.log.core.Logger;
+import lib.common.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,11 +72,11 @@ public class PerformanceBusiness {
             Observable<JSONObject> observable = api.scoreStudent(tokenId, studentId, params);
             // Both handlers run on the Android main thread.
             Subscription subscription = observable
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(StudentScoreSuccessAction.create(this, callback),
                             StudentScoreFailureAction.create(callback));
-            taskManager.a(subscription);
+            taskManager.add(subscription);
         }
     }
 
@@ -114,11 +114,11 @@ public class PerformanceBusiness {
             String tokenId = user.getTokenId();
             Observable<JSONObject> observable = api.scoreTeam(tokenId, teamId, params);
             Subscription subscription = observable
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TeamScoreSuccessAction.create(this, callback),
                             TeamScoreFailureAction.create(callback));
-            taskManager.a(subscription);
+            taskManager.add(subscription);
         }
     }
 
@@ -153,11 +153,11 @@ public class PerformanceBusiness {
             String tokenId = user.getTokenId();
             Observable<JSONObject> observable = api.scoreClass(tokenId, classId, params);
             Subscription subscription = observable
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ClassScoreSuccessAction.create(this, callback),
                             ClassScoreFailureAction.create(callback));
-            taskManager.a(subscription);
+            taskManager.add(subscription);
         }
     }
 

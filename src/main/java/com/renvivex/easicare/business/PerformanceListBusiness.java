@@ -12,7 +12,7 @@ import com.renvivex.easicare.network.OkHttpNetManager;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.util.log.core.Logger;
+import lib.common.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,11 +54,11 @@ public class PerformanceListBusiness {
             String token = user.getTokenId();
             Observable<JSONObject> observable = api.getPerformances(token, params);
             Subscription subscription = observable
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PerformanceListLoadedAction.create(this, callback),
                             PerformanceListFailureAction.create(callback));
-            taskManager.a(subscription);
+            taskManager.add(subscription);
         }
     }
 

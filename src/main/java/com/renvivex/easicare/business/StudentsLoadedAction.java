@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Success handler that carries the request's id and passes it back with the response. The item is
- * cast to com.d.a.aa.
+ * cast to com.google.gson.JsonObject.
  */
 final class StudentsLoadedAction implements Action1 {
 
@@ -28,6 +28,6 @@ final class StudentsLoadedAction implements Action1 {
 
     @Override
     public void call(Object response) {
-        business.handleStudentsResponse(id, callback, (com.d.a.aa) response);
+        business.handleStudentsResponse(id, callback, (com.google.gson.JsonObject) response);
     }
 }

@@ -47,9 +47,9 @@ public class ApplyForJoinGroupBusiness {
 		if (user == null) {
 			callback.onStatus(-9);
 		} else {
-			api.postApply(user.getTokenId(), cid, map).b (Schedulers.c ())
-					.a(AndroidSchedulers.a())
-					.a(ApplyForJoinGroupSuccess.create(this, callback),
+			api.postApply(user.getTokenId(), cid, map).subscribeOn (Schedulers.io ())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(ApplyForJoinGroupSuccess.create(this, callback),
 							ApplyForJoinGroupError.create(callback));
 		}
 	}

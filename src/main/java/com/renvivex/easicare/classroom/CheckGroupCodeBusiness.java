@@ -23,7 +23,7 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.Header;
 import retrofit.http.POST;
 
-import lib.log.util.debug.Logger;
+import lib.common.util.log.Logger;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

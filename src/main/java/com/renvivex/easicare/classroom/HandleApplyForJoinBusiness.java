@@ -17,7 +17,7 @@ import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
 
-import lib.log.util.debug.Logger;
+import lib.common.util.log.Logger;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 

@@ -24,7 +24,7 @@ import retrofit.http.Header;
 import retrofit.http.Path;
 
 import de.greenrobot.event.EventBus;
-import lib.log.util.debug.Logger;
+import lib.common.util.log.Logger;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 

@@ -20,7 +20,7 @@ import retrofit.http.Header;
 import retrofit.http.Path;
 import retrofit.http.QueryMap;
 
-import lib.log.util.debug.Logger;
+import lib.common.util.log.Logger;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

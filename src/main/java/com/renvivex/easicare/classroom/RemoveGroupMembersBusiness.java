@@ -49,9 +49,9 @@ public class RemoveGroupMembersBusiness {
 		if (user == null) {
 			callback.onStatus(-9);
 		} else {
-			api.postRemove(user.getTokenId(), cid, params) .b (Schedulers.c ())
-					.a(AndroidSchedulers.a())
-					.a(RemoveGroupMembersSuccess.create(this, callback),
+			api.postRemove(user.getTokenId(), cid, params) .subscribeOn (Schedulers.io ())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(RemoveGroupMembersSuccess.create(this, callback),
 							RemoveGroupMembersError.create(callback));
 		}
 	}

@@ -44,9 +44,9 @@ public class SearchGroupsBusiness {
 		PassUser user = passSession.getLoginUser();
 		if (user != null) {
 			String token = user.getTokenId();
-			api.fetchSearchResults(token,tag).b (Schedulers.c ())
-			   .a(AndroidSchedulers.a())
-			   .a(SearchGroupsSuccess.create(this, callback),
+			api.fetchSearchResults(token,tag).subscribeOn (Schedulers.io ())
+			   .observeOn(AndroidSchedulers.mainThread())
+			   .subscribe(SearchGroupsSuccess.create(this, callback),
 					   SearchGroupsError.create(callback));
 		}
 	}

@@ -51,9 +51,9 @@ public class UpdateGroupInfoBusiness {
 		if (user == null) {
 			callback.onStatus(-9);
 		} else {
-			api.postUpdate(user.getTokenId(), cid, params) .b (Schedulers.c ())
-					.a(AndroidSchedulers.a())
-					.a(UpdateGroupInfoSuccess.create(this, callback),
+			api.postUpdate(user.getTokenId(), cid, params) .subscribeOn (Schedulers.io ())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(UpdateGroupInfoSuccess.create(this, callback),
 							UpdateGroupInfoError.create(callback));
 		}
 	}

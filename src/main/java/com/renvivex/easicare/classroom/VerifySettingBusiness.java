@@ -47,9 +47,9 @@ public class VerifySettingBusiness {
 		if (user == null) {
 			callback.onStatus(-9);
 		} else {
-			api.postVerifySetting(user.getTokenId(), cid, map) .b (Schedulers.c ())
-					.a(AndroidSchedulers.a())
-					.a(VerifySettingSuccess.create(this, callback),
+			api.postVerifySetting(user.getTokenId(), cid, map) .subscribeOn (Schedulers.io ())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(VerifySettingSuccess.create(this, callback),
 							VerifySettingError.create(callback));
 		}
 	}

@@ -5,7 +5,7 @@ import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.PassUser;
 import com.renvivex.easicare.network.OkHttpNetManager;
 
-import logging.core.base.util.Logger;
+import lib.common.util.log.Logger;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -52,7 +52,7 @@ public class DissolveGroupBusiness {
         String uid = user.getUid();
         params.put("uid", uid);
         dissolveService.dissolveGroup(user.getTokenId(), cid, params)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DissolveSuccessAction.create(this, l),
                         DissolveErrorAction.create(l));
     }

@@ -20,7 +20,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import lib.log.util.core.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * Crops the image named by the "image-path" extra to a square and returns the saved file path

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
-import lib.log.android.util.Logger;
+import lib.common.util.log.Logger;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.Path;
@@ -47,7 +47,7 @@ public class FriendsLoadTask implements Runnable {
             // The same token is sent both as the accessToken header and as the accessToken query
             // parameter.
             friendApi.getContacts(loginUser.getTokenId(), loginUser.getUid(), loginUser.getTokenId())
-                    .a(json -> onFriendsResponse(json), t -> onFriendsError(t));
+                    .subscribe(json -> onFriendsResponse(json), t -> onFriendsError(t));
         }
     }
 
@@ -56,13 +56,13 @@ public class FriendsLoadTask implements Runnable {
             saveFriends(json);
         } catch (JSONException e) {
             e.printStackTrace();
-            EventBus.a().c(new Coded(1));
+            EventBus.getDefault().post(new Coded(1));
         }
     }
 
     private static void onFriendsError(Throwable t) {
         Logger.error("LoadFriendsTask", "loadFriends failed:" + t.getMessage());
-        EventBus.a().c(new Coded(1));
+        EventBus.getDefault().post(new Coded(1));
     }
 
     /**
@@ -110,7 +110,7 @@ public class FriendsLoadTask implements Runnable {
             PassSession.getInstance().setFriends(friends);
 
         }
-        EventBus.a().c(new Coded(1));
+        EventBus.getDefault().post(new Coded(1));
     }
 
     interface FriendApi {

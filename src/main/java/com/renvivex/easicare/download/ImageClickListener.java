@@ -7,7 +7,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.renvivex.easicare.ui.chat.image.ShowMultiImageActivity;
 
-import lib.log.android.util.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * Opens the image viewer for the task's message. user_id is the message's "to" for received group

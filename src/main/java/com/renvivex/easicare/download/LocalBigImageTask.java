@@ -12,7 +12,7 @@ import com.renvivex.easicare.helper.BitmapCache;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.photoview.PhotoView;
 
-import lib.log.android.util.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * Decodes a local image scaled to the given width and height into the PhotoView. If that fails, it

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.log.android.util.Logger;
+import lib.common.util.log.Logger;
 import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.Header;
@@ -48,7 +48,7 @@ public class UpdateUserInfoTask implements Runnable {
         } else {
             // The map is sent as form-encoded fields. The token goes only in the header here.
             api.updateUserInfo(loginUser.getTokenId(), loginUser.getUid(), params)
-                    .a(json -> onUpdateResponse((JSONObject) json), t -> onUpdateError((Throwable) t));
+                    .subscribe(json -> onUpdateResponse((JSONObject) json), t -> onUpdateError((Throwable) t));
         }
     }
 

@@ -41,8 +41,8 @@ public class LoadFriendInfoBusiness {
 		PassUser loginUser = PassSession.getInstance().getLoginUser();
 		if (loginUser != null) {
 			api.fetchFriendInfo(loginUser.getTokenId(), uid)
-			    .b (Schedulers.c ())
-				.a(LoadFriendInfoSuccess.create(this, uid),
+			    .subscribeOn (Schedulers.io ())
+				.subscribe(LoadFriendInfoSuccess.create(this, uid),
 						LoadFriendInfoError.getInstance());
 		}
 	}
@@ -103,7 +103,7 @@ public class LoadFriendInfoBusiness {
 			}
 			// Writes back the same entity that was read, so the row keeps its key.
 			friendDao.insertOrReplace(friend);
-			EventBus.a().c(new Coded(219));
+			EventBus.getDefault().post(new Coded(219));
 		}
 	}
 

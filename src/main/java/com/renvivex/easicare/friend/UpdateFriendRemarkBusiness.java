@@ -47,9 +47,9 @@ public class UpdateFriendRemarkBusiness {
 		if (user == null) {
 			callback.onStatus(-9);
 		} else {
-			api.postRemark(user.getTokenId(), uid, map) .b (Schedulers.c ())
-					.a(AndroidSchedulers.a())
-					.a(UpdateFriendRemarkSuccess.create(this , callback),
+			api.postRemark(user.getTokenId(), uid, map) .subscribeOn (Schedulers.io ())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(UpdateFriendRemarkSuccess.create(this , callback),
 							UpdateFriendRemarkError.create(callback));
 		}
 	}

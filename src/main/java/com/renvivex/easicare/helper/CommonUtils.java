@@ -10,7 +10,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.renvivex.easicare.pro.R;
 
-import app.util.log.core.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * common utils.

@@ -13,15 +13,15 @@ public class ImageDisplayUtils {
      * The same group icon resource is passed to all three of the first builder calls.
      */
     public static void displayUrl(String url, ImageView iconView) {
-        com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                .a(R.drawable.group_icon)
-                .b(R.drawable.group_icon)
-                .c(R.drawable.group_icon)
-                .a(true)
-                .b(true)
-                .a(new com.e.a.b.c.c_2(8)).c(true).a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.group_icon)
+                .showImageForEmptyUri(R.drawable.group_icon)
+                .showImageOnFail(R.drawable.group_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).considerExifParams(true).build();
         String finalUrl = StringUtils.isBlank(url) ? "drawable://2130838584" : url;
-        com.e.a.b.d_2.a().a(finalUrl, iconView, options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(finalUrl, iconView, options);
     }
 
     /**
@@ -30,21 +30,21 @@ public class ImageDisplayUtils {
      */
     public static void displayWithPlaceholder(String name, String url, ImageView iconView) {
         Drawable placeHolder = AvatarColorUtil.generateLetterDrawable(name);
-        com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                .a(placeHolder)
-                .b(placeHolder)
-                .c(placeHolder)
-                .a(true)
-                .b(true)
-                .a(new com.e.a.b.c.c_2(8)).c(true).a();
-        com.e.a.b.d_2.a().a(url, iconView, options);
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(placeHolder)
+                .showImageForEmptyUri(placeHolder)
+                .showImageOnFail(placeHolder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).considerExifParams(true).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, iconView, options);
     }
 
     public static void displayResource(int resId, ImageView view) {
-        com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                .a(resId).b(resId).c(resId).a(true).b(true)
-                .a(new com.e.a.b.c.c_2(8)).c(true).a();
-        com.e.a.b.d_2.a().a("drawable://" + resId, view, options);
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(resId).showImageForEmptyUri(resId).showImageOnFail(resId).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).considerExifParams(true).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://" + resId, view, options);
     }
 
     /**

@@ -5,4 +5,4 @@ import java.util.LinkedList;
 /**
  * Declares no members; everything comes from the base type, fixed to raw LinkedList.
  */
-final class LinkedListTypeAdapter extends com.d.a.c.a_2<LinkedList> {}
+final class LinkedListTypeAdapter extends com.google.gson.reflect.TypeToken<LinkedList> {}

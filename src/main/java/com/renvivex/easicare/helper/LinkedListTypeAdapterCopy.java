@@ -5,4 +5,4 @@ import java.util.LinkedList;
 /**
  * Same declaration as LinkedListTypeAdapter, again adding no members.
  */
-final class LinkedListTypeAdapterCopy extends com.d.a.c.a_2<LinkedList> {}
+final class LinkedListTypeAdapterCopy extends com.google.gson.reflect.TypeToken<LinkedList> {}

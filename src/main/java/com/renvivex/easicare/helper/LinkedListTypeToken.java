@@ -5,5 +5,5 @@ import java.util.LinkedList;
 /**
  * parseStringList takes the Type it parses into from this class.
  */
-final class LinkedListTypeToken extends com.d.a.c.a_2<LinkedList> {
+final class LinkedListTypeToken extends com.google.gson.reflect.TypeToken<LinkedList> {
 }

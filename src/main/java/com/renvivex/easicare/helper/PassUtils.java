@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import lib.logging.android.util.Logger;
+import lib.common.util.log.Logger;
 
 public final class PassUtils {
 
@@ -339,21 +339,21 @@ public final class PassUtils {
      */
     public static String parseStringList(String list) {
         Type type = new LinkedListTypeToken().getType();
-        List<String> stringList = new com.d.a.s().a().b().a(list, type);
+        List<String> stringList = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().fromJson(list, type);
         return stringList.get(0);
     }
 
     public static String toJson(List<String> list) {
         Type type = new LinkedListTypeAdapter().getType();
 
-        String namelist = new com.d.a.s().a().b().a(list, type);
+        String namelist = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(list, type);
         return namelist;
     }
 
     public static String joinStringList(List<String> list) {
         Type type = new LinkedListTypeAdapterCopy().getType();
         // Every double quote is removed, including any inside items.
-        String namelist = new com.d.a.s().a().b().a(list, type).replace("\"", "");
+        String namelist = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(list, type).replace("\"", "");
         // Drops the first and last characters of what remains.
         return namelist.substring(1, namelist.length() - 1);
 

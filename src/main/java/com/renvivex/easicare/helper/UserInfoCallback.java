@@ -3,7 +3,7 @@ package com.renvivex.easicare.helper;
 import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.business.login.LoginService;
 
-import app.util.log.core.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * class UserInfoCallback.<br>

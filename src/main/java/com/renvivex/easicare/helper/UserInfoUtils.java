@@ -12,7 +12,7 @@ import com.renvivex.easicare.download.ThreadPoolManager;
 import com.renvivex.easicare.business.login.LoginService;
 import com.renvivex.easicare.event.Coded;
 
-import app.util.log.core.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * user info utils.<br>
@@ -71,7 +71,7 @@ public class UserInfoUtils {
         studentInfoDao.deleteAll();
         studentInfoDao.insertInTx(data.students);
         // Coded(109) is sent only after all four tables have been rewritten.
-        de.greenrobot.a.c_2.a().c(new Coded(109));
+        de.greenrobot.event.EventBus.getDefault().post(new Coded(109));
     }
 
 }

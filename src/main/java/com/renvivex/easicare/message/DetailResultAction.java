@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Ties a mark-read response to the item it was sent for.
  */
-final class DetailResultAction implements e.c.b_2 {
+final class DetailResultAction implements rx.functions.Action1 {
 
     private final ReceivedInfoBO receivedInfo;
 
@@ -15,7 +15,7 @@ final class DetailResultAction implements e.c.b_2 {
         this.receivedInfo = receivedInfo;
     }
 
-    public static e.c.b_2 create(ReceivedInfoBO receivedInfo) {
+    public static rx.functions.Action1 create(ReceivedInfoBO receivedInfo) {
         return new DetailResultAction(receivedInfo);
     }
 

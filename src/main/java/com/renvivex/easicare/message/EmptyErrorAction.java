@@ -3,7 +3,7 @@ package com.renvivex.easicare.message;
 /**
  * Stateless, so one shared instance serves every mark-read failure.
  */
-final class EmptyErrorAction implements e.c.b_2 {
+final class EmptyErrorAction implements rx.functions.Action1 {
 
     private static final EmptyErrorAction instance = new EmptyErrorAction();
 
@@ -11,7 +11,7 @@ final class EmptyErrorAction implements e.c.b_2 {
 
     }
 
-    public static e.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

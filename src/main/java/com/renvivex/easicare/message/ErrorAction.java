@@ -3,7 +3,7 @@ package com.renvivex.easicare.message;
 /**
  * Sends a fetch failure to the listener it was created with.
  */
-final class ErrorAction implements e.c.b_2 {
+final class ErrorAction implements rx.functions.Action1 {
 
     private final ReceivedMessageBusiness.FetchListener holder;
 
@@ -11,7 +11,7 @@ final class ErrorAction implements e.c.b_2 {
         this.holder = holder;
     }
 
-    public static e.c.b_2 create(ReceivedMessageBusiness.FetchListener holder) {
+    public static rx.functions.Action1 create(ReceivedMessageBusiness.FetchListener holder) {
         return new ErrorAction(holder);
     }
 

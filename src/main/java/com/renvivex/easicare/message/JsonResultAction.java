@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Keeps the page position and listener so the JSON response is handled for the page that was
  * requested.
  */
-final class JsonResultAction implements e.c.b_2 {
+final class JsonResultAction implements rx.functions.Action1 {
 
     private final ReceivedMessageBusiness presenter;
     private final int position;
@@ -18,7 +18,7 @@ final class JsonResultAction implements e.c.b_2 {
         this.holder = holder;
     }
 
-    public static e.c.b_2 create(ReceivedMessageBusiness presenter, int position, ReceivedMessageBusiness.FetchListener holder) {
+    public static rx.functions.Action1 create(ReceivedMessageBusiness presenter, int position, ReceivedMessageBusiness.FetchListener holder) {
         return new JsonResultAction(presenter, position, holder);
     }
 

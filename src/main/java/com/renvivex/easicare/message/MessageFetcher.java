@@ -1,6 +1,6 @@
 package com.renvivex.easicare.message;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
 import com.renvivex.crash.CrashLogThread;
 import com.renvivex.common.util.StringUtils;
@@ -108,16 +108,16 @@ public class MessageFetcher {
             ScoreNoticeBO localNotice = findLocalScore();
 
             if (localNotice != null) {
-                a_2.a("FetchSingleNoticeService", "Score already in local DB:" + uid);
+                Logger.debug("FetchSingleNoticeService", "Score already in local DB:" + uid);
             } else {
-                a_2.a("FetchSingleNoticeService", "try to fetch Score from server:" + uid);
+                Logger.debug("FetchSingleNoticeService", "try to fetch Score from server:" + uid);
 
                 // With no logged-in user this reports -9 before any request is made.
                 final PassUser user = PassSession.getInstance().getLoginUser();
                 if (user == null) {
                     listener.onFailure(-9);
                 } else {
-                    fetchApi.fetchSendList(user.getTokenId(), uid, user.getUid()).a(
+                    fetchApi.fetchSendList(user.getTokenId(), uid, user.getUid()).subscribe(
                             ScoreFetchSuccessAction.create(this, user),
                             ScoreFetchErrorAction.create(this));
                 }
@@ -134,13 +134,13 @@ public class MessageFetcher {
                 parseScore(responseJson, user.getRole());
             } catch (JSONException ex) {
                 ex.printStackTrace();
-                a_2.c("FetchSingleNoticeService", ex.getMessage());
+                Logger.error("FetchSingleNoticeService", ex.getMessage());
                 listener.onFailure(-2);
             }
         }
 
         final void formatThrowable(Throwable error) {
-            a_2.c("FetchSingleNoticeService", "fetch homework failed: " + uid);
+            Logger.error("FetchSingleNoticeService", "fetch homework failed: " + uid);
             listener.onFailure(-3);
         }
 
@@ -206,7 +206,7 @@ public class MessageFetcher {
                 // The token is sent both as the accessToken header and as an accessToken query
                 // parameter.
                 fetchApi.fetchNotice(tokenId, messageId, userId, tokenId)
-                        .a(PushSuccessAction.create(this),
+                        .subscribe(PushSuccessAction.create(this),
                                 PushErrorAction.create(this));
             }
         }
@@ -220,13 +220,13 @@ public class MessageFetcher {
                 processPush(responseJson);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                a_2.c("FetchSingleNoticeService", ex.getMessage());
+                Logger.error("FetchSingleNoticeService", ex.getMessage());
                 pushListener.onFailure(-2);
             }
         }
 
         void formatThrowable(Throwable ex) {
-            a_2.c("FetchSingleNoticeService", "fetchPushMessage failed: " + messageId);
+            Logger.error("FetchSingleNoticeService", "fetchPushMessage failed: " + messageId);
             pushListener.onFailure(-3);
         }
 

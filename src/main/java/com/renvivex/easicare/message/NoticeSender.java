@@ -121,9 +121,9 @@ public class NoticeSender {
                 pBody.put("message", pNotice.getBody());
             }
             api.updateMessage(mCurrentUser.getTokenId(), pBody)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(SendSuccessAction.create(this), SendErrorAction.create(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(SendSuccessAction.create(this), SendErrorAction.create(this));
         }
     }
 

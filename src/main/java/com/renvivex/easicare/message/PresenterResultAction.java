@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Keeps both the business object and the view so the post-vote response can update the view.
  */
-final class PresenterResultAction implements e.c.b_2 {
+final class PresenterResultAction implements rx.functions.Action1 {
 
     private final ReceivedMessageBusiness presenter;
     private final ValueListener view;
@@ -17,7 +17,7 @@ final class PresenterResultAction implements e.c.b_2 {
         this.view = view;
     }
 
-    public static e.c.b_2 create(ReceivedMessageBusiness presenter, ValueListener view) {
+    public static rx.functions.Action1 create(ReceivedMessageBusiness presenter, ValueListener view) {
         return new PresenterResultAction(presenter, view);
     }
 

@@ -97,7 +97,7 @@ public class ReadStatusFetcher {
                 pBody.put("messageId", messageId);
     
                 api.fetchUserList(user.getTokenId(), pBody)
-                    .a(ReadStatusSuccessAction.create(this), ReadStatusErrorAction.create(this));
+                    .subscribe(ReadStatusSuccessAction.create(this), ReadStatusErrorAction.create(this));
             }
         }
         

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import lib.common.util.log.Logger;
 
 /**
  * 收到的信
@@ -76,7 +77,7 @@ public class ReceivedMessageAdapter extends LoadMoreAdapter<ReceivedInfoBO> {
      */
     public void bindItem(final ReceivedMessageHolder holder, final ReceivedInfoBO receivedInfo) {
         if (receivedInfo == null) {
-            a.a.a.a.a_2.c("ReceivedMessageAdapter", "got null ReceivedInfoBO");
+            Logger.error("ReceivedMessageAdapter", "got null ReceivedInfoBO");
             return;
         }
 
@@ -374,7 +375,7 @@ public class ReceivedMessageAdapter extends LoadMoreAdapter<ReceivedInfoBO> {
             // Index 0 keeps the order descending, because msg is at least as new as every item
             // ahead of it.
             this.insertItem(0, msg);
-            this.c();
+            this.notifyDataSetChanged();
         }
     }
 

@@ -37,6 +37,7 @@ import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
+import lib.common.util.log.Logger;
 
 /**
  * Fetches received notices and votes from the server and mirrors them in local tables. Every
@@ -97,8 +98,8 @@ public class ReceivedMessageBusiness {
         }
 
         api.getReceivedMessages(user.getTokenId(), user.getUid(), Integer.toString(20), "0", Integer.toString(pageNum), "")
-        .b(e.g.e_2.c()).a(e.g.e_2.c())
-                .a(
+        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(
                         jsonObject -> handlePageResponse(pageNum, listener, jsonObject),
                         throwable -> onFetchError(listener, throwable)
                 );
@@ -123,7 +124,7 @@ public class ReceivedMessageBusiness {
                 final JSONArray dataList = data.optJSONArray("data");
 
 
-                final com.d.a.k gson = GsonFactory.createGson(params, ignoredFields);
+                final com.google.gson.Gson gson = GsonFactory.createGson(params, ignoredFields);
                 final ReceivedNoticeBODao receivedNoticeBODao = DbManager.getInstance().getDaoSession().getReceivedNoticeBODao();
                 final ReceivedVoteBODao receivedVoteBODao = DbManager.getInstance().getDaoSession().getReceivedVoteBODao();
                 final ReceivedVoteItemBODao receivedVoteItemBODao = DbManager.getInstance().getDaoSession().getReceivedVoteItemBODao();
@@ -145,7 +146,7 @@ public class ReceivedMessageBusiness {
                         int msgType = msgJsonObject.getInt("type");
                         // types 2, 0, 1 and 9 are notices kept only when they carry a publisher
                         if (2 == msgType || 0 == msgType || 1 == msgType || 9 == msgType) {
-                            ReceivedNoticeBO receivedNoticeBO = gson.a(msgJsonObject.toString(), ReceivedNoticeBO.class);
+                            ReceivedNoticeBO receivedNoticeBO = gson.fromJson(msgJsonObject.toString(), ReceivedNoticeBO.class);
                             Publisher publisher = savePublisher(publisherDao, msgJsonObject);
                             if (publisher != null) {
                                 // Reusing the stored row's id makes insertOrReplace overwrite that
@@ -165,7 +166,7 @@ public class ReceivedMessageBusiness {
                         } else if (7 == msgType) {
                             // Unlike notices, a vote is stored even without a publisher. Its info
                             // row then carries no publisher id.
-                            ReceivedVoteBO receivedVoteBO = gson.a(msgJsonObject.toString(), ReceivedVoteBO.class);
+                            ReceivedVoteBO receivedVoteBO = gson.fromJson(msgJsonObject.toString(), ReceivedVoteBO.class);
                             Publisher publisher = savePublisher(publisherDao, msgJsonObject);
                             // Only isPublic == 1 counts as public. A missing value or any other
                             // number gives false.
@@ -207,7 +208,7 @@ public class ReceivedMessageBusiness {
                             // to the id of the stored vote.
                             int itemSize = items.length();
                             for (int j = 0; j < itemSize; j++) {
-                                ReceivedVoteItemBO voteItemBO = gson.a(items.get(j).toString(), ReceivedVoteItemBO.class);
+                                ReceivedVoteItemBO voteItemBO = gson.fromJson(items.get(j).toString(), ReceivedVoteItemBO.class);
                                 // The description is wrapped as a one-element JSON string array
                                 // literal before parseStringList.
                                 voteItemBO.setDescription(PassUtils.parseStringList("[\"" + voteItemBO.getDescription() + "\"]"));
@@ -219,7 +220,7 @@ public class ReceivedMessageBusiness {
                             receivedInfoBOs.add(infoBO);
                         } else if (11 == msgType) {
                             // type 11 is stored as a notice without a publisher
-                            ReceivedNoticeBO receivedNoticeBO = gson.a(msgJsonObject.toString(), ReceivedNoticeBO.class);
+                            ReceivedNoticeBO receivedNoticeBO = gson.fromJson(msgJsonObject.toString(), ReceivedNoticeBO.class);
 
                             ReceivedNoticeBO savedNoticeBO = receivedNoticeBODao.queryBuilder().where(ReceivedNoticeBODao.Properties.Uid.eq(receivedNoticeBO.getUid())).unique();
                             if (savedNoticeBO != null) {
@@ -257,7 +258,7 @@ public class ReceivedMessageBusiness {
      * apart.
      */
     private static void onFetchError(FetchListener listener, Throwable t) {
-        a.a.a.a.a_2.c("'ReceivedMessageBusiness", "Fetch received message got error");
+        Logger.error("'ReceivedMessageBusiness", "Fetch received message got error");
         listener.onFailure(-3);
     }
 
@@ -266,11 +267,11 @@ public class ReceivedMessageBusiness {
      * Returns null when the JSON has no publisher or the notice already exists.
      */
     public ReceivedInfoBO saveNoticeWithPublisher(JSONObject noticeJsonObj) {
-        com.d.a.k gson = GsonFactory.createGson(params, ignoredFields);
+        com.google.gson.Gson gson = GsonFactory.createGson(params, ignoredFields);
         PublisherDao publisherDao = DbManager.getInstance().getDaoSession().getPublisherDao();
         ReceivedInfoBODao receivedInfoBODao = DbManager.getInstance().getDaoSession().getReceivedInfoBODao();
         ReceivedNoticeBODao receivedNoticeBODao = DbManager.getInstance().getDaoSession().getReceivedNoticeBODao();
-        ReceivedNoticeBO receivedNoticeBO = gson.a(noticeJsonObj.toString(), ReceivedNoticeBO.class);
+        ReceivedNoticeBO receivedNoticeBO = gson.fromJson(noticeJsonObj.toString(), ReceivedNoticeBO.class);
 
         ReceivedInfoBO infoBO = null;
 
@@ -291,10 +292,10 @@ public class ReceivedMessageBusiness {
      * is already stored.
      */
     public ReceivedInfoBO saveNotice(JSONObject noticeJsonObj) {
-        com.d.a.k gson = GsonFactory.createGson(params, ignoredFields);
+        com.google.gson.Gson gson = GsonFactory.createGson(params, ignoredFields);
         ReceivedInfoBODao receivedInfoBODao = DbManager.getInstance().getDaoSession().getReceivedInfoBODao();
         ReceivedNoticeBODao receivedNoticeBODao = DbManager.getInstance().getDaoSession().getReceivedNoticeBODao();
-        ReceivedNoticeBO receivedNoticeBO = gson.a(noticeJsonObj.toString(), ReceivedNoticeBO.class);
+        ReceivedNoticeBO receivedNoticeBO = gson.fromJson(noticeJsonObj.toString(), ReceivedNoticeBO.class);
 
         ReceivedInfoBO infoBO = null;
 
@@ -312,13 +313,13 @@ public class ReceivedMessageBusiness {
      * is not updated. A missing itemsList throws JSONException to the caller.
      */
     public ReceivedInfoBO saveVote(JSONObject msgJsonObject) throws Exception {
-        com.d.a.k gson = GsonFactory.createGson(params, ignoredFields);
+        com.google.gson.Gson gson = GsonFactory.createGson(params, ignoredFields);
         PublisherDao publisherDao = DbManager.getInstance().getDaoSession().getPublisherDao();
         ReceivedInfoBODao receivedInfoBODao = DbManager.getInstance().getDaoSession().getReceivedInfoBODao();
         ReceivedVoteBODao receivedVoteBODao = DbManager.getInstance().getDaoSession().getReceivedVoteBODao();
         ReceivedVoteItemBODao receivedVoteItemBODao = DbManager.getInstance().getDaoSession().getReceivedVoteItemBODao();
 
-        ReceivedVoteBO receivedVoteBO = gson.a(msgJsonObject.toString(), ReceivedVoteBO.class);
+        ReceivedVoteBO receivedVoteBO = gson.fromJson(msgJsonObject.toString(), ReceivedVoteBO.class);
         // A vote without an unread value is stored as unread.
         if (receivedVoteBO.getUnread() == null) {
             receivedVoteBO.setUnread(true);
@@ -328,7 +329,7 @@ public class ReceivedMessageBusiness {
 
         Publisher publisher = savePublisher(publisherDao, msgJsonObject);
         if (publisher == null) {
-            a.a.a.a.a_2.c("'ReceivedMessageBusiness", "extract publish got error");
+            Logger.error("'ReceivedMessageBusiness", "extract publish got error");
             return infoBO;
         }
         receivedVoteBO.setIsPublic((msgJsonObject.optInt("isPublic") == 1));
@@ -356,7 +357,7 @@ public class ReceivedMessageBusiness {
             receivedVoteBODao.insert(receivedVoteBO);
             int itemSize = items.length();
             for (int j = 0; j < itemSize; j++) {
-                ReceivedVoteItemBO voteItemBO = gson.a(items.get(j).toString(), ReceivedVoteItemBO.class);
+                ReceivedVoteItemBO voteItemBO = gson.fromJson(items.get(j).toString(), ReceivedVoteItemBO.class);
                 saveVoteItem(receivedVoteItemBODao, receivedVoteBO.getId(), receivedVoteBO, voteItemBO, true);
             }
             ReceivedInfoBO savedInfoBO = receivedInfoBODao.queryBuilder().where(ReceivedInfoBODao.Properties.Uid.eq(receivedVoteBO.getUid())).unique();
@@ -458,9 +459,9 @@ public class ReceivedMessageBusiness {
             List<String> publisherIgnoredFields = new ArrayList<String>();
             publisherIgnoredFields.add("students");
             publisherIgnoredFields.add("subjects");
-            com.d.a.k gson = GsonFactory.createGson(null, publisherIgnoredFields);
+            com.google.gson.Gson gson = GsonFactory.createGson(null, publisherIgnoredFields);
 
-            result = gson.a(publisherObj.toString(), Publisher.class);
+            result = gson.fromJson(publisherObj.toString(), Publisher.class);
             result.setStudents(FriendUtils.joinStudents(publisherObj));
             result.setSubjectName(FriendUtils.joinSubjects(publisherObj));
 
@@ -548,9 +549,9 @@ public class ReceivedMessageBusiness {
         param.put("messageId", receivedInfoBO.getUid());
 
         api.markMessageRead(user.getTokenId(), param)
-                .b(e.g.e_2.c())
-                .a(e.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         jsonObject -> onMarkReadResponse(receivedInfoBO, jsonObject),
                         throwable -> onMarkReadError(throwable)
                 );
@@ -563,15 +564,15 @@ public class ReceivedMessageBusiness {
         try {
             int statusCode = jsonObject.getInt("statusCode");
             if (200 != statusCode) {
-                a.a.a.a.a_2.a("'ReceivedMessageBusiness", "mark " + receivedInfoBO.getNoticeId() + " success");
+                Logger.debug("'ReceivedMessageBusiness", "mark " + receivedInfoBO.getNoticeId() + " success");
             }
         } catch (Exception e) {
-            a.a.a.a.a_2.c("'ReceivedMessageBusiness", "mark notice read failed");
+            Logger.error("'ReceivedMessageBusiness", "mark notice read failed");
         }
     }
 
     private static void onMarkReadError(Throwable t) {
-        a.a.a.a.a_2.c("'ReceivedMessageBusiness", "mark notice read failed");
+        Logger.error("'ReceivedMessageBusiness", "mark notice read failed");
     }
 
     /**
@@ -598,9 +599,9 @@ public class ReceivedMessageBusiness {
         param.put("values", values.toString());
 
         api.postVoteResult(accessToken, voteId, param)
-                .b(e.g.e_2.c())
-                .a(e.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         jsonObject -> onPostVoteResponse(valueListener, jsonObject),
                         throwable -> onPostVoteError(valueListener, throwable)
                 );
@@ -612,7 +613,7 @@ public class ReceivedMessageBusiness {
      */
     private static void onPostVoteResponse(ValueListener listener, JSONObject jsonObject) {
         try {
-            a.a.a.a.a_2.c("'ReceivedMessageBusiness", jsonObject.toString());
+            Logger.error("'ReceivedMessageBusiness", jsonObject.toString());
             int statusCode = jsonObject.getInt("statusCode");
             if (200 == statusCode) {
                 listener.onResult(null);
@@ -627,7 +628,7 @@ public class ReceivedMessageBusiness {
     }
 
     static void onPostVoteError(ValueListener listener, Throwable t) {
-        a.a.a.a.a_2.c("'ReceivedMessageBusiness", "post vote result failed");
+        Logger.error("'ReceivedMessageBusiness", "post vote result failed");
         listener.onStatus(-3);
     }
 
@@ -648,9 +649,9 @@ public class ReceivedMessageBusiness {
         String accessToken = user.getTokenId();
 
         api.getVoteDetail(accessToken, voteUid, userId)
-                .b(e.g.e_2.c())
-                .a(e.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         jsonObject -> onVoteDetailResponse(listener, jsonObject),
                         throwable -> onVoteDetailError(listener, throwable)
                 );
@@ -662,11 +663,11 @@ public class ReceivedMessageBusiness {
      */
     private void onVoteDetailResponse(final ValueListener listener, JSONObject jsonObject) {
 
-        final com.d.a.k gson = GsonFactory.createGson(params, ignoredFields);
+        final com.google.gson.Gson gson = GsonFactory.createGson(params, ignoredFields);
 
         try {
             JSONObject data = jsonObject.getJSONObject("data");
-            final ReceivedVoteBO receivedVoteBO = gson.a(jsonObject.getJSONObject("data").toString(), ReceivedVoteBO.class);
+            final ReceivedVoteBO receivedVoteBO = gson.fromJson(jsonObject.getJSONObject("data").toString(), ReceivedVoteBO.class);
 
             final ReceivedVoteBODao receivedVoteBODao = DbManager.getInstance().getDaoSession().getReceivedVoteBODao();
             final ReceivedVoteItemBODao receivedVoteItemBODao = DbManager.getInstance().getDaoSession().getReceivedVoteItemBODao();
@@ -702,7 +703,7 @@ public class ReceivedMessageBusiness {
                 receivedVoteBODao.update(savedRecVoteBO);
                 int itemSize = items.length();
                 for (int j = 0; j < itemSize; j++) {
-                    ReceivedVoteItemBO voteItemBO = gson.a(items.get(j).toString(), ReceivedVoteItemBO.class);
+                    ReceivedVoteItemBO voteItemBO = gson.fromJson(items.get(j).toString(), ReceivedVoteItemBO.class);
                     voteItemBO.setDescription(PassUtils.parseStringList("[\"" + voteItemBO.getDescription() + "\"]"));
                     // isInsertNew is false, so items the stored vote does not already have are
                     // ignored.
@@ -716,7 +717,7 @@ public class ReceivedMessageBusiness {
     }
 
     private static void onVoteDetailError(ValueListener listener, Throwable t) {
-        a.a.a.a.a_2.c("'ReceivedMessageBusiness", "get vote detail failed");
+        Logger.error("'ReceivedMessageBusiness", "get vote detail failed");
         listener.onStatus(-3);
     }
 
@@ -725,7 +726,7 @@ public class ReceivedMessageBusiness {
      */
     interface ReceivedMessageApi {
         @GET("/message/received")
-        e.a_2<JSONObject> getReceivedMessages(
+        rx.Observable<JSONObject> getReceivedMessages(
                 @Header("accessToken") String accessToken,
                 @Query("userId") String userId,
                 @Query("pageSize") String pageSize,
@@ -736,7 +737,7 @@ public class ReceivedMessageBusiness {
 
         @FormUrlEncoded
         @POST("/votes/{voteId}/results")
-        e.a_2<JSONObject> postVoteResult(
+        rx.Observable<JSONObject> postVoteResult(
                 @Header("accessToken") String accessToken,
                 @Path("voteId") String voteId,
                 @FieldMap Map<String, String> data
@@ -744,13 +745,13 @@ public class ReceivedMessageBusiness {
 
         @FormUrlEncoded
         @POST("/message/markread")
-        e.a_2<JSONObject> markMessageRead(
+        rx.Observable<JSONObject> markMessageRead(
                 @Header("accessToken") String accessToken,
                 @FieldMap Map<String, String> data
         );
 
         @GET("/votes/{voteId}")
-        e.a_2<JSONObject> getVoteDetail(
+        rx.Observable<JSONObject> getVoteDetail(
                 @Header("accessToken") String accessToken,
                 @Path("voteId") String voteId,
                 @Query("userId") String userId

@@ -5,7 +5,7 @@ import com.renvivex.easicare.ValueListener;
 /**
  * Passes a vote detail failure to the given view listener. The argument must be a Throwable.
  */
-final class ViewLogErrorAction implements e.c.b_2 {
+final class ViewLogErrorAction implements rx.functions.Action1 {
 
     private final ValueListener view;
 
@@ -13,7 +13,7 @@ final class ViewLogErrorAction implements e.c.b_2 {
         this.view = view;
     }
 
-    public static e.c.b_2 create(ValueListener view) {
+    public static rx.functions.Action1 create(ValueListener view) {
         return new ViewLogErrorAction(view);
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Passes a vote detail JSON response to the given view listener.
  */
-final class ViewResultAction implements e.c.b_2 {
+final class ViewResultAction implements rx.functions.Action1 {
 
     private final ValueListener view;
 
@@ -15,7 +15,7 @@ final class ViewResultAction implements e.c.b_2 {
         this.view = view;
     }
 
-    public static e.c.b_2 create(ValueListener view) {
+    public static rx.functions.Action1 create(ValueListener view) {
         return new ViewResultAction(view);
     }
 

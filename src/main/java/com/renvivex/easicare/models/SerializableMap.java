@@ -1,7 +1,7 @@
 package com.renvivex.easicare.models;
 
-import com.d.a.Gson;
-import com.d.a.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

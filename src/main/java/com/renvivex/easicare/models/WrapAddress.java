@@ -1,6 +1,6 @@
 package com.renvivex.easicare.models;
 
-import common.util.log.impl.Logger;
+import lib.common.util.log.Logger;
 
 import com.renvivex.easicare.dao.Friend;
 

@@ -2,9 +2,9 @@ package com.renvivex.easicare.network;
 
 import android.content.Context;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
-import com.g.a.z;
+import com.squareup.okhttp.OkHttpClient;
 import com.renvivex.easicare.event.IndexedString;
 import com.renvivex.easicare.helper.AppConstants;
 import com.renvivex.easicare.network.converter.GsonConverter;
@@ -14,7 +14,7 @@ import com.renvivex.easicare.network.converter.WrapperConverter;
 
 import java.util.concurrent.TimeUnit;
 
-import de.greenrobot.a.EventBus;
+import de.greenrobot.event.EventBus;
 import retrofit.ErrorHandler;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
@@ -33,7 +33,7 @@ public class OkHttpNetManager {
     private RestAdapter gsonAdapter;
     private RestAdapter jsonAdapter;
     private RestAdapter defaultAdapter;
-    private z client;
+    private OkHttpClient client;
 
     /**
      * init must run first; otherwise this throws IllegalAccessError, instance stays null, and a
@@ -43,8 +43,8 @@ public class OkHttpNetManager {
         if (context == null){
             throw new IllegalAccessError("should init content before init OkHttpNetManager");
         }
-        client = new z();
-        client.a(timeoutSeconds, TimeUnit.SECONDS);
+        client = new OkHttpClient();
+        client.setConnectTimeout(timeoutSeconds, TimeUnit.SECONDS);
     }
 
     public static OkHttpNetManager getInstance() {
@@ -132,7 +132,7 @@ public class OkHttpNetManager {
     }
 
 
-    public z getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
@@ -144,13 +144,13 @@ public class OkHttpNetManager {
         private final String tag = "HttpErrorHandler";
         @Override
         public Throwable handleError(RetrofitError retrofitError) {
-            a_2.c(tag, "Exception:" + retrofitError.getMessage());
+            Logger.error(tag, "Exception:" + retrofitError.getMessage());
             Response response = retrofitError.getResponse();
             if (response != null) {
                 int code = response.getStatus();
                 if (code == 401) {
-                    a_2.c("HttpErrorHandler", "post token expired event");
-                    EventBus.a().c(new IndexedString(401, "accessToken"));
+                    Logger.error("HttpErrorHandler", "post token expired event");
+                    EventBus.getDefault().post(new IndexedString(401, "accessToken"));
                 }
             }
             return retrofitError;

@@ -11,6 +11,7 @@ import com.renvivex.easicare.event.NoticeEvent;
 import com.renvivex.easicare.helper.FriendUtils;
 import com.renvivex.easicare.helper.GroupUnreadManager;
 import com.renvivex.easicare.helper.UserInfoUtils;
+import lib.common.util.log.Logger;
 
 /**
  * Handles command messages by their integer msgType. Types 0 to 3 are handled, and any other type
@@ -27,7 +28,7 @@ public class HXCMDReceiver extends BroadcastReceiver{
 	}
 
 	private void handleCmdMessage(EMMessage cmdMsg) {
-		a.a.a.a.a_2.a("HXCMDReceiver", "HXCMDReceiver cmdMsg: " + cmdMsg.toString());
+		Logger.debug("HXCMDReceiver", "HXCMDReceiver cmdMsg: " + cmdMsg.toString());
 		PassUser user = PassSession.getInstance().getLoginUser();
 		// Commands are dropped while no user is logged in.
 		if (user == null) {
@@ -47,7 +48,7 @@ public class HXCMDReceiver extends BroadcastReceiver{
 		case 0:
 			// The event is posted before the self check, so it fires even when the removed uid is
 			// the current user.
-			de.greenrobot.a.c_2.a().c(new NoticeEvent(204, cmdMsg.getTo(), uid));
+			de.greenrobot.event.EventBus.getDefault().post(new NoticeEvent(204, cmdMsg.getTo(), uid));
 			if(user != null && user.getUid().equals(uid)) { // current user has been deleted by someone
 				break;
 			}
@@ -63,7 +64,7 @@ public class HXCMDReceiver extends BroadcastReceiver{
 					UserInfoUtils.requestUserInfo();
 				}
 			} else {
-				de.greenrobot.a.c_2.a().c(new NoticeEvent(203, cmdMsg.getTo(), uid));
+				de.greenrobot.event.EventBus.getDefault().post(new NoticeEvent(203, cmdMsg.getTo(), uid));
 			}
 			break;
 		case 2:

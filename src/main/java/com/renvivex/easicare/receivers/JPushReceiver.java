@@ -19,6 +19,7 @@ import com.renvivex.easicare.helper.FriendUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import lib.common.util.log.Logger;
 
 /**
  * Dispatches on the intent action. Only the custom-message action leads to work; every other
@@ -41,33 +42,33 @@ public class JPushReceiver extends BroadcastReceiver {
         // Without extras nothing is logged or handled.
         if(bundle == null)
             return;
-		a.a.a.a.a_2.a("JPushReceiver", "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
+		Logger.debug("JPushReceiver", "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 
-        if (cn.jpush.android.b.f_2.b.equals(intent.getAction())) {
-            String regId = bundle.getString(cn.jpush.android.b.f_2.m_2);
-            a.a.a.a.a_2.a("JPushReceiver", "[JPushReceiver] 接收Registration Id : " + regId);
+        if (cn.jpush.android.api.JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            String regId = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_REGISTRATION_ID);
+            Logger.debug("JPushReceiver", "[JPushReceiver] 接收Registration Id : " + regId);
 
-        }else if (cn.jpush.android.b.f_2.f.equals(intent.getAction())) {
-            a.a.a.a.a_2.a("JPushReceiver", "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(cn.jpush.android.b.f_2.u));
+        }else if (cn.jpush.android.api.JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            Logger.debug("JPushReceiver", "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE));
             handlePushContent(context, bundle);
 
-        } else if (cn.jpush.android.b.f_2.g.equals(intent.getAction())) {
-            a.a.a.a.a_2.b("JPushReceiver", "[JPushReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(cn.jpush.android.b.f_2.y);
-            a.a.a.a.a_2.b("JPushReceiver", "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+        } else if (cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            Logger.info("JPushReceiver", "[JPushReceiver] 接收到推送下来的通知");
+            int notifactionId = bundle.getInt(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID);
+            Logger.info("JPushReceiver", "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-        } else if (cn.jpush.android.b.f_2.h_3.equals(intent.getAction())) {
-            a.a.a.a.a_2.b("JPushReceiver", "[JPushReceiver] 用户点击打开了通知");
-            a.a.a.a.a_2.b("JPushReceiver", " 用户点击打开了通知");
+        } else if (cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            Logger.info("JPushReceiver", "[JPushReceiver] 用户点击打开了通知");
+            Logger.info("JPushReceiver", " 用户点击打开了通知");
 
-        } else if (cn.jpush.android.b.f_2.F.equals(intent.getAction())) {
-            a.a.a.a.a_2.b("JPushReceiver", "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(cn.jpush.android.b.f_2.x));
+        } else if (cn.jpush.android.api.JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+            Logger.info("JPushReceiver", "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA));
 
-        } else if(cn.jpush.android.b.f_2.a.equals(intent.getAction())) {
-            boolean connected = intent.getBooleanExtra(cn.jpush.android.b.f_2.l_2, false);
-            a.a.a.a.a_2.a("JPushReceiver", "[JPushReceiver]" + intent.getAction() + " connected state change to "+connected);
+        } else if(cn.jpush.android.api.JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+            boolean connected = intent.getBooleanExtra(cn.jpush.android.api.JPushInterface.EXTRA_CONNECTION_CHANGE, false);
+            Logger.debug("JPushReceiver", "[JPushReceiver]" + intent.getAction() + " connected state change to "+connected);
         } else {
-            a.a.a.a.a_2.a("JPushReceiver", "[JPushReceiver] Unhandled intent - " + intent.getAction());
+            Logger.debug("JPushReceiver", "[JPushReceiver] Unhandled intent - " + intent.getAction());
         }
 	}
 
@@ -77,9 +78,9 @@ public class JPushReceiver extends BroadcastReceiver {
 		// Bundle.getString returns null for values that are not strings.
 		StringBuilder sb = new StringBuilder();
 		for (String key : bundle.keySet()) {
-            if(key.equals(cn.jpush.android.b.f_2.y)){
+            if(key.equals(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID)){
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            }else if(key.equals(cn.jpush.android.b.f_2.l_2)){
+            }else if(key.equals(cn.jpush.android.api.JPushInterface.EXTRA_CONNECTION_CHANGE)){
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else{
                 sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
@@ -93,7 +94,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // later.
         this.context = context;
         try {
-            String message = bundle.getString(cn.jpush.android.b.f_2.x);
+            String message = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
             // A blank message body means nothing is done.
             if (StringUtils.isBlank(message))
                 return;
@@ -101,7 +102,7 @@ public class JPushReceiver extends BroadcastReceiver {
             JSONObject jsonObject = new JSONObject(message);
             // A missing or non-integer cmd throws JSONException, which is caught below and logged.
             int cmd = jsonObject.getInt("cmd");
-            a.a.a.a.a_2.a("JPushReceiver", "parsePushContentCMD ---> cmd = " + cmd);
+            Logger.debug("JPushReceiver", "parsePushContentCMD ---> cmd = " + cmd);
 
             //CMD=4, 重新拉取好友信息和班级信息
             if (cmd == 4) {
@@ -110,7 +111,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 return;
             }
 
-            String content = bundle.getString(cn.jpush.android.b.f_2.u);
+            String content = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE);
             // Every other cmd needs the content string; blank content stops here.
             if (StringUtils.isBlank(content))
                 return;
@@ -133,10 +134,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 jpushHandler.fetchPush(content);
             }
         } catch (JSONException e) {
-            a.a.a.a.a_2.c("JPushReceiver", "parse msa data to json object failed");
+            Logger.error("JPushReceiver", "parse msa data to json object failed");
             e.printStackTrace();
         } catch (Exception e) {
-            a.a.a.a.a_2.c("JPushReceiver", "parse msa data failed");
+            Logger.error("JPushReceiver", "parse msa data failed");
         }
     }
     

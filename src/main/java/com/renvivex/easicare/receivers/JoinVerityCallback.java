@@ -34,7 +34,7 @@ class JoinVerityCallback implements ValueListener<VerityBO> {
 			FriendUtils.updateJoinGroupNotice(receiver.context, data, false);
 			
 			// Posted last, after the record and the group notice are updated.
-			de.greenrobot.a.c_2.a().c(new Coded(111));
+			de.greenrobot.event.EventBus.getDefault().post(new Coded(111));
 		}
 	}
 

@@ -9,6 +9,7 @@ import com.renvivex.easicare.helper.InputLimitUtils;
 import com.renvivex.easicare.pro.R;
 
 import java.util.Date;
+import lib.common.util.log.Logger;
 
 /**
  * Turns fetched notices into a saved summary plus a notification.
@@ -23,7 +24,7 @@ class NoticePushListener implements MessageFetcher.PushListener {
     
     @Override
     public void onPushReceived(Object data, int messageType) {
-        a.a.a.a.a_2.a("JPushReceiver", "NOTICE_TYPE: " + messageType);
+        Logger.debug("JPushReceiver", "NOTICE_TYPE: " + messageType);
         switch (messageType) {
             // These types share one path: the summary comes from the title or the body, depending
             // on isHtml.
@@ -32,7 +33,7 @@ class NoticePushListener implements MessageFetcher.PushListener {
             case 2:
             case 9:
             case 11:
-                a.a.a.a.a_2.a("JPushReceiver", "NOTICE/HOMEWORK/PRAISE/SYSTEM_NOTICE");
+                Logger.debug("JPushReceiver", "NOTICE/HOMEWORK/PRAISE/SYSTEM_NOTICE");
                 ReceivedInfoBO bo = (ReceivedInfoBO) data;
                 saveNotice((byte)messageType, bo, (byte) 17);
                 // HTML notices show their title, or a default title when the title is blank, cut

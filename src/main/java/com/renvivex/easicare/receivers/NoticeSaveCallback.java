@@ -4,6 +4,7 @@ import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.dao.NoticeInfo;
 import com.renvivex.easicare.dao.ReceivedInfoBO;
 import com.renvivex.easicare.event.NoticeEvent;
+import lib.common.util.log.Logger;
 
 /**
  * Runs after a notice is saved. It only posts an event, because the listener already showed the
@@ -26,11 +27,11 @@ class NoticeSaveCallback implements ValueListener<Void> {
 	public void onResult(Void v) {
 		// The event carries the notice type, the notice uid and the saved summary.
 		NoticeEvent event = new NoticeEvent(this.info.getType().byteValue(), this.bo.getUid(), this.info.getSummary());
-		de.greenrobot.a.c_2.a().c(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 	}
 
 	@Override
 	public void onStatus(int status) {
-        a.a.a.a.a_2.c("JPushReceiver", "update notice info table failed");
+        Logger.error("JPushReceiver", "update notice info table failed");
 	}
 }

@@ -17,6 +17,7 @@ import com.renvivex.easicare.dao.ReceivedInfoBODao;
 import com.renvivex.easicare.database.DbManager;
 
 import java.util.LinkedList;
+import lib.common.util.log.Logger;
 
 /**
  * Shows a reminder for a stored notice. The notice's position in pendingIds serves as the
@@ -35,10 +36,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         PassUser curUser = PassSession.getInstance().getLoginUser();
         // Reminders for another account, or while logged out, are dropped.
         if (curUser == null || !curUser.getUid().equals(userId)) {
-            a.a.a.a.a_2.a("NotificationReceiver", "curUser is null or not the same user");
+            Logger.debug("NotificationReceiver", "curUser is null or not the same user");
             return;
         }
-        a.a.a.a.a_2.a("NotificationReceiver", curUser.toString());
+        Logger.debug("NotificationReceiver", curUser.toString());
 
         ReceivedInfoBO receiveInfoBO = DbManager.getInstance().getDaoSession().getReceivedInfoBODao().queryBuilder().where(ReceivedInfoBODao.Properties.Uid.eq(uid)).build().unique();
 

@@ -4,6 +4,7 @@ import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.dao.NoticeInfo;
 import com.renvivex.easicare.dao.ScoreNoticeBO;
 import com.renvivex.easicare.event.NoticeEvent;
+import lib.common.util.log.Logger;
 
 class ScoreSaveCallback implements ValueListener<Void> {
 
@@ -23,12 +24,12 @@ class ScoreSaveCallback implements ValueListener<Void> {
 		// Posts the event first, then shows the notification with the stored type 3 and the
 		// summary.
 		NoticeEvent event = new NoticeEvent(this.info.getType().byteValue(), this.bo.getUid(), this.info.getSummary());
-		de.greenrobot.a.c_2.a().c(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 		outer.receiver.showNotification(this.info.getType().byteValue(), info.getSummary());
 	}
 
 	@Override
 	public void onStatus(int status) {
-        a.a.a.a.a_2.c("JPushReceiver", "update score to notice info table failed");
+        Logger.error("JPushReceiver", "update score to notice info table failed");
 	}
 }

@@ -5,7 +5,7 @@ import com.renvivex.easicare.ValueListener;
 /**
  * Routes a failed register request to handleCreateUserError, which always reports status -3.
  */
-final class CreateUserErrorAction implements e.c.b_2 {
+final class CreateUserErrorAction implements rx.functions.Action1 {
 
 	private final ValueListener callback;
 
@@ -13,7 +13,7 @@ final class CreateUserErrorAction implements e.c.b_2 {
 		this.callback = callback;
 	}
 
-	public static e.c.b_2 create(ValueListener callback) {
+	public static rx.functions.Action1 create(ValueListener callback) {
 		return new CreateUserErrorAction(callback);
 	}
 

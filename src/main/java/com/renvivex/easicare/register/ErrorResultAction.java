@@ -5,7 +5,7 @@ import com.renvivex.easicare.ValueListener;
 /**
  * Routes a failed dynamic-code request to handleRegisterError, which reports -3.
  */
-final class ErrorResultAction implements e.c.b_2 {
+final class ErrorResultAction implements rx.functions.Action1 {
 
 	private final ValueListener callback;
 
@@ -13,7 +13,7 @@ final class ErrorResultAction implements e.c.b_2 {
 		this.callback = callback;
 	}
 
-	public static e.c.b_2 create(ValueListener callback){
+	public static rx.functions.Action1 create(ValueListener callback){
 		return new ErrorResultAction(callback);
 	}
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Routes a dynamic-code response to handleRegisterResponse. The object is cast to JSONObject.
  */
-final class JsonResultAction implements e.c.b_2 {
+final class JsonResultAction implements rx.functions.Action1 {
 
 	private final ValueListener callback;
 
@@ -15,7 +15,7 @@ final class JsonResultAction implements e.c.b_2 {
 		this.callback = callback;
 	}
 
-	public static e.c.b_2 create(ValueListener callback) {
+	public static rx.functions.Action1 create(ValueListener callback) {
 		return new JsonResultAction(callback);
 	}
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.util.log.android.Logger;
+import lib.common.util.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,21 +31,21 @@ public class RegisterBusiness {
 	interface RegisterApi {
 
 		@GET("/classroom/subjects")
-		e.a_2<JSONObject> getSubjects();
+		rx.Observable<JSONObject> getSubjects();
 
 		@FormUrlEncoded
 		@POST("/account/register")
-		e.a_2<JSONObject> registerUser(@Field("userName") String userName,
+		rx.Observable<JSONObject> registerUser(@Field("userName") String userName,
 			@Field("userPassword") String userPassword, @Field("code") String code);
 
 		@FormUrlEncoded
 		@POST("/account/dynamic/code")
-		e.a_2<JSONObject> requestDynamicCode(@Field("userName") String userName,
+		rx.Observable<JSONObject> requestDynamicCode(@Field("userName") String userName,
 			@Field("isLogin") boolean value);
 
 		@FormUrlEncoded
 		@POST("/account/{userId}")
-		e.a_2<JSONObject> updateAccount(@Header("accessToken") String accessToken,
+		rx.Observable<JSONObject> updateAccount(@Header("accessToken") String accessToken,
 			@Path("userId") String userId, @FieldMap Map<String, String> updateParams);
 	}
 
@@ -63,18 +63,18 @@ public class RegisterBusiness {
 	 */
 	public void updateAccount(String account, String token, Map<String, String> updateParams,
 		final ValueListener callback) {
-		e.a_2<JSONObject> observable = api.updateAccount(token, account, updateParams);
-		observable.b(e.g.e_2.c()).a(e.a.b.a_2.a())
-			.a(new UpdateUserSuccessAction(this, callback),
+		rx.Observable<JSONObject> observable = api.updateAccount(token, account, updateParams);
+		observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(new UpdateUserSuccessAction(this, callback),
 				new UpdateUserErrorAction(this, callback));
 	}
 
 	public void requestDynamicCode(String userName, ValueListener callback) {
 		// isLogin is always sent as false from this method.
 		api.requestDynamicCode(userName, false)
-			.b(e.g.e_2.c())
-			.a(e.a.b.a_2.a())
-			.a(JsonResultAction.create(callback), ErrorResultAction.create(callback));
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(JsonResultAction.create(callback), ErrorResultAction.create(callback));
 	}
 
 	/**
@@ -106,9 +106,9 @@ public class RegisterBusiness {
 
 	public void fetchSubjects(ValueListener callback) {
 		api.getSubjects()
-			.b(e.g.e_2.c())
-			.a(e.g.e_2.c())
-			.a(SubjectsResultAction.create(callback), SubjectsErrorAction.create(callback));
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.schedulers.Schedulers.io())
+			.subscribe(SubjectsResultAction.create(callback), SubjectsErrorAction.create(callback));
 	}
 
 	/**
@@ -149,9 +149,9 @@ public class RegisterBusiness {
 	public void registerUser(String userName, String password, String code,
 		final ValueListener callback) {
 		api.registerUser(userName, password, code)
-			.b(e.g.e_2.c())
-			.a(e.a.b.a_2.a())
-			.a(CreateUserResultAction.create(callback), CreateUserErrorAction.create(callback));
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(CreateUserResultAction.create(callback), CreateUserErrorAction.create(callback));
 	}
 
 	/**

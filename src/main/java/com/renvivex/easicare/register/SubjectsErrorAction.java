@@ -5,7 +5,7 @@ import com.renvivex.easicare.ValueListener;
 /**
  * Routes a failed subjects request to handleSubjectsError, which reports status -2.
  */
-final class SubjectsErrorAction implements e.c.b_2 {
+final class SubjectsErrorAction implements rx.functions.Action1 {
 
 	private final ValueListener callback;
 
@@ -13,7 +13,7 @@ final class SubjectsErrorAction implements e.c.b_2 {
 		this.callback = callback;
 	}
 
-	public static e.c.b_2 create(ValueListener callback) {
+	public static rx.functions.Action1 create(ValueListener callback) {
 		return new SubjectsErrorAction(callback);
 	}
 

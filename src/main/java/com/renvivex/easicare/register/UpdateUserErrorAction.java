@@ -2,9 +2,9 @@ package com.renvivex.easicare.register;
 
 import com.renvivex.easicare.ValueListener;
 
-import lib.util.log.android.Logger;
+import lib.common.util.log.Logger;
 
-class UpdateUserErrorAction implements e.c.b_2 {
+class UpdateUserErrorAction implements rx.functions.Action1 {
 
 	final RegisterBusiness business;
 

@@ -4,7 +4,7 @@ import com.renvivex.easicare.ValueListener;
 
 import org.json.JSONObject;
 
-class UpdateUserSuccessAction implements e.c.b_2 {
+class UpdateUserSuccessAction implements rx.functions.Action1 {
 
 	final RegisterBusiness business;
 

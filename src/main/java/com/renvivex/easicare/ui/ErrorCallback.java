@@ -1,6 +1,6 @@
 package com.renvivex.easicare.ui;
 
-import e.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Passes load failures to onLoadError, which dismisses the loading dialog and shows a toast.

@@ -21,8 +21,8 @@ class InitThread extends Thread {
         super.run();
         EMChat.getInstance().setAppInited();
 
-        if (cn.jpush.android.b.f_2.c(activity.getApplicationContext())) {
-            cn.jpush.android.b.f_2.b(activity.getApplicationContext());
+        if (cn.jpush.android.api.JPushInterface.isPushStopped(activity.getApplicationContext())) {
+            cn.jpush.android.api.JPushInterface.resumePush(activity.getApplicationContext());
         }
 
         EasiCareApplication.getInstance().initUmeng();

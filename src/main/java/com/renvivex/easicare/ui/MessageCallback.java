@@ -2,7 +2,7 @@ package com.renvivex.easicare.ui;
 
 import com.easemob.chat.EMMessage;
 
-import e.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Passes each emitted item to refreshOnMessage. An item that is not an EMMessage makes the cast

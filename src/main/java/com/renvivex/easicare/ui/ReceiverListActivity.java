@@ -22,10 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.log.core.util.Logger;
-import e.Observable;
-import e.a.b.AndroidSchedulers;
-import e.g.Schedulers;
+import lib.common.util.log.Logger;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for picking receivers grouped by chat group. The checked user ids and a comma-joined name
@@ -40,8 +40,8 @@ public class ReceiverListActivity extends CareTitleBaseActivity implements CareR
     protected List<WrapAddress<Friend>> addressList = new ArrayList<WrapAddress<Friend>>();
     protected SearchView searchView;
 
-    private com.avast.android.dialogs.b.a_2.a_3 loadingDialogBuilder;
-    private com.avast.android.dialogs.b.a_2 loadingDialog;
+    private com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder loadingDialogBuilder;
+    private com.avast.android.dialogs.fragment.ProgressDialogFragment loadingDialog;
     private ReceiverListActivity activity;
 
     @Override
@@ -190,8 +190,8 @@ public class ReceiverListActivity extends CareTitleBaseActivity implements CareR
             // The result arrives in onReceiversLoaded, or on failure in onLoadError. Either one
             // dismisses the loading dialog.
             resourceHolder
-                    .a(createReceiverObservable().b(Schedulers.c())
-                            .a(AndroidSchedulers.a())
+                    .add(createReceiverObservable().subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ReceiverListCallback.create(this), ErrorCallback.create(this)));
         }
     }
@@ -242,9 +242,9 @@ public class ReceiverListActivity extends CareTitleBaseActivity implements CareR
     private void dismissLoading()
     {
         // Does nothing when no dialog has been built yet.
-        if (loadingDialog != null && loadingDialog.b() != null)
+        if (loadingDialog != null && loadingDialog.getDialog() != null)
         {
-            loadingDialog.a();
+            loadingDialog.dismiss();
         }
     }
 
@@ -252,10 +252,10 @@ public class ReceiverListActivity extends CareTitleBaseActivity implements CareR
     {
         if (loadingDialogBuilder == null)
         {
-            loadingDialogBuilder = com.avast.android.dialogs.b.a_2.a(this, f())
-                    .a(false)
-                    .b(false)
-                    .a(0);
+            loadingDialogBuilder = com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this, getSupportFragmentManager())
+                    .setCancelable(false)
+                    .setCancelableOnTouchOutside(false)
+                    .setRequestCode(0);
         }
     }
 
@@ -269,18 +269,18 @@ public class ReceiverListActivity extends CareTitleBaseActivity implements CareR
         }
         else if (loadingDialog == null)
         {
-            loadingDialog = (com.avast.android.dialogs.b.a_2) loadingDialogBuilder.b(resId).c();
+            loadingDialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) loadingDialogBuilder.setMessage(resId).show();
         }
         else
         {
-            if (loadingDialog.b() == null)
+            if (loadingDialog.getDialog() == null)
             {
-                loadingDialog = (com.avast.android.dialogs.b.a_2) loadingDialogBuilder.b(resId).c();
+                loadingDialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) loadingDialogBuilder.setMessage(resId).show();
             }
             else
             {
                 // An existing dialog is reused and only its text changes.
-                loadingDialog.a(getString(resId));
+                loadingDialog.setMessage(getString(resId));
             }
         }
     }

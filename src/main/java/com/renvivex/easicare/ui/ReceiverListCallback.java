@@ -5,7 +5,7 @@ import com.renvivex.easicare.models.WrapAddress;
 
 import java.util.List;
 
-import e.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Hands the loaded groups to onReceiversLoaded. The cast is unchecked, so the observable must emit

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import e.Observable;
-import e.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Builds one WrapAddress per group and applies any preselection, then emits the whole list once.

@@ -47,7 +47,7 @@ public class AccountBusiness {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("oldPassword", PassUtils.md5(oldPassword));
         paramsMap.put("password", PassUtils.md5(newPassword));
-        accountService.changePassword(loginUser.getTokenId(), loginUser.getUid(), paramsMap).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        accountService.changePassword(loginUser.getTokenId(), loginUser.getUid(), paramsMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PasswordSuccessAction.create(this, callback), PasswordErrorAction.create(callback));
     }
 
@@ -87,7 +87,7 @@ public class AccountBusiness {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userName", phoneNumber);
         paramsMap.put("isLogin", "true");
-        accountService.sendCode(paramsMap).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        accountService.sendCode(paramsMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 SendCodeSuccessAction.create(this, callback),
                 SendCodeErrorAction.create(callback));
     }
@@ -113,7 +113,7 @@ public class AccountBusiness {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userName", phoneNumber);
         paramsMap.put("code", smsCode);
-        accountService.verifyCode(paramsMap).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        accountService.verifyCode(paramsMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VerifyCodeSuccessAction.create(this, callback), VerifyCodeErrorAction.create(callback));
     }
 
@@ -140,7 +140,7 @@ public class AccountBusiness {
         paramsMap.put("code", smsCode);
         paramsMap.put("password", PassUtils.md5(password));
         accountService.resetPassword(paramsMap)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResetPasswordSuccessAction.create(this, callback),
                         ResetPasswordErrorAction.create(callback));
     }

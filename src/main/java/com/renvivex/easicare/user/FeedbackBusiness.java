@@ -5,7 +5,7 @@ import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.PassUser;
 import com.renvivex.easicare.network.OkHttpNetManager;
 
-import logging.core.base.util.Logger;
+import lib.common.util.log.Logger;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ public class FeedbackBusiness {
             return;
         }
         feedbackService.submitFeedback(user.getTokenId(), p)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FeedbackSuccessAction.create(this, l),
                         FeedbackErrorAction.create(l));
     }

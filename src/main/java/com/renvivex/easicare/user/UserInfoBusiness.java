@@ -12,9 +12,9 @@ import com.renvivex.easicare.database.DbManager;
 import com.renvivex.easicare.database.UserDbHelper;
 import com.renvivex.easicare.network.OkHttpNetManager;
 
-import logging.core.base.util.Logger;
+import lib.common.util.log.Logger;
 
-import e.h.c_2;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -52,15 +52,15 @@ public class UserInfoBusiness {
     /**
      * 更新用户信息
      */
-    public void updateUserInfo(int type, String uid, HashMap<String, String> p, final ValueListener<Void> l, c_2 s) {
+    public void updateUserInfo(int type, String uid, HashMap<String, String> p, final ValueListener<Void> l, CompositeSubscription s) {
         updateType = type;
         PassUser user = PassSession.getInstance().getLoginUser();
         if (user == null) {
             l.onStatus(-9);
             return;
         }
-        s.a(userInfoService.updateUserInfo(user.getTokenId(), uid, p)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        s.add(userInfoService.updateUserInfo(user.getTokenId(), uid, p)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserInfoSuccessAction.create(this, l),
                         UserInfoErrorAction.create(l)));
     }

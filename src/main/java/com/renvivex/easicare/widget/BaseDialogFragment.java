@@ -2,36 +2,36 @@ package com.renvivex.easicare.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.a.j;
-import android.support.v4.a.k;
-import android.support.v4.a.n;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.avast.android.dialogs.b.a_2;
+import com.avast.android.dialogs.fragment.ProgressDialogFragment;
 
-import e.h.c_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Keeps the activity it receives in a() and clears it in d(). Every helper below does nothing
  * while no activity is held.
  */
-public class BaseDialogFragment extends k {
+public class BaseDialogFragment extends Fragment {
     public Activity activity;
-    private j dialog;
-    private a_2.a_3 dialogBuilder;
-    protected c_2 helper = new c_2();
+    private DialogFragment dialog;
+    private ProgressDialogFragment.ProgressDialogBuilder dialogBuilder;
+    protected CompositeSubscription helper = new CompositeSubscription();
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         this.activity = null;
     }
 
@@ -64,26 +64,26 @@ public class BaseDialogFragment extends k {
     protected void showDialog(int dialogId) {
         // The dialog is only built when the activity is an n. Otherwise the dialog field keeps its
         // previous value.
-        if (activity != null && activity instanceof n) {
-            n dialogActivity = (n) activity;
-            dialogBuilder = (a_2.a_3) ((a_2.a_3) ((a_2.a_3) a_2.a(activity, dialogActivity.f())
-                    .a(false))
-                    .b(false))
-                    .a(0);
-            dialog = dialogBuilder.b(dialogId).c();
+        if (activity != null && activity instanceof FragmentActivity) {
+            FragmentActivity dialogActivity = (FragmentActivity) activity;
+            dialogBuilder = (ProgressDialogFragment.ProgressDialogBuilder) ((ProgressDialogFragment.ProgressDialogBuilder) ((ProgressDialogFragment.ProgressDialogBuilder) ProgressDialogFragment.createBuilder(activity, dialogActivity.getSupportFragmentManager())
+                    .setCancelable(false))
+                    .setCancelableOnTouchOutside(false))
+                    .setRequestCode(0);
+            dialog = dialogBuilder.setMessage(dialogId).show();
         }
     }
 
 
     public void dismissDialog() {
-        if (dialog != null && dialog.b() != null) {
-            dialog.b().dismiss();
+        if (dialog != null && dialog.getDialog() != null) {
+            dialog.getDialog().dismiss();
         }
     }
 
     @Override
-    public void g() {
-        super.g();
-        helper.b();
+    public void onDestroyView() {
+        super.onDestroyView();
+        helper.unsubscribe();
     }
 }

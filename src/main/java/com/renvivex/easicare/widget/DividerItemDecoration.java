@@ -12,7 +12,7 @@ import com.renvivex.easicare.pro.R;
 /**
  * Draws a solid line below every visible child, inset by the left and right pixel offsets.
  */
-public class DividerItemDecoration extends RecyclerView.f_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Paint paint;
     /**
      * These static fields are shared by all instances. The color is a resource id that each
@@ -32,13 +32,13 @@ public class DividerItemDecoration extends RecyclerView.f_2 {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.r state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawDivider(c, parent);
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves dividerHeight pixels below each item so the drawn line does not cover the next
         // item.
         outRect.set(0, 0, 0, dividerHeight);
@@ -50,7 +50,7 @@ public class DividerItemDecoration extends RecyclerView.f_2 {
         int itemC = parent.getChildCount();
         for (int i = 0; i < itemC; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.i params = (RecyclerView.i) child
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             // The line starts below the child's bottom margin, inside the space reserved by the
             // item offsets.

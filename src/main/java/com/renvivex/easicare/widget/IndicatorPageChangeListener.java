@@ -2,9 +2,9 @@ package com.renvivex.easicare.widget;
 
 import android.support.v4.view.ViewPager;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
-class IndicatorPageChangeListener implements ViewPager.f_2 {
+class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
     final IndicatorView indicator;
 
     IndicatorPageChangeListener(IndicatorView indicator) {
@@ -12,21 +12,21 @@ class IndicatorPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The integer division happens before the float multiply. For example, with a width of
         // 1080 and 3 items, 360 * (1 + 0.5) = 540. An empty items list throws ArithmeticException.
         indicator.xTranslate = indicator.getWidth() / indicator.items.size() * (position + positionOffset);
-        a_2.a("IndicatorView", "mXTranslate = " + indicator.xTranslate);
+        Logger.debug("IndicatorView", "mXTranslate = " + indicator.xTranslate);
         indicator.invalidate();
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         indicator.setSelectedPosition(position);
     }
 }

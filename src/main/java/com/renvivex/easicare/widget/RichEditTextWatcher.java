@@ -3,7 +3,7 @@ package com.renvivex.easicare.widget;
 import android.text.Editable;
 import android.view.View;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.easicare.helper.SimpleTextWatcher;
 import com.renvivex.easicare.models.RichEditModel;
@@ -38,7 +38,7 @@ class RichEditTextWatcher extends SimpleTextWatcher {
         // and only logged.
         richEditView.focusedIndex = richEditView.indexOfChild(view);
         if (StringUtils.isBlank(model.mContent)) {
-            a_2.c("RichEditView", "check del :" + position);
+            Logger.error("RichEditView", "check del :" + position);
             richEditView.collapseEmptyEdits();
         }
     }

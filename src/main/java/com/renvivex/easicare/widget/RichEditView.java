@@ -293,7 +293,7 @@ public class RichEditView extends LinearLayout {
         holder.editText.setVisibility(View.GONE);
         if(!StringUtils.isBlank(model.mImagePath)){
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .c(true).a(false).imageScaleType(ImageScaleType.EXACTLY)
+                    .considerExifParams(true).cacheInMemory(false).imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.ARGB_8888).build();
             ImageLoader.getInstance().displayImage("file://" + model.mImagePath, holder.imageView, options);
         }

@@ -3,27 +3,27 @@ package com.renvivex.easicare.widget;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.e.a.b.a.b_2;
-import com.e.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Merges the three loader callbacks into a single onImageReady. The bitmap is null from both the
  * failure callback and the b() callback, so subclasses must check for null.
  */
-public abstract class SimpleImageLoadingListener implements a_2 {
+public abstract class SimpleImageLoadingListener implements ImageLoadingListener {
 
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		onImageReady(imageUri, view, null);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		onImageReady(imageUri, view, bitmap);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		onImageReady(imageUri, view, null);
 	}
 

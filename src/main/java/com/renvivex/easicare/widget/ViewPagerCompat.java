@@ -16,10 +16,10 @@ public class ViewPagerCompat extends ViewPager{
     public void setViewTouchMode(boolean isLocked){
         // d() runs only when locking while f() is false, e() only when unlocking while f() is
         // true; touchLocked is set either way.
-        if (isLocked && !f()){
-            d();
-        } else if (!isLocked && f()){
-            e();
+        if (isLocked && !isFakeDragging()){
+            beginFakeDrag();
+        } else if (!isLocked && isFakeDragging()){
+            endFakeDrag();
         }
         touchLocked = isLocked;
     }
@@ -44,7 +44,7 @@ public class ViewPagerCompat extends ViewPager{
     }
 
     @Override
-    public boolean c(int direction) {
+    public boolean arrowScroll(int direction) {
         // Locked, every direction returns false; unlocked, only the two handled directions reach
         // the superclass.
         if(touchLocked){
@@ -52,7 +52,7 @@ public class ViewPagerCompat extends ViewPager{
         }else{
             if (direction == 17 || direction == 66) {
                 // 只处理左右方向
-                return super.c(direction);
+                return super.arrowScroll(direction);
             }
             return false;
         }

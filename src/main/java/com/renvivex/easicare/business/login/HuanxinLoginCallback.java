@@ -8,6 +8,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.renvivex.easicare.PassSession;
 
 import java.util.List;
+import lib.common.util.log.Logger;
 
 class HuanxinLoginCallback implements EMCallBack {
 
@@ -25,7 +26,7 @@ class HuanxinLoginCallback implements EMCallBack {
     try {
       List<EMGroup> groups = EMGroupManager.getInstance().getGroupsFromServer();
       for (EMGroup group : groups) {
-        a.a.a.a.a_2.a("LoginHuanxinService", "group:" + group.getGroupId() + ", name=" + group.getGroupName());
+        Logger.debug("LoginHuanxinService", "group:" + group.getGroupId() + ", name=" + group.getGroupName());
       }
       PassSession.getInstance().setEMGroups(groups);
     } catch (EaseMobException e) {
@@ -35,11 +36,11 @@ class HuanxinLoginCallback implements EMCallBack {
   }
 
   @Override public void onError(int code, String message) {
-    a.a.a.a.a_2.c("LoginHuanxinService", "onError code=%d, msg=", code, message);
+    Logger.error("LoginHuanxinService", "onError code=%d, msg=", code, message);
     if (callback != null) callback.onError(code);
   }
 
   @Override public void onProgress(int progress, String status) {
-    a.a.a.a.a_2.a("LoginHuanxinService", "onProgress code=%d, msg=", progress, status);
+    Logger.debug("LoginHuanxinService", "onProgress code=%d, msg=", progress, status);
   }
 }

@@ -1,11 +1,12 @@
 package com.renvivex.easicare.business.login;
 
 import com.easemob.chat.EMChatManager;
+import lib.common.util.log.Logger;
 
 public class HuanxinLoginService {
 
   public void login(String userName, String pwd, LoginCallback callback) {
-    a.a.a.a.a_2.a("LoginHuanxinService", "try to login huan xin with " + userName);
+    Logger.debug("LoginHuanxinService", "try to login huan xin with " + userName);
     EMChatManager.getInstance().login(userName, pwd, new HuanxinLoginCallback(this, callback));
   }
 

@@ -32,6 +32,7 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import lib.common.util.log.Logger;
 
 public class LoginService {
 
@@ -55,9 +56,9 @@ public class LoginService {
       ValueListener<PassUser> callback) {
     Map<String, String> options = buildLoginParams(userName, password);
     loginApi.login(options)
-        .b(e.g.e_2.c())
-        .a(e.a.b.a_2.a())
-        .a(LoginSuccessAction.create(callback, password), LoginFailureAction.create(callback));
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(LoginSuccessAction.create(callback, password), LoginFailureAction.create(callback));
   }
 
   static void handleLoginResponse(ValueListener callback, String password,
@@ -91,15 +92,15 @@ public class LoginService {
   }
 
   static void handleLoginError(ValueListener callback, Throwable e) {
-    a.a.a.a.a_2.c("LoginService", e.getMessage());
+    Logger.error("LoginService", e.getMessage());
     callback.onStatus(-3);
   }
 
   public void getImInfo(String userId, String accessToken, ValueListener<ImInfo> callback) {
     accountApi.getImInfo(accessToken, userId)
-        .b(e.g.e_2.c())
-        .a(e.a.b.a_2.a())
-        .a(UserInfoLoadedAction.create(callback), ProfileFailureAction.create(callback));
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(UserInfoLoadedAction.create(callback), ProfileFailureAction.create(callback));
   }
 
   private static void handleImInfoResponse(ValueListener callback, JSONObject response) {
@@ -127,15 +128,15 @@ public class LoginService {
   }
 
   static void handleImInfoError(ValueListener callback, Throwable throwable) {
-    a.a.a.a.a_2.c("LoginService", "getImInfo got server error");
+    Logger.error("LoginService", "getImInfo got server error");
     callback.onStatus(-3);
   }
 
   public void verifyAccount(PassUser passUser, String imei, ValueListener<LoginData> callback) {
     accountApi.verifyAccount(passUser.getTokenId(), passUser.getUid())
-        .b(e.g.e_2.c())
-        .a(e.a.b.a_2.a())
-        .a(SessionLoadedAction.create(this, passUser, callback), SyncFailureAction.create(callback));
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(SessionLoadedAction.create(this, passUser, callback), SyncFailureAction.create(callback));
   }
 
   private void handleVerifyResponse(PassUser passUser, ValueListener callback, JSONObject response) {
@@ -155,17 +156,17 @@ public class LoginService {
 
   public void logout(String userId, String accessToken) {
     sessionApi.logout(accessToken, userId)
-        .b(e.g.e_2.c())
-        .a(e.a.b.a_2.a())
-        .a(TokenSavedAction.getInstance(), IgnoredErrorAction.getInstance());
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(TokenSavedAction.getInstance(), IgnoredErrorAction.getInstance());
   }
 
   private static void logInfo(String message) {
-    a.a.a.a.a_2.a("LoginService", message.toString());
+    Logger.debug("LoginService", message.toString());
   }
 
   private static void logLogoutError(Throwable throwable) {
-    a.a.a.a.a_2.c("LoginService", "login out user got server error");
+    Logger.error("LoginService", "login out user got server error");
   }
 
   private void saveLoginData(JSONObject jsonData, PassUser passUser, ValueListener<LoginData> callback)
@@ -267,24 +268,24 @@ public class LoginService {
     options.put("timeStamp", timeStamp);
     options.put("appName", "EasiCare");
     options.put("signature", SignatureUtils.sign(timeStamp + "EasiCare"));
-    a.a.a.a.a_2.a("LoginService", options.keySet().toString());
+    Logger.debug("LoginService", options.keySet().toString());
     return options;
   }
 
   interface LoginApi {
     @FormUrlEncoded @POST("/account/login")
-    e.a_2<LoginWrapper> login(@FieldMap Map<String, String> options);
+    rx.Observable<LoginWrapper> login(@FieldMap Map<String, String> options);
   }
 
   interface AccountApi {
     @GET("/account/verify/{uid}")
-    e.a_2<JSONObject> verifyAccount(@Header("accessToken") String accessToken, @Path("uid") String uid);
+    rx.Observable<JSONObject> verifyAccount(@Header("accessToken") String accessToken, @Path("uid") String uid);
 
     @FormUrlEncoded @POST("/account/logout")
-    e.a_2<String> logout(@Header("accessToken") String accessToken, @Field("userId") String uid);
+    rx.Observable<String> logout(@Header("accessToken") String accessToken, @Field("userId") String uid);
 
     @GET("/account/im/{userId}")
-    e.a_2<JSONObject> getImInfo(@Header("accessToken") String accessToken, @Path("userId") String userId);
+    rx.Observable<JSONObject> getImInfo(@Header("accessToken") String accessToken, @Path("userId") String userId);
   }
 
   public static class LoginData {

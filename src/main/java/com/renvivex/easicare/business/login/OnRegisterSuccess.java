@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.renvivex.easicare.ValueListener;
 
-final class OnRegisterSuccess implements e.c.b_2 {
+final class OnRegisterSuccess implements rx.functions.Action1 {
 
   private final ValueListener callback;
 
@@ -12,7 +12,7 @@ final class OnRegisterSuccess implements e.c.b_2 {
     this.callback = callback;
   }
 
-  public static e.c.b_2 create(ValueListener listener) {
+  public static rx.functions.Action1 create(ValueListener listener) {
     return new OnRegisterSuccess(listener);
   }
 

@@ -2,7 +2,7 @@ package com.renvivex.easicare.business.login;
 
 import com.renvivex.easicare.ValueListener;
 
-final class OnVerifyError implements e.c.b_2 {
+final class OnVerifyError implements rx.functions.Action1 {
 
   private final ValueListener callback;
 
@@ -10,7 +10,7 @@ final class OnVerifyError implements e.c.b_2 {
     this.callback = callback;
   }
 
-  public static e.c.b_2 create(ValueListener listener) {
+  public static rx.functions.Action1 create(ValueListener listener) {
     return new OnVerifyError(listener);
   }
 

@@ -12,6 +12,7 @@ import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.Header;
 import retrofit.http.POST;
+import lib.common.util.log.Logger;
 
 public class RegisterService {
 
@@ -23,14 +24,14 @@ public class RegisterService {
 
   public void sendCode(String userName, ValueListener listener) {
     api.sendCode(userName, false)
-        .b(e.g.e_2.c())
-        .a(e.a.b.a_2.a())
-        .a(OnRegisterSuccess.create(listener), OnRegisterError.create(listener));
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(OnRegisterSuccess.create(listener), OnRegisterError.create(listener));
   }
 
   static void handleCodeResponse(ValueListener callback, JSONObject response) {
     try {
-      a.a.a.a.a_2.a("RegisterBusiness", response.toString());
+      Logger.debug("RegisterBusiness", response.toString());
       int status = response.getInt("statusCode");
       if (status == 200) {
         callback.onResult(null);
@@ -38,26 +39,26 @@ public class RegisterService {
         callback.onStatus(-3);
       }
     } catch (Exception e) {
-      a.a.a.a.a_2.c("RegisterBusiness", "Get identity code error");
+      Logger.error("RegisterBusiness", "Get identity code error");
       callback.onStatus(-2);
     }
   }
 
   static void handleCodeError(ValueListener callback, Throwable throwable) {
-    a.a.a.a.a_2.c("RegisterBusiness", "Get identity got http error");
+    Logger.error("RegisterBusiness", "Get identity got http error");
     callback.onStatus(-3);
   }
 
   public void verifyCode(String accessToken, Map<String, String> params, ValueListener listener) {
     api.verifyCode(accessToken, params)
-        .b(e.g.e_2.c())
-        .a(e.a.b.a_2.a())
-        .a(OnVerifySuccess.create(listener), OnVerifyError.create(listener));
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(OnVerifySuccess.create(listener), OnVerifyError.create(listener));
   }
 
   static void handleVerifyResponse(ValueListener callback, JSONObject response) {
     try {
-      a.a.a.a.a_2.a("RegisterBusiness", response.toString());
+      Logger.debug("RegisterBusiness", response.toString());
       int status = response.getInt("statusCode");
       if (status == 200) {
         callback.onResult(null);
@@ -68,23 +69,23 @@ public class RegisterService {
         callback.onStatus(-3);
       }
     } catch (Exception e) {
-      a.a.a.a.a_2.c("RegisterBusiness", "Verify identity code error");
+      Logger.error("RegisterBusiness", "Verify identity code error");
       callback.onStatus(-2);
     }
   }
 
   static void handleVerifyError(ValueListener callback, Throwable throwable) {
-    a.a.a.a.a_2.c("RegisterBusiness", "Verify identity got http error");
+    Logger.error("RegisterBusiness", "Verify identity got http error");
     callback.onStatus(-3);
   }
 
   interface RegisterApi {
 
     @FormUrlEncoded @POST("/account/dynamic/code")
-    e.a_2<JSONObject> sendCode(@Field("userName") String mobile, @Field("isLogin") boolean isLogin);
+    rx.Observable<JSONObject> sendCode(@Field("userName") String mobile, @Field("isLogin") boolean isLogin);
 
     @FormUrlEncoded @POST("/account/dynamic/verify")
-    e.a_2<JSONObject> verifyCode(@Header("accessToken") String token, @FieldMap Map<String, String> params);
+    rx.Observable<JSONObject> verifyCode(@Header("accessToken") String token, @FieldMap Map<String, String> params);
 
   }
 }

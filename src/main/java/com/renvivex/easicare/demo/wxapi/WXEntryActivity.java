@@ -1,9 +1,9 @@
 package com.renvivex.easicare.demo.wxapi;
 
-import com.umeng.socialize.c.d.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
  * 微信客户端回调activity
  */
-public class WXEntryActivity extends a_2 {
+public class WXEntryActivity extends WXCallbackActivity {
 }

@@ -1,6 +1,6 @@
 package com.renvivex.easicare.dev.wxapi;
 
-import com.umeng.socialize.c.d.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-public class WXEntryActivity extends a_2 {
+public class WXEntryActivity extends WXCallbackActivity {
 }

@@ -15,7 +15,7 @@ import com.renvivex.easicare.network.OkHttpNetManager;
 
 import java.util.List;
 
-import lib.util.log.android.Logger;
+import lib.common.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class AnalysesBusiness {
 
 		// analyses of a exam
 		@GET("/exam/{examId}/analyze")
-		e.a_2<JSONObject> getAnalyses(@Header("accessToken") String tokenId,
+		rx.Observable<JSONObject> getAnalyses(@Header("accessToken") String tokenId,
 			@Path("examId") String examId);
 
 	}
@@ -55,7 +55,7 @@ public class AnalysesBusiness {
 	}
 
 	public void loadAnalyses(String examId, final ValueListener<AnalysesBO> callback,
-		e.h.c_2 subscription) {
+		rx.subscriptions.CompositeSubscription subscription) {
 		final PassUser user = PassSession.getInstance().getLoginUser();
 		// With no logged-in user it returns without calling the callback at all.
 		if (user == null) {
@@ -72,9 +72,9 @@ public class AnalysesBusiness {
 			callback.onResult(analysesBO);
 		} else {
 			Logger.debug("LoadScoreAnalysesBusiness", "LoadScoreAnalysesBusiness from net");
-			e.a_2<JSONObject> observable = api.getAnalyses(user.getTokenId(), examId);
-			subscription.a(observable.b(e.g.e_2.c())
-				.a(e.a.b.a_2.a()).a(
+			rx.Observable<JSONObject> observable = api.getAnalyses(user.getTokenId(), examId);
+			subscription.add(observable.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 					AnalysesSuccessAction.create(this, callback), ExamErrorAction.create(callback)));
 		}
 	}
@@ -101,11 +101,11 @@ public class AnalysesBusiness {
 		// Both fields must be present, or the JSONException is reported as -3.
 		String subjectString = json.getString("subjects");
 		String diagramsString = json.getString("diagrams");
-		com.d.a.k gson = new com.d.a.k();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		List<SubjectAnalysesBO> subjectAnalyses =
-			gson.a(subjectString, (new SubjectAnalysesListType(this)).getType());
+			gson.fromJson(subjectString, (new SubjectAnalysesListType(this)).getType());
 		List<DiagramsAnalysesBO> diagramsAnalyses =
-			gson.a(diagramsString, (new DiagramsAnalysesListType(this)).getType());
+			gson.fromJson(diagramsString, (new DiagramsAnalysesListType(this)).getType());
 
 		// The callback gets the result before it is written to the cache.
 		if (subjectAnalyses != null && diagramsAnalyses != null) {

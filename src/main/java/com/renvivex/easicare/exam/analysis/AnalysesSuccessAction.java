@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Hands a response back to the AnalysesBusiness that made the request, so its examId is used when
  * saving.
  */
-final class AnalysesSuccessAction implements e.c.b_2 {
+final class AnalysesSuccessAction implements rx.functions.Action1 {
 
 	private final AnalysesBusiness analyses;
 	private final ValueListener callback;
@@ -18,7 +18,7 @@ final class AnalysesSuccessAction implements e.c.b_2 {
 		this.callback = callback;
 	}
 
-	public static e.c.b_2 create(AnalysesBusiness analyses,
+	public static rx.functions.Action1 create(AnalysesBusiness analyses,
 		ValueListener callback) {
 
 		return new AnalysesSuccessAction(analyses, callback);

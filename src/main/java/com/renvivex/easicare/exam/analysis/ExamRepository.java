@@ -54,7 +54,7 @@ public class ExamRepository {
         // Results and errors are delivered on the Android main thread, so listeners may update
         // views directly.
         final Subscription s = examService.getExamRange(user.getTokenId(), examId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ExamDataAction.create(this, callback), ExamLoadErrorAction.create(callback));
         batch.add(s);

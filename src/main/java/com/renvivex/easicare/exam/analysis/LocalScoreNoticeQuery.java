@@ -6,7 +6,7 @@ import com.renvivex.easicare.database.DbManager;
 
 import java.util.List;
 
-class LocalScoreNoticeQuery implements e.a_2.a_3 {
+class LocalScoreNoticeQuery implements rx.Observable.OnSubscribe {
 
 	final ScoreNoticeBusiness business;
 
@@ -16,14 +16,14 @@ class LocalScoreNoticeQuery implements e.a_2.a_3 {
 
 	@Override
 	public void call(Object o) {
-		loadFromDb((e.j) o);
+		loadFromDb((rx.Subscriber) o);
 	}
 
 	/**
 	 * Emits at most the 20 latest cached notices, newest first by PostedAt. An empty table yields
 	 * an empty list.
 	 */
-	public void loadFromDb(e.j<? super List<ScoreNoticeBO>> observer) {
+	public void loadFromDb(rx.Subscriber<? super List<ScoreNoticeBO>> observer) {
 		ScoreNoticeBODao scoreNoticeBODao =
 			DbManager.getInstance().getDaoSession().getScoreNoticeBODao();
 		List<ScoreNoticeBO> result =
@@ -33,6 +33,6 @@ class LocalScoreNoticeQuery implements e.a_2.a_3 {
 				.build()
 				.list();
 
-		observer.a(result);
+		observer.onNext(result);
 	}
 }

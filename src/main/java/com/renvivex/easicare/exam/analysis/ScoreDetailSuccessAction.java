@@ -1,12 +1,12 @@
 package com.renvivex.easicare.exam.analysis;
 
-import com.d.a.aa;
+import com.google.gson.JsonObject;
 import com.renvivex.easicare.ValueListener;
 
 /**
  * Routes a score detail response to handleDetailResponse. The object is cast to the response type.
  */
-final class ScoreDetailSuccessAction implements e.c.b_2 {
+final class ScoreDetailSuccessAction implements rx.functions.Action1 {
 
 	private final ValueListener callback;
 
@@ -14,12 +14,12 @@ final class ScoreDetailSuccessAction implements e.c.b_2 {
 		this.callback = callback;
 	}
 
-	public static e.c.b_2 create(ValueListener callback) {
+	public static rx.functions.Action1 create(ValueListener callback) {
 		return new ScoreDetailSuccessAction(callback);
 	}
 
 	@Override
 	public void call(Object jsonObject) {
-		ScoreNoticeBusiness.handleDetailResponse(callback, (aa) jsonObject);
+		ScoreNoticeBusiness.handleDetailResponse(callback, (JsonObject) jsonObject);
 	}
 }

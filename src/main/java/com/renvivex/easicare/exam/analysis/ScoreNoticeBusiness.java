@@ -1,6 +1,6 @@
 package com.renvivex.easicare.exam.analysis;
 
-import com.d.a.aa;
+import com.google.gson.JsonObject;
 import com.renvivex.crash.CrashLogThread;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.ResultListener;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.util.log.android.Logger;
+import lib.common.util.log.Logger;
 
 import org.json.JSONException;
 
@@ -54,10 +54,10 @@ public class ScoreNoticeBusiness {
 
 		private int mode;
 
-		private e.h.c_2 subscriptionHolder;
+		private rx.subscriptions.CompositeSubscription subscriptionHolder;
 
 		public ScoreNoticeLoader(int mode, int page,
-			ResultListener<List<ScoreNoticeBO>> callback, e.h.c_2 subscriptionHolder) {
+			ResultListener<List<ScoreNoticeBO>> callback, rx.subscriptions.CompositeSubscription subscriptionHolder) {
 			this.callback = callback;
 			this.mode = mode;
 			this.page = page;
@@ -80,13 +80,13 @@ public class ScoreNoticeBusiness {
 			// Page size is fixed at 20, the same as the limit of the local query.
 			params.put("pageSize", Integer.toString(20));
 			Logger.debug(TAG, "params=" + params);
-			e.a_2<aa> observable =
+			rx.Observable<JsonObject> observable =
 				scoreApi.getExamScores(user.getUid(), user.getTokenId(), params);
-			subscriptionHolder.a(observable.a(ScoreNoticeJsonAction.create(this),
+			subscriptionHolder.add(observable.subscribe(ScoreNoticeJsonAction.create(this),
 				ScoreNoticeHttpErrorAction.create(this)));
 		}
 
-		final void handleResponse(aa json) {
+		final void handleResponse(JsonObject json) {
 			try {
 				List<ScoreNoticeBO> scoreNoticeBOList = parseList(json);
 				// An empty page leaves currentPage unchanged, so the next loadNextPage asks for
@@ -97,7 +97,7 @@ public class ScoreNoticeBusiness {
 				}
 				saveToDb(scoreNoticeBOList);
 				// The second argument is the negated "ended" value of the response.
-				callback.onResult(scoreNoticeBOList, !json.a("ended").f());
+				callback.onResult(scoreNoticeBOList, !json.get("ended").getAsBoolean());
 			} catch (JSONException exp) {
 				exp.printStackTrace();
 				if (callback != null) {
@@ -106,8 +106,8 @@ public class ScoreNoticeBusiness {
 			}
 		}
 
-		private List<ScoreNoticeBO> parseList(aa json) throws JSONException {
-			if (200 != json.a("statusCode").e()) {
+		private List<ScoreNoticeBO> parseList(JsonObject json) throws JSONException {
+			if (200 != json.get("statusCode").getAsInt()) {
 				callback.onStatus(-3);
 			}
 			PassUser owner = PassSession.getInstance().getLoginUser();
@@ -119,9 +119,9 @@ public class ScoreNoticeBusiness {
 			if ("parent".equals(userType)) {
 				propertyMap.put("uid", "sendListId");
 			}
-			com.d.a.k gson = GsonFactory.createGson(propertyMap, null);
+			com.google.gson.Gson gson = GsonFactory.createGson(propertyMap, null);
 			List<ScoreNoticeBO> scoreNoticeBOList =
-				gson.a(json.a("data"), (new ScoreNoticeTypeToken(this)).getType());
+				gson.fromJson(json.get("data"), (new ScoreNoticeTypeToken(this)).getType());
 
 			// 对于老师端，没有uid字段，所以使用老师的uid=examId来作为其主键
 			if ("teacher".equals(userType)) {
@@ -152,12 +152,12 @@ public class ScoreNoticeBusiness {
 	interface ScoreApi {
 
 		@GET("/exam/{userId}")
-		e.a_2<aa> getExamScores(@Path("userId") String uid,
+		rx.Observable<JsonObject> getExamScores(@Path("userId") String uid,
 			@Header("accessToken") String tokenId, @QueryMap Map<String, String> params);
 
 		// score detail
 		@GET("/exam/{eid}/detail")
-		e.a_2<aa> getExamDetail(@Header("accessToken") String accessToken,
+		rx.Observable<JsonObject> getExamDetail(@Header("accessToken") String accessToken,
 			@Path("eid") String examId, @Query("studentId") String studentId,
 			@Query("sendListId") String sndListId);
 	}
@@ -173,41 +173,41 @@ public class ScoreNoticeBusiness {
 	}
 
 	public void loadNextPage(ResultListener<List<ScoreNoticeBO>> callback,
-		e.h.c_2 subscriptionHolder) {
+		rx.subscriptions.CompositeSubscription subscriptionHolder) {
 		loadPage(currentPage + 1, callback, subscriptionHolder);
 	}
 
 	public void refresh(ResultListener<List<ScoreNoticeBO>> callback,
-		e.h.c_2 subscriptionHolder) {
+		rx.subscriptions.CompositeSubscription subscriptionHolder) {
 		// refresh always asks for page 1. currentPage becomes 1 only if that page has items.
 		new ScoreNoticeLoader(1, 1, callback, subscriptionHolder).start();
 	}
 
 	public void loadLocal(ResultListener<List<ScoreNoticeBO>> callback,
-		e.h.c_2 subscriptionHolder) {
-		e.a_2<List<ScoreNoticeBO>> observable =
-			e.a_2.a(new LocalScoreNoticeQuery(this));
-		subscriptionHolder.a(observable.b(e.g.e_2.c())
-			.a(e.g.e_2.c())
-			.a(new ScoreNoticeSuccessAction(this, callback),
+		rx.subscriptions.CompositeSubscription subscriptionHolder) {
+		rx.Observable<List<ScoreNoticeBO>> observable =
+			rx.Observable.create(new LocalScoreNoticeQuery(this));
+		subscriptionHolder.add(observable.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.schedulers.Schedulers.io())
+			.subscribe(new ScoreNoticeSuccessAction(this, callback),
 				new ScoreNoticeErrorAction(this, callback)));
 	}
 
 	public void loadPage(int page, ResultListener<List<ScoreNoticeBO>> callback,
-		e.h.c_2 subscriptionHolder) {
+		rx.subscriptions.CompositeSubscription subscriptionHolder) {
 		new ScoreNoticeLoader(2, page, callback, subscriptionHolder).start();
 	}
 
 	public void fetchScoreDetail(String examId, String userId, String sendListId,
-		ValueListener<StudentScoreDetailBO> callback, e.h.c_2 subscriptionHolder) {
+		ValueListener<StudentScoreDetailBO> callback, rx.subscriptions.CompositeSubscription subscriptionHolder) {
 
 		Logger.debug(TAG, "examId=" + examId);
 		// The token comes straight from PassSession. Unlike the page loader, this path makes no
 		// logged-in-user check.
-		e.a_2<aa> observable =
+		rx.Observable<JsonObject> observable =
 			scoreApi.getExamDetail(PassSession.getInstance().getTokenId(), examId, userId,
 				sendListId);
-		subscriptionHolder.a(observable.a(ScoreDetailSuccessAction.create(callback),
+		subscriptionHolder.add(observable.subscribe(ScoreDetailSuccessAction.create(callback),
 			ScoreDetailErrorAction.create(callback)));
 	}
 
@@ -215,12 +215,12 @@ public class ScoreNoticeBusiness {
 	 * On 200 the whole response, not just "data", is mapped onto StudentScoreDetailBO. A non-200
 	 * status gives -3 and any exception gives -2.
 	 */
-	static void handleDetailResponse(ValueListener callback, aa json) {
+	static void handleDetailResponse(ValueListener callback, JsonObject json) {
 		try {
-			if (200 == json.a("statusCode").e()) {
-				com.d.a.k gson = GsonFactory.createGson();
+			if (200 == json.get("statusCode").getAsInt()) {
+				com.google.gson.Gson gson = GsonFactory.createGson();
 				StudentScoreDetailBO scoreDetailBO =
-					gson.a(json, StudentScoreDetailBO.class);
+					gson.fromJson(json, StudentScoreDetailBO.class);
 				callback.onResult(scoreDetailBO);
 			} else {
 				callback.onStatus(-3);

@@ -2,7 +2,7 @@ package com.renvivex.easicare.exam.analysis;
 
 import com.renvivex.easicare.ResultListener;
 
-class ScoreNoticeErrorAction implements e.c.b_2 {
+class ScoreNoticeErrorAction implements rx.functions.Action1 {
 
 	final ScoreNoticeBusiness business;
 

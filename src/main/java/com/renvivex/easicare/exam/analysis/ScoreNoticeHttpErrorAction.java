@@ -6,7 +6,7 @@ import com.renvivex.easicare.exam.analysis.ScoreNoticeBusiness.ScoreNoticeLoader
  * Routes a failed page request to the issuing loader's formatThrowable, which reports -3 when a
  * callback exists.
  */
-final class ScoreNoticeHttpErrorAction implements e.c.b_2 {
+final class ScoreNoticeHttpErrorAction implements rx.functions.Action1 {
 
 	private final ScoreNoticeLoader handler;
 
@@ -14,7 +14,7 @@ final class ScoreNoticeHttpErrorAction implements e.c.b_2 {
 		this.handler = handler;
 	}
 
-	public static e.c.b_2 create(ScoreNoticeLoader handler) {
+	public static rx.functions.Action1 create(ScoreNoticeLoader handler) {
 		return new ScoreNoticeHttpErrorAction(handler);
 	}
 

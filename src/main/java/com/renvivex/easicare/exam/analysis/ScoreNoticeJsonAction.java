@@ -1,13 +1,13 @@
 package com.renvivex.easicare.exam.analysis;
 
-import com.d.a.aa;
+import com.google.gson.JsonObject;
 import com.renvivex.easicare.exam.analysis.ScoreNoticeBusiness.ScoreNoticeLoader;
 
 /**
  * Routes a page response back to the loader that issued it, so currentPage and its callback are
  * updated.
  */
-final class ScoreNoticeJsonAction implements e.c.b_2 {
+final class ScoreNoticeJsonAction implements rx.functions.Action1 {
 
 	private final ScoreNoticeLoader handler;
 
@@ -15,12 +15,12 @@ final class ScoreNoticeJsonAction implements e.c.b_2 {
 		this.handler = handler;
 	}
 
-	public static e.c.b_2 create(ScoreNoticeLoader handler) {
+	public static rx.functions.Action1 create(ScoreNoticeLoader handler) {
 		return new ScoreNoticeJsonAction(handler);
 	}
 
 	@Override
 	public void call(Object o) {
-		handler.handleResponse((aa) o);
+		handler.handleResponse((JsonObject) o);
 	}
 }

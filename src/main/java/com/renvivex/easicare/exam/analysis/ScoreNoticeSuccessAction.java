@@ -5,7 +5,7 @@ import com.renvivex.easicare.dao.ScoreNoticeBO;
 
 import java.util.List;
 
-class ScoreNoticeSuccessAction implements e.c.b_2 {
+class ScoreNoticeSuccessAction implements rx.functions.Action1 {
 
 	final ScoreNoticeBusiness business;
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * parseList passes its getType() result as the type of the "data" array.
  */
-class ScoreNoticeTypeToken extends com.d.a.c.a_2<List<ScoreNoticeBO>> {
+class ScoreNoticeTypeToken extends com.google.gson.reflect.TypeToken<List<ScoreNoticeBO>> {
 
 	final ScoreNoticeLoader pager;
 

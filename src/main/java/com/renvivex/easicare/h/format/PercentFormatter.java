@@ -1,13 +1,13 @@
 package com.renvivex.easicare.h.format;
 
-import com.c.a.a.i.h;
+import com.github.mikephil.charting.utils.ValueFormatter;
 
 import java.text.DecimalFormat;
 
 /**
  * 带 % 的数字显示，比如 30 %
  */
-public class PercentFormatter implements h {
+public class PercentFormatter implements ValueFormatter {
 
     protected DecimalFormat mFormat;
 
@@ -17,7 +17,7 @@ public class PercentFormatter implements h {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return mFormat.format(value) + " %";
     }
 }

@@ -1,10 +1,10 @@
 package com.renvivex.easicare.h.format;
 
-import com.c.a.a.i.h;
+import com.github.mikephil.charting.utils.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-public class SuffixNumberFormatter implements h {
+public class SuffixNumberFormatter implements ValueFormatter {
 
     protected DecimalFormat formatter;
     protected String suffix;
@@ -17,7 +17,7 @@ public class SuffixNumberFormatter implements h {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return formatter.format(value) + suffix;
     }
 }

@@ -1,9 +1,9 @@
 package com.renvivex.easicare.h.json;
 
-import com.d.a.d_2;
-import com.d.a.j;
-import com.d.a.k;
-import com.d.a.s;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -20,11 +20,11 @@ public class GsonFactory {
      *
      * @return 构造完成的Gson实例
      */
-    public static k createGson() {
-        s gsonBuilder = new s();
+    public static Gson createGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // With no maps, only the annotation and the default field name decide the JSON key.
-        gsonBuilder.a(new AnnotatedFieldNamer());
-        return gsonBuilder.b();
+        gsonBuilder.setFieldNamingStrategy(new AnnotatedFieldNamer());
+        return gsonBuilder.create();
     }
 
     /**
@@ -42,16 +42,16 @@ public class GsonFactory {
      *                        即随机UUID加上A
      * @return 带反射域名转换机制的Gson实例，请慎用
      */
-    public static k createGson(Map<String, String> reservedNameMap, List<String> reservedList) {
-        s gsonBuilder = new s();
-        gsonBuilder.a(new AnnotatedFieldNamer(reservedNameMap, reservedList));
-        return gsonBuilder.b();
+    public static Gson createGson(Map<String, String> reservedNameMap, List<String> reservedList) {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setFieldNamingStrategy(new AnnotatedFieldNamer(reservedNameMap, reservedList));
+        return gsonBuilder.create();
     }
 
     /**
      * 自动的域名反射名称处理器
      */
-    private static class AnnotatedFieldNamer implements j {
+    private static class AnnotatedFieldNamer implements FieldNamingStrategy {
 
         private Map<String, String> reservedNameMap;
         private List<String> reservedList;
@@ -65,13 +65,13 @@ public class GsonFactory {
         }
 
         @Override
-        public String a(Field field) {
+        public String translateName(Field field) {
             JsonFieldName jsonFieldNameAnnotation = field.getAnnotation(JsonFieldName.class);
             String fieldName = jsonFieldNameAnnotation != null ? jsonFieldNameAnnotation.name() : null;
             if (fieldName == null) {
                 // The fallback name comes from d_2.IDENTITY and is then checked against the
                 // reserved list before the map.
-                fieldName = d_2.IDENTITY.a(field);
+                fieldName = FieldNamingPolicy.IDENTITY.translateName(field);
                 // If a name is in both the list and the map, the list wins and the map entry is
                 // never used.
                 if (reservedList != null &&

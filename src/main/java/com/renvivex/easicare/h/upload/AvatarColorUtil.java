@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.b.a.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.renvivex.easicare.EasiCareApplication;
 import com.renvivex.easicare.pro.R;
 
@@ -29,7 +29,7 @@ public class AvatarColorUtil {
         }
         // The color comes from the single initial, not the full name, so every name with the same
         // first letter gets the same color.
-        Drawable drawable = a_2.a().b().a().c().a(Character.toString(ch), getColorForName(Character.toString(ch)), 8);
+        Drawable drawable = TextDrawable.builder().beginConfig().bold().endConfig().buildRoundRect(Character.toString(ch), getColorForName(Character.toString(ch)), 8);
         return drawable;
     }
 }

@@ -2,9 +2,9 @@ package com.renvivex.easicare.h.upload;
 
 import android.graphics.Bitmap;
 
-import app.log.util.core.Logger;
+import lib.common.util.log.Logger;
 
-import com.g.a.ac;
+import com.squareup.okhttp.Request;
 import com.renvivex.crash.CrashLogThread;
 import com.renvivex.common.util.FileUtils;
 import com.renvivex.easicare.helper.StorageManager;
@@ -30,7 +30,7 @@ final class GroupPhotoUploadTask extends CrashLogThread {
     @Override
     public void run() {
         Logger.info("ImageUploadUtil", "try to upload file: " + file.getPath());
-        ac request;
+        Request request;
         File fileToUpload = file;
         // Set only after a compressed copy is written, so the finally block deletes that temporary
         // copy and never the caller's file.
@@ -48,7 +48,7 @@ final class GroupPhotoUploadTask extends CrashLogThread {
                 needDeleteCompressedFile = true;
             }
             request = ImageUploader.buildUploadRequest(fileToUpload);
-            String res = ImageUploader.getHttpClient().a(request).a().g().f();
+            String res = ImageUploader.getHttpClient().newCall(request).execute().body().string();
             Logger.info("ImageUploadUtil", "res=" + res);
             JSONObject resJson = new JSONObject(res);
             int statusCode = resJson.getInt("statusCode");

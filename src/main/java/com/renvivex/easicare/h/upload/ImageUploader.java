@@ -1,10 +1,10 @@
 package com.renvivex.easicare.h.upload;
 
-import com.g.a.ac;
-import com.g.a.ae;
-import com.g.a.x;
-import com.g.a.y;
-import com.g.a.z;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
 import com.renvivex.easicare.EasiCareApplication;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.PassUser;
@@ -45,25 +45,25 @@ public class ImageUploader {
         new PersonalPhotoUploadTask(file, callback).start();
     }
 
-    static z getHttpClient() {
+    static OkHttpClient getHttpClient() {
         return OkHttpNetManager.getInstance().getClient();
     }
 
-    static ac buildUploadRequest(File file) {
+    static Request buildUploadRequest(File file) {
         // The body has one part named "file" that carries the file name and raw bytes. The session
         // token goes in the accessToken header.
-        x MEDIA_TYPE = x.a("application/octet-stream");
+        MediaType MEDIA_TYPE = MediaType.parse("application/octet-stream");
         String tokenId = PassSession.getInstance().getTokenId();
-        ae body = new y()
-                .a(y.e)
-                .a("file", file.getName(),
-                        ae.create(MEDIA_TYPE, file))
-                .a();
+        RequestBody body = new MultipartBuilder()
+                .type(MultipartBuilder.FORM)
+                .addFormDataPart("file", file.getName(),
+                        RequestBody.create(MEDIA_TYPE, file))
+                .build();
 
-        ac request = new ac.a_2()
-                .b("accessToken", tokenId)
-                .a(AppConstants.baseUrl + "file")
-                .a(body).a();
+        Request request = new Request.Builder()
+                .addHeader("accessToken", tokenId)
+                .url(AppConstants.baseUrl + "file")
+                .post(body).build();
         return request;
     }
 

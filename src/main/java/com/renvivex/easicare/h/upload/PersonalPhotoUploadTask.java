@@ -1,8 +1,8 @@
 package com.renvivex.easicare.h.upload;
 
-import app.log.util.core.Logger;
+import lib.common.util.log.Logger;
 
-import com.g.a.ac;
+import com.squareup.okhttp.Request;
 import com.renvivex.crash.CrashLogThread;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.PassUser;
@@ -29,10 +29,10 @@ final class PersonalPhotoUploadTask extends CrashLogThread {
     public void run() {
         // Upload failures end in onFailure, so each run gives exactly one success or failure
         // callback.
-        ac request = ImageUploader.buildUploadRequest(file);
+        Request request = ImageUploader.buildUploadRequest(file);
 
         try {
-            String res = ImageUploader.getHttpClient().a(request).a().g().f();
+            String res = ImageUploader.getHttpClient().newCall(request).execute().body().string();
             Logger.info("ImageUploadUtil", "res=" + res);
             JSONObject resJson = new JSONObject(res);
             int statusCode = resJson.getInt("statusCode");

@@ -2,14 +2,14 @@ package com.renvivex.easicare.h.upload;
 
 import android.content.Context;
 
-import com.e.a.b.d.a_2;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.renvivex.easicare.PassSession;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.Map;
 
-public class TokenHeaderDownloader extends a_2 {
+public class TokenHeaderDownloader extends BaseImageDownloader {
     private static final String TAG = TokenHeaderDownloader.class
             .getSimpleName();
 
@@ -18,8 +18,8 @@ public class TokenHeaderDownloader extends a_2 {
     }
 
     @Override
-    protected HttpURLConnection c(String url, Object extra) throws IOException {
-        HttpURLConnection conn = super.c(url, extra);
+    protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+        HttpURLConnection conn = super.createConnection(url, extra);
         boolean ignoreToken = false;
 
         @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 package com.renvivex.easicare.models.converter;
 
-import com.d.a.k;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
@@ -12,15 +12,15 @@ import org.json.JSONObject;
  */
 public class BaseModelConverter {
 
-    public Object decode(k gson, Type type, String jsonStr) {
-        return gson.a(jsonStr, type);
+    public Object decode(Gson gson, Type type, String jsonStr) {
+        return gson.fromJson(jsonStr, type);
     }
 
-    public Object decode(k gson, Class clazz, String jsonStr) {
-        return gson.a(jsonStr, clazz);
+    public Object decode(Gson gson, Class clazz, String jsonStr) {
+        return gson.fromJson(jsonStr, clazz);
     }
 
-    public Object decode(k gson, Class clazz, JSONObject jsonObject) {
-        return gson.a(jsonObject.toString(), clazz);
+    public Object decode(Gson gson, Class clazz, JSONObject jsonObject) {
+        return gson.fromJson(jsonObject.toString(), clazz);
     }
 }

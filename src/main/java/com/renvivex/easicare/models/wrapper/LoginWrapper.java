@@ -1,11 +1,11 @@
 package com.renvivex.easicare.models.wrapper;
 
-import com.d.a.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.renvivex.easicare.dao.PassUser;
 
 public class LoginWrapper extends BaseWrapper {
     
-    @a_2
+    @Expose
     PassUser user;
 
     public PassUser getUser() {

@@ -1,13 +1,13 @@
 package com.renvivex.easicare.models.wrapper;
 
-import com.d.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class UploadFileResponseWrapper extends BaseWrapper {
     
-    @a_2
+    @Expose
     private List<UploadFileInfoWrapper> data;
 
     /**

@@ -1,7 +1,7 @@
 package com.renvivex.easicare.network.converter;
 
-import com.d.a.aa;
-import com.d.a.ac;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.event.IndexedString;
 import com.renvivex.easicare.exception.EasicareException;
@@ -10,9 +10,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
-import de.greenrobot.a.EventBus;
+import de.greenrobot.event.EventBus;
 import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
 import retrofit.mime.TypedInput;
@@ -36,11 +36,11 @@ public class GsonConverter implements Converter {
                 os.write(len);
             }
             String responseStr = os.toString();
-            aa result = new ac().a(responseStr).k();
-            int code = result.a("statusCode").e();
+            JsonObject result = new JsonParser().parse(responseStr).getAsJsonObject();
+            int code = result.get("statusCode").getAsInt();
             if (code == 401) {
-                a_2.c("GsonConverter", "post token expired event");
-                EventBus.a().c(new IndexedString(401, PassSession.getInstance().getTokenId()));
+                Logger.error("GsonConverter", "post token expired event");
+                EventBus.getDefault().post(new IndexedString(401, PassSession.getInstance().getTokenId()));
                 // Thrown after the event so the call fails instead of returning the result. The
                 // catch below rethrows it unchanged rather than rewrapping it.
                 throw new ConversionException(new EasicareException("Token expired"));
@@ -49,7 +49,7 @@ public class GsonConverter implements Converter {
         } catch (ConversionException e){
             throw  e;
         } catch (Exception e) {
-            a_2.c("GsonConverter", "Convert response got error");
+            Logger.error("GsonConverter", "Convert response got error");
             e.printStackTrace();
             throw new ConversionException("Handle response got error", e.getCause());
         }finally {

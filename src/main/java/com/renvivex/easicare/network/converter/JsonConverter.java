@@ -8,9 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
-import de.greenrobot.a.EventBus;
+import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 
 import retrofit.converter.ConversionException;
@@ -39,8 +39,8 @@ public class JsonConverter implements Converter {
             JSONObject result = new JSONObject(responseStr);
             int code = result.getInt("statusCode");
             if (code == 401) {
-                a_2.c("JsonConverter", "post token expired event");
-                EventBus.a().c(new IndexedString(401, PassSession.getInstance().getTokenId()));
+                Logger.error("JsonConverter", "post token expired event");
+                EventBus.getDefault().post(new IndexedString(401, PassSession.getInstance().getTokenId()));
                 // Thrown after the event so the call fails instead of returning the result. The
                 // catch below rethrows it unchanged rather than rewrapping it.
                 throw new ConversionException(new EasicareException("Token expired"));
@@ -49,7 +49,7 @@ public class JsonConverter implements Converter {
         } catch (ConversionException e){
             throw  e;
         } catch (Exception e) {
-            a_2.c("JsonConverter", "Convert response got error");
+            Logger.error("JsonConverter", "Convert response got error");
             e.printStackTrace();
             throw new ConversionException("Handle response got error", e.getCause());
         }finally {

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
 import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
@@ -35,14 +35,14 @@ public class StringConverter implements Converter {
             outPut = bs.toString();
         } catch (IOException e) {
             e.printStackTrace();
-            a_2.c(TAG,"error:"+e.getMessage());
+            Logger.error(TAG,"error:"+e.getMessage());
         } finally {
             if (bs != null) {
                 try {
                     bs.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    a_2.c(TAG,"error:"+e.getMessage());
+                    Logger.error(TAG,"error:"+e.getMessage());
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.renvivex.easicare.network.converter;
 
-import com.d.a.k;
+import com.google.gson.Gson;
 import com.renvivex.easicare.helper.AppConstants;
 import com.renvivex.easicare.h.json.GsonFactory;
 import com.renvivex.easicare.models.converter.BaseModelConverter;
@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
 import org.json.JSONObject;
 
@@ -30,18 +30,18 @@ public class WrapperConverter implements Converter {
 
     private static final String TAG = WrapperConverter.class.getSimpleName();
 
-    private final k gson;
+    private final Gson gson;
     private String charset;
 
     public WrapperConverter() {
         this(GsonFactory.createGson());
     }
 
-    public WrapperConverter(k gson) {
+    public WrapperConverter(Gson gson) {
         this(gson, "UTF-8");
     }
 
-    public WrapperConverter(k gson, String charset) {
+    public WrapperConverter(Gson gson, String charset) {
         this.gson = gson;
         this.charset = charset;
     }
@@ -63,7 +63,7 @@ public class WrapperConverter implements Converter {
             BaseWrapper wrapper = (BaseWrapper) Class.forName(wrapperName).newInstance();
             // Decodes with the platform default charset; the charset field only applies in toBody.
             String output = bs.toString();
-            a_2.a(TAG, output);
+            Logger.debug(TAG, output);
             JSONObject object = new JSONObject(output);
             // A body without statusCode throws here and becomes a ConversionException.
             int statusCode = object.getInt("statusCode");
@@ -82,7 +82,7 @@ public class WrapperConverter implements Converter {
                 }
                 // Replaces the reflectively built wrapper, so the status and message set above
                 // survive only if the JSON itself carries them.
-                wrapper = (BaseWrapper) gson.a(output,type);
+                wrapper = (BaseWrapper) gson.fromJson(output,type);
             }
             return wrapper;
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class WrapperConverter implements Converter {
         try {
             // Example content type: "application/json; charset=UTF-8". With the default UTF-8 the
             // AssertionError cannot occur, because every JVM supports that charset.
-            return new TypedJsonBody(gson.a(o).getBytes(charset), charset);
+            return new TypedJsonBody(gson.toJson(o).getBytes(charset), charset);
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }

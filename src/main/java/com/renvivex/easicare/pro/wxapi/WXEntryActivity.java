@@ -1,10 +1,10 @@
 package com.renvivex.easicare.pro.wxapi;
 
-import com.umeng.socialize.c.d.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
  * Empty subclass; all behavior comes from the parent class.
  */
-public class WXEntryActivity extends a_2 {
+public class WXEntryActivity extends WXCallbackActivity {
 
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.log.android.util.Logger;
+import lib.common.util.log.Logger;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.QueryMap;
@@ -78,7 +78,7 @@ public class NoticeOrHomeworkBusiness {
 
         final Map<String, String> params = buildParams(user.getUid(), user.getTokenId(), page);
         service.fetchNotices(user.getTokenId(), params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(NoticePageAction.create(this, page), NoticeErrorAction.create(this));
     }

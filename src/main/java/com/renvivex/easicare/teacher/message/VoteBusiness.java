@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.log.android.util.Logger;
+import lib.common.util.log.Logger;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.QueryMap;
@@ -69,7 +69,7 @@ public class VoteBusiness {
 
         final Map<String, String> params = buildParams(user.getUid(), user.getTokenId(), page);
         service.fetchVotes(user.getTokenId(), params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VotePageAction.create(this, page), VoteErrorAction.create(this));
     }

@@ -23,7 +23,7 @@ import com.renvivex.easicare.ui.register.SelectSubjectActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.log.core.Logger;
+import lib.common.util.log.Logger;
 
 public class BindPhoneNumberActivity extends LoginBaseActivity implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import com.renvivex.easicare.dao.ImInfo;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.business.login.LoginData;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +42,6 @@ class ImLoginCallback implements ValueListener<ImInfo> {
 		// "IM" marks a failure to get credentials. ImLoginListener sends the same event name with
 		// "Huanxin".
 		map.put("type", "IM");
-		b_2.a(authCallback.parent2.activity, "EV_LOGIN_FAILED", map);
+		MobclickAgent.onEvent(authCallback.parent2.activity, "EV_LOGIN_FAILED", map);
 	}
 }

@@ -9,7 +9,7 @@ import com.renvivex.easicare.database.UserDbHelper;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.business.login.HuanxinLoginService;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,11 +46,11 @@ class ImLoginListener implements HuanxinLoginService.LoginCallback {
 
 		// Measures the whole login from the activity's loginStartTime. The int cast holds up to
 		// about 24.8 days of milliseconds.
-		b_2.a(callback.authCallback.parent2.activity, "EV_LOGIN_SUCCESS",
+		MobclickAgent.onEventValue(callback.authCallback.parent2.activity, "EV_LOGIN_SUCCESS",
 			PassUtils.getTypeParams(callback.authCallback.parent2.activity),
 			(int) (System.currentTimeMillis() - callback.authCallback.parent2.activity.loginStartTime));
 		// Uses this stage's own startTime, so it measures only the IM login.
-		b_2.a(callback.authCallback.parent2.activity, "EV_HUANGXIN_LOGIN_SUCCESS",
+		MobclickAgent.onEventValue(callback.authCallback.parent2.activity, "EV_HUANGXIN_LOGIN_SUCCESS",
 			PassUtils.getTypeParams(callback.authCallback.parent2.activity),
 			(int) (System.currentTimeMillis() - startTime));
 		callback.authCallback.parent2.activity.initViews();
@@ -65,6 +65,6 @@ class ImLoginListener implements HuanxinLoginService.LoginCallback {
 
 		Map<String, String> map = new HashMap<>();
 		map.put("type", "Huanxin");
-		b_2.a(callback.authCallback.parent2.activity, "EV_LOGIN_FAILED", map);
+		MobclickAgent.onEvent(callback.authCallback.parent2.activity, "EV_LOGIN_FAILED", map);
 	}
 }

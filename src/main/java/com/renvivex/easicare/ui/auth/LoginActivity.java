@@ -44,7 +44,7 @@ import com.renvivex.easicare.ui.CareMainActivity;
 import com.renvivex.easicare.ui.register.RegisterActivity;
 import com.renvivex.easicare.ui.register.SelectRoleActivity;
 import com.renvivex.easicare.ui.register.SelectSubjectActivity;
-import app.logging.util.core.Logger;
+import lib.common.util.log.Logger;
 
 import java.util.Set;
 
@@ -63,8 +63,8 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
     private View loginView;
     private TextView conflictText;
     private TextView tokenInvalidText;
-    private com.avast.android.dialogs.b.a_2.a_3 progressDialogBuilder;
-    private com.avast.android.dialogs.b.a_2 progressDialog;
+    private com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder progressDialogBuilder;
+    private com.avast.android.dialogs.fragment.ProgressDialogFragment progressDialog;
     private boolean cancelledDialog = false;
     protected boolean comeBackAfterLogin = false;
     HuanxinLoginService loginPresenter;
@@ -381,8 +381,8 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
     }
 
     final void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.b() != null) {
-            progressDialog.a();
+        if (progressDialog != null && progressDialog.getDialog() != null) {
+            progressDialog.dismiss();
         }
     }
 
@@ -391,8 +391,8 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
      */
     private void createProgressDialog() {
         if (progressDialogBuilder == null) {
-            progressDialogBuilder = com.avast.android.dialogs.b.a_2.a(this, getDialogFragmentManager()).a(false).b
-                    (false).a(0);
+            progressDialogBuilder = com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this, getDialogFragmentManager()).setCancelable(false).setCancelableOnTouchOutside
+                    (false).setRequestCode(0);
         }
     }
 
@@ -400,11 +400,11 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
         if (progressDialogBuilder == null) {
             createProgressDialog();
         } else if (progressDialog == null) {
-            progressDialog = (com.avast.android.dialogs.b.a_2) progressDialogBuilder.b(resId).c();
-        } else if (progressDialog.b() == null) {
-            progressDialog = (com.avast.android.dialogs.b.a_2) progressDialogBuilder.b(resId).c();
+            progressDialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) progressDialogBuilder.setMessage(resId).show();
+        } else if (progressDialog.getDialog() == null) {
+            progressDialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) progressDialogBuilder.setMessage(resId).show();
         } else {
-            progressDialog.a(getString(resId));
+            progressDialog.setMessage(getString(resId));
         }
     }
 
@@ -419,7 +419,7 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
     protected void initViews() {
         String uid = PassSession.getInstance().getUid();
         // The result arrives in onAliasSet through PushAliasCallback.
-        cn.jpush.android.b.f_2.a(getApplicationContext(), uid, PushAliasCallback.create(this));
+        cn.jpush.android.api.JPushInterface.setAlias(getApplicationContext(), uid, PushAliasCallback.create(this));
     }
 
     void onAliasSet(int code, String msg, Set tags) {
@@ -448,7 +448,7 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
     }
 
     protected void openForgotPassword() {
-        com.umeng.a.b_2.b(this, "EV_PWD_FORGOT");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "EV_PWD_FORGOT");
         Intent intent = new Intent(this, ForgotPasswordActivity.class);
         startActivity(intent);
     }

@@ -38,7 +38,7 @@ class LoginCallback implements ValueListener<PassUser> {
             deviceInfo.put("type", DeviceUtils.getDeviceType(activity.getApplicationContext()));
             // The duration is in milliseconds since attemptLogin, cast to int. For example, a 1.5
             // s login reports 1500.
-            com.umeng.a.b_2.a(activity, "EV_IM_LOGIN_SUCCESS", deviceInfo, (int) (System.currentTimeMillis() - activity.loginStartTime));
+            com.umeng.analytics.MobclickAgent.onEventValue(activity, "EV_IM_LOGIN_SUCCESS", deviceInfo, (int) (System.currentTimeMillis() - activity.loginStartTime));
             activity.showProgress(R.string.login_in_progress_get_user_info);
             // If a subclass refuses, the flow stops here with the progress dialog dismissed.
             if (!activity.canProceedAfterLogin(passUser)) {

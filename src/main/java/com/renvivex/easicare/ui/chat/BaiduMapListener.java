@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.chat;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-class BaiduMapListener implements com.baidu.mapapi.map.e_2 {
+class BaiduMapListener implements com.baidu.mapapi.map.MKMapViewListener {
     final BaiduMapActivity activity;
 
     BaiduMapListener(BaiduMapActivity activity) {
@@ -11,26 +11,26 @@ class BaiduMapListener implements com.baidu.mapapi.map.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onMapMoveFinish() {
 
     }
 
     @Override
-    public void a(com.baidu.mapapi.map.g info) {
+    public void onClickMapPoi(com.baidu.mapapi.map.MapPoi info) {
         // A null argument is ignored. Otherwise its String field is shown as a short toast.
         if (info != null) {
-            String msg = info.a;
+            String msg = info.strText;
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onGetCurrentMap(Bitmap bitmap) {
 
     }
 
     @Override
-    public void b() {
+    public void onMapAnimationFinish() {
 
     }
 }

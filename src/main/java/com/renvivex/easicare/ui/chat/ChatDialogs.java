@@ -7,26 +7,26 @@ import com.renvivex.easicare.pro.R;
  * sets the index that reaches onMessageHandled; in the message menu, 0 is copy and 1 is delete.
  */
 public class ChatDialogs {
-    public static void showMessageMenu(android.support.v4.a.n activity, int position) {
-        ((MessageHandleDialog.MessageHandleBuilder) MessageHandleDialog.createBuilder(activity, activity.f())
+    public static void showMessageMenu(android.support.v4.app.FragmentActivity activity, int position) {
+        ((MessageHandleDialog.MessageHandleBuilder) MessageHandleDialog.createBuilder(activity, activity.getSupportFragmentManager())
                 .setItems(new String[]{activity.getString(R.string.copy_message), activity.getString(R.string.delete_message)})
-                .a(0))
+                .setRequestCode(0))
                 .setMessagePosition(position)
                 .build();
     }
 
-    public static void showImageMenu(android.support.v4.a.n activity, int position) {
-        ((MessageHandleDialog.MessageHandleBuilder) MessageHandleDialog.createBuilder(activity, activity.f())
+    public static void showImageMenu(android.support.v4.app.FragmentActivity activity, int position) {
+        ((MessageHandleDialog.MessageHandleBuilder) MessageHandleDialog.createBuilder(activity, activity.getSupportFragmentManager())
                 .setItems(new String[]{activity.getString(R.string.delete_image)})
-                .a(1))
+                .setRequestCode(1))
                 .setMessagePosition(position)
                 .build();
     }
 
-    public static void showVideoMenu(android.support.v4.a.n activity, int position) {
-        ((MessageHandleDialog.MessageHandleBuilder) MessageHandleDialog.createBuilder(activity, activity.f())
+    public static void showVideoMenu(android.support.v4.app.FragmentActivity activity, int position) {
+        ((MessageHandleDialog.MessageHandleBuilder) MessageHandleDialog.createBuilder(activity, activity.getSupportFragmentManager())
                 .setItems(new String[]{activity.getString(R.string.delete_video)})
-                .a(2))
+                .setRequestCode(2))
                 .setMessagePosition(position)
                 .build();
     }
@@ -34,10 +34,10 @@ public class ChatDialogs {
     /**
      * The voice menu has a single item, so the only index it reports is 0.
      */
-    public static void showVoiceMenu(android.support.v4.a.n activity, int position) {
-        ((MessageHandleDialog.MessageHandleBuilder) MessageHandleDialog.createBuilder(activity, activity.f())
+    public static void showVoiceMenu(android.support.v4.app.FragmentActivity activity, int position) {
+        ((MessageHandleDialog.MessageHandleBuilder) MessageHandleDialog.createBuilder(activity, activity.getSupportFragmentManager())
                 .setItems(new String[]{activity.getString(R.string.delete_voice)})
-                .a(3))
+                .setRequestCode(3))
                 .setMessagePosition(position)
                 .build();
     }

@@ -2,7 +2,7 @@ package com.renvivex.easicare.ui.chat;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMMessage;
-import lib.logging.core.util.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * Timing is reported on the callback's thread for both outcomes. Only the view changes are posted

@@ -16,18 +16,18 @@ import com.renvivex.easicare.widget.recycler.LetterIndexLayoutManager;
  * Menu dialog for one chat message. The item labels and the message position are read back from
  * the Bundle that MessageHandleBuilder writes.
  */
-public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
+public class MessageHandleDialog extends com.avast.android.dialogs.core.BaseDialogFragment {
     private String[] items;
     private int messagePosition;
 
-    public static MessageHandleBuilder createBuilder(Context context, android.support.v4.a.r fragmentManager) {
+    public static MessageHandleBuilder createBuilder(Context context, android.support.v4.app.FragmentManager fragmentManager) {
         return new MessageHandleBuilder(context, fragmentManager);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // The keys must match those written in MessageHandleBuilder.b(). The array is read back as
         // String[], so setItems must receive a String array, as ChatDialogs supplies.
         items = args.getStringArray("mItems");
@@ -35,9 +35,9 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
     }
 
     @Override
-    protected com.avast.android.dialogs.a.b_2.a_2 a(com.avast.android.dialogs.a.b_2.a_2 builder) {
+    protected com.avast.android.dialogs.core.BaseDialogFragment.Builder build(com.avast.android.dialogs.core.BaseDialogFragment.Builder builder) {
         View contentView = createContentView();
-        builder.a(contentView);
+        builder.setView(contentView);
         return builder;
     }
 
@@ -45,9 +45,9 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
      * The list has one row per entry of items, each row built by MessageHandleAdapter.
      */
     private View createContentView() {
-        View contentView = LayoutInflater.from(n()).inflate(R.layout.dialog_message_handle, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_message_handle, null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LetterIndexLayoutManager(n()));
+        recyclerView.setLayoutManager(new LetterIndexLayoutManager(getActivity()));
         recyclerView.setAdapter(new MessageHandleAdapter());
         return contentView;
     }
@@ -56,11 +56,11 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
      * Builder for the dialog. Its b() copies items and the message position into the argument
      * bundle.
      */
-    public static class MessageHandleBuilder extends com.avast.android.dialogs.a.a_2 {
+    public static class MessageHandleBuilder extends com.avast.android.dialogs.core.BaseDialogBuilder {
         private int messagePosition;
         private CharSequence[] items;
 
-        public MessageHandleBuilder(Context context, android.support.v4.a.r fragmentManager) {
+        public MessageHandleBuilder(Context context, android.support.v4.app.FragmentManager fragmentManager) {
             super(context, fragmentManager, MessageHandleDialog.class);
         }
 
@@ -82,16 +82,16 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
         }
 
         public MessageHandleDialog build() {
-            return (MessageHandleDialog) super.c();
+            return (MessageHandleDialog) super.show();
         }
 
         @Override
-        protected com.avast.android.dialogs.a.a_2 a() {
+        protected com.avast.android.dialogs.core.BaseDialogBuilder self() {
             return getBuilder();
         }
 
         @Override
-        protected Bundle b() {
+        protected Bundle prepareArguments() {
             Bundle bundle = new Bundle();
             bundle.putCharSequenceArray("mItems", items);
             bundle.putInt("mMsgPosition", messagePosition);
@@ -99,7 +99,7 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
         }
 
         @Override
-        public android.support.v4.a.j c() {
+        public android.support.v4.app.DialogFragment show() {
             return build();
         }
     }
@@ -107,16 +107,16 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
     /**
      * Adapter over items. Clicking a row reports its index to the host activity.
      */
-    class MessageHandleAdapter extends RecyclerView.a_2 {
+    class MessageHandleAdapter extends RecyclerView.Adapter {
 
         @Override
-        public RecyclerView.u a( ViewGroup parent, int itemType) {
-            return new ItemViewHolder(LayoutInflater.from(MessageHandleDialog.this.n())
+        public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int itemType) {
+            return new ItemViewHolder(LayoutInflater.from(MessageHandleDialog.this.getActivity())
                     .inflate(R.layout.item_dialog_message_handle, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.u holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // position indexes items directly. This stays in range because the count reported
             // below is items.length.
@@ -126,7 +126,7 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // items must already be filled in by a(Bundle) before the list asks for its size.
             return items.length;
         }
@@ -136,13 +136,13 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
          * ClassCastException. It receives messagePosition, the clicked index and aj.
          */
         void onItemClicked(int position, View v) {
-            ((MessageHandleListener) MessageHandleDialog.this.n())
-                    .onMessageHandled(messagePosition, position, MessageHandleDialog.this.aj);
-            MessageHandleDialog.this.a();
+            ((MessageHandleListener) MessageHandleDialog.this.getActivity())
+                    .onMessageHandled(messagePosition, position, MessageHandleDialog.this.mRequestCode);
+            MessageHandleDialog.this.dismiss();
         }
     }
 
-    private static class ItemViewHolder extends RecyclerView.u {
+    private static class ItemViewHolder extends RecyclerView.ViewHolder {
         LinearLayout itemLayout;
         TextView itemText;
 

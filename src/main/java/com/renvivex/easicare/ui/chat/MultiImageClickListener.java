@@ -6,7 +6,7 @@ import android.view.View;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.renvivex.easicare.ui.chat.image.ShowMultiImageActivity;
-import lib.logging.core.util.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * Opens the multi-image viewer for one message. A received one-to-one message that is not yet

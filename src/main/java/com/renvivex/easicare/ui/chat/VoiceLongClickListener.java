@@ -13,7 +13,7 @@ class VoiceLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ChatDialogs.showVoiceMenu((android.support.v4.a.n) adapter.activity, position);
+        ChatDialogs.showVoiceMenu((android.support.v4.app.FragmentActivity) adapter.activity, position);
         // Returning true consumes the long press, so no ordinary click follows after the voice
         // menu opens.
         return true;

@@ -31,8 +31,8 @@ import java.util.Map;
  * Builds a local list of new students and submits them in one request for the class in the "cid"
  * extra. a and b below handle the warning dialog's buttons.
  */
-public class AddStudentsActivity extends CareTitleBaseActivity implements com.avast.android.dialogs.c.a_2,
-        com.avast.android.dialogs.c.c_2 {
+public class AddStudentsActivity extends CareTitleBaseActivity implements com.avast.android.dialogs.iface.INegativeButtonDialogListener,
+        com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
 
     TextView commitButton;
     private RecyclerView studentList;
@@ -51,7 +51,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy. The onEventMainThread handlers below depend on it.
-        de.greenrobot.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         addContentView(R.layout.activity_add_students);
         initViews();
@@ -64,7 +64,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -75,8 +75,8 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
         commitButton = (TextView) findViewById(R.id.add_student_textView);
         nameInput = (EditText) findViewById(R.id.add_student_editText);
         studentList = (RecyclerView) findViewById(R.id.add_student_recyclerView);
-        studentList.setLayoutManager(new android.support.v7.widget.r(this));
-        studentList.a(new DividerItemDecoration(this,
+        studentList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(this));
+        studentList.addItemDecoration(new DividerItemDecoration(this,
                 DensityUtils.dip2px(this, 65.0F), 0));
         studentAdapter = new AddStudentAdapter(this);
         studentList.setAdapter(studentAdapter);
@@ -121,7 +121,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
      */
     private void updateKeyboardState() {
         if (studentAdapter != null) {
-            int count = studentAdapter.a();
+            int count = studentAdapter.getItemCount();
             if (count == 0) {
                 setRightEnabled(false);
                 setRightText(getString(R.string.teacher_class_student_commit_button));
@@ -210,7 +210,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
     @Override
     protected synchronized void onToolbarLeftClick() {
         // While studentAdapter.a() is positive, a warning dialog is shown instead of leaving.
-        if (studentAdapter.a() > 0) {
+        if (studentAdapter.getItemCount() > 0) {
             showSaveWarning();
         } else {
             super.onToolbarLeftClick();
@@ -222,15 +222,15 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
      * labels.
      */
     private void showSaveWarning() {
-        com.avast.android.dialogs.b.b_2.a(this, f())
-                .c(R.string.student_add_to_server_warning)
-                .d(R.string.save)
-                .e(R.string.cancel)
-                .c();
+        com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                .setMessage(R.string.student_add_to_server_warning)
+                .setPositiveButtonText(R.string.save)
+                .setNegativeButtonText(R.string.cancel)
+                .show();
     }
 
     @Override
-    public void a(int dialogId) {
+    public void onNegativeButtonClicked(int dialogId) {
         // Set before leaving so that a later onBackPressed goes straight through instead of
         // warning again.
         pendingSave = true;
@@ -238,7 +238,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
     }
 
     @Override
-    public void b(int dialogId) {
+    public void onPositiveButtonClicked(int dialogId) {
         // Clearing pendingSave keeps the back-press warning active while the submit is in flight.
         pendingSave = false;
         submitStudents();
@@ -247,7 +247,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
     @Override
     public void onBackPressed() {
         // The warning is skipped once a has run or when studentAdapter.a() is zero.
-        if (pendingSave || studentAdapter.a() == 0) {
+        if (pendingSave || studentAdapter.getItemCount() == 0) {
             super.onBackPressed();
         } else {
             showSaveWarning();

@@ -24,7 +24,7 @@ class AddStudentsCallback implements ValueListener<Void> {
     public void onSuccess(Void data) {
         activity.dismissDialogFragment();
         ToastUtils.showToast(activity, R.string.teacher_class_student_add_succeed);
-        EventBus.getDefault().c(new Coded(206));
+        EventBus.getDefault().post(new Coded(206));
         new ClassroomsBusiness().loadClassrooms();
         activity.finish();
     }

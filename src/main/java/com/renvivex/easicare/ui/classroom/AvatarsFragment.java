@@ -22,8 +22,8 @@ public class AvatarsFragment extends BaseDialogFragment {
 	private List<String> avatarPaths;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Needs arguments holding a "data" string list. Without arguments, getArguments() returns
 		// null and this line throws.
 		avatarPaths = getArguments().getStringArrayList("data");

@@ -3,8 +3,8 @@ package com.renvivex.easicare.ui.classroom;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.k;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,9 +49,9 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
     String classId;
     private String classNickName;
     // 每个fragment用来展示子元素
-    private k studentsFragment;
+    private Fragment studentsFragment;
 
-    private k groupFragment;
+    private Fragment groupFragment;
 
     // 适配器
     private ClassGroupPagerAdapter pagerAdapter;
@@ -70,7 +70,7 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
         addContentView(R.layout.activity_class_group);
 
         // Paired with the call in onDestroy. The onEventMainThread handler below depends on it.
-        de.greenrobot.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         Intent intent = this.getIntent();
         // With no intent the activity finishes before initViews, so every view field stays null.
@@ -91,7 +91,7 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -111,10 +111,10 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
 
         // Page 0 is groupFragment, a ClassStudentFragment, and page 1 is studentsFragment, a
         // ClassGroupFragment. The class_group_titles entries are applied in that same index order.
-        k[] fragments = new k[]{
+        Fragment[] fragments = new Fragment[]{
                 groupFragment, studentsFragment
         };
-        pagerAdapter = new ClassGroupPagerAdapter(f(), fragments);
+        pagerAdapter = new ClassGroupPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
 
         contentLayout2 = (LinearLayout) findViewById(R.id.class_group_content_layout);
@@ -205,25 +205,25 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
     /**
      * 用于显示全部的组与分组小朋友列表的适配器
      */
-    private static class ClassGroupPagerAdapter extends android.support.v4.a.ab {
+    private static class ClassGroupPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         /**
          * A fixed array of pages that a(position) indexes directly. position must stay below the
          * length that b reports.
          */
-        private k[] fragments;
+        private Fragment[] fragments;
 
-        public ClassGroupPagerAdapter(r fm, k[] fragments) {
+        public ClassGroupPagerAdapter(FragmentManager fm, Fragment[] fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public k a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.length;
         }
     }

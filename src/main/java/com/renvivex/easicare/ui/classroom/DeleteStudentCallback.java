@@ -23,7 +23,7 @@ class DeleteStudentCallback implements ValueListener<Void> {
     public void onSuccess(Void data) {
         activity.dismissDialogFragment();
         ToastUtils.showToast(activity, R.string.student_delete_succeed);
-        EventBus.getDefault().c(new IndexedText(208, studentId));
+        EventBus.getDefault().post(new IndexedText(208, studentId));
         // The local copy is deleted only after success. Failure leaves local data and the screen
         // unchanged.
         ClassroomDbHelper.deleteStudent(studentId);

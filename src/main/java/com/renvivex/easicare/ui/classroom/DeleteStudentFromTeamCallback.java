@@ -22,7 +22,7 @@ class DeleteStudentFromTeamCallback implements ValueListener {
     @Override
     public void onSuccess(Object data) {
         activity.dismissDialogFragment();
-        EventBus.getDefault().c(new IndexedValue<>(216, activity.student.getStudentId()));
+        EventBus.getDefault().post(new IndexedValue<>(216, activity.student.getStudentId()));
         activity.finish();
     }
 

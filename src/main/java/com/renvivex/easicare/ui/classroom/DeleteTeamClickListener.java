@@ -18,12 +18,12 @@ class DeleteTeamClickListener implements View.OnClickListener {
         // Only builds a dialog with the team name in its content and delete and cancel labels. The
         // team is not changed in this listener.
         SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager())
-                .b(R.string.teacher_group_evacuation)
-                .b(activity.getString(R.string.teacher_group_evacuation_dialog_content,
+                .setTitle(R.string.teacher_group_evacuation)
+                .setMessage(activity.getString(R.string.teacher_group_evacuation_dialog_content,
                         activity.team.getTeamName()))
-                .d(R.string.delete)
-                .e(R.string.cancel)
-                .a(activity.pendingAction)
-                .c();
+                .setPositiveButtonText(R.string.delete)
+                .setNegativeButtonText(R.string.cancel)
+                .setRequestCode(activity.pendingAction)
+                .show();
     }
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.classroom;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.avast.android.dialogs.b.b_2;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.base.CareTitleBaseActivity;
@@ -47,7 +47,7 @@ import java.util.Map;
  * on the dialogs built in onClick.
  */
 public class EditStudentActivity extends CareTitleBaseActivity implements View.OnClickListener,
-        com.avast.android.dialogs.c.a_2, com.avast.android.dialogs.c.c_2 {
+        com.avast.android.dialogs.iface.INegativeButtonDialogListener, com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
 
     /**
      * These request codes tell b(int) which confirm dialog answered, so the two values must stay
@@ -206,7 +206,7 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
         avatarsLayout.setOnClickListener(this);
         removeFromTeamText.setOnClickListener(this);
         nameEditText.addTextChangedListener(new EditStudentTextWatcher(this));
-        avatarsViewPager.a(new EditStudentPageListener(this));
+        avatarsViewPager.addOnPageChangeListener(new EditStudentPageListener(this));
 
         updateKeyboardState();
     }
@@ -260,7 +260,7 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
      * Serves one prebuilt fragment per page. a(position) returns that page, and b() gives the
      * count, or 0 for a null list.
      */
-    private static class AvatarPagerAdapter extends ab {
+    private static class AvatarPagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments;
 
         public AvatarPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -269,12 +269,12 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments == null ? 0 : fragments.size();
         }
     }
@@ -331,26 +331,26 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
                 if (action == 0) {
                     deleteLocalStudent();
                 } else if (action == 1) {
-                    b_2.a(this, getSupportFragmentManager())
-                            .b(R.string.student_delete_dialog_title)
-                            .c(R.string.student_delete_dialog_content)
-                            .d(R.string.delete)
-                            .e(R.string.cancel)
-                            .a(REQUEST_DELETE_STUDENT)
-                            .c();
+                    SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                            .setTitle(R.string.student_delete_dialog_title)
+                            .setMessage(R.string.student_delete_dialog_content)
+                            .setPositiveButtonText(R.string.delete)
+                            .setNegativeButtonText(R.string.cancel)
+                            .setRequestCode(REQUEST_DELETE_STUDENT)
+                            .show();
                 }
                 break;
             case R.id.edit_student_rm_from_team:
                 // Reads team, which is set only by startWithTeam, the only launch that shows this
                 // control.
-                b_2.a(this, getSupportFragmentManager())
-                        .b(R.string.student_rm_dialog_title)
-                            .b(getString(R.string.student_rm_dialog_content,
+                SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                        .setTitle(R.string.student_rm_dialog_title)
+                            .setMessage(getString(R.string.student_rm_dialog_content,
                                     student.getStudentName(), team.getTeamName()))
-                        .d(R.string.delete)
-                        .e(R.string.cancel)
-                        .a(REQUEST_RM_FROM_TEAM)
-                        .c();
+                        .setPositiveButtonText(R.string.delete)
+                        .setNegativeButtonText(R.string.cancel)
+                        .setRequestCode(REQUEST_RM_FROM_TEAM)
+                        .show();
                 break;
             // A tap on the open panel's area closes it again.
             case R.id.edit_student_avatars_layout:
@@ -360,10 +360,10 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
     }
 
     @Override
-    public void a(int which) { }
+    public void onNegativeButtonClicked(int which) { }
 
     @Override
-    public void b(int which) {
+    public void onPositiveButtonClicked(int which) {
         if (REQUEST_RM_FROM_TEAM == which) {
             removeStudentFromTeam();
         } else if (REQUEST_DELETE_STUDENT == which) {

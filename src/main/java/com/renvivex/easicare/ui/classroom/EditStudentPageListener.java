@@ -15,13 +15,13 @@ class EditStudentPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a_(int i) {
+    public void onPageSelected(int i) {
         // The page index goes unchanged to updatePageIndicator. The other page callbacks do
         // nothing.
         activity.updatePageIndicator(i);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -20,7 +20,7 @@ class EvacuateTeamCallback implements ValueListener<Object> {
         // On success the dialog is dismissed first and the activity finishes last. Failure keeps
         // the screen open and only shows a toast.
         activity.dismissDialogFragment();
-        EventBus.getDefault().c(new Coded(215));
+        EventBus.getDefault().post(new Coded(215));
         activity.finish();
     }
 

@@ -1,6 +1,6 @@
 package com.renvivex.easicare.ui.classroom;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.renvivex.easicare.event.Coded;
 
@@ -17,7 +17,7 @@ class GroupCreatedSuccessRunnable implements Runnable {
      */
     public void run() {
         callback.activity.dismissDialogFragment();
-        c_2.a().c(new Coded(213));
+        EventBus.getDefault().post(new Coded(213));
         callback.activity.finish();
     }
 }

@@ -4,7 +4,7 @@ import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.pro.R;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.renvivex.easicare.event.Coded;
 
@@ -17,7 +17,7 @@ class MemberCommitCallback implements ValueListener {
 
     @Override
     public void onSuccess(Object o) {
-        c_2.a().c(new Coded(214));
+        EventBus.getDefault().post(new Coded(214));
         activity.finish();
     }
 

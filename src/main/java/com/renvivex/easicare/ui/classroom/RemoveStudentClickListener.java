@@ -18,11 +18,11 @@ class RemoveStudentClickListener implements View.OnClickListener {
         // Only builds a removal dialog naming the student and activity.lastUserName, with delete
         // and cancel labels. Nothing is removed in this listener.
         SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager())
-                .b(R.string.student_rm_dialog_title)
-                .b(activity.getString(R.string.student_rm_dialog_content, activity.student.getStudentName(), activity.lastUserName))
-                .d(R.string.delete)
-                .e(R.string.cancel)
-                .a(100)
-                .c();
+                .setTitle(R.string.student_rm_dialog_title)
+                .setMessage(activity.getString(R.string.student_rm_dialog_content, activity.student.getStudentName(), activity.lastUserName))
+                .setPositiveButtonText(R.string.delete)
+                .setNegativeButtonText(R.string.cancel)
+                .setRequestCode(100)
+                .show();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Set;
  * Selectable student list. A row's check state comes only from whether the student's id is in
  * selectedIds.
  */
-public class StudentSelectAdapter2 extends RecyclerView.a_2 {
+public class StudentSelectAdapter2 extends RecyclerView.Adapter {
     final Object lock = new Object();
     OnStudentClickListener listener;
     private final LayoutInflater inflater;
@@ -35,13 +35,13 @@ public class StudentSelectAdapter2 extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_student_join_group, parent, false);
         return new StudentViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StudentViewHolder viewHolder = (StudentViewHolder) holder;
         StudentBO student = students.get(position);
         ImageDisplayUtils.setBigAvatar(viewHolder.avatar, student.getStudentAvatar());
@@ -59,7 +59,7 @@ public class StudentSelectAdapter2 extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return students.size();
     }
 
@@ -74,7 +74,7 @@ public class StudentSelectAdapter2 extends RecyclerView.a_2 {
         // seen.
         clearStudents();
         this.students.addAll(students);
-        c();
+        notifyDataSetChanged();
     }
 
     public void setOnStudentClickListener(OnStudentClickListener listener) {
@@ -92,14 +92,14 @@ public class StudentSelectAdapter2 extends RecyclerView.a_2 {
             this.selectedIds.clear();
         }
         this.selectedIds.addAll(selectedIds);
-        c();
+        notifyDataSetChanged();
     }
 
     public interface OnStudentClickListener {
         public void onStudentClick(String studentId);
     }
 
-    private class StudentViewHolder extends RecyclerView.u {
+    private class StudentViewHolder extends RecyclerView.ViewHolder {
         private ImageView avatar;
         private TextView nameView;
         private View itemLayout;

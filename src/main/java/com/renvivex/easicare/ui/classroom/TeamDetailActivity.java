@@ -33,8 +33,8 @@ import java.util.Map;
  * team, add or edit members, or delete it. The two dialog interfaces deliver button callbacks a
  * and b.
  */
-public class TeamDetailActivity extends CareTitleBaseActivity implements com.avast.android.dialogs.c.a_2,
-        com.avast.android.dialogs.c.c_2 {
+public class TeamDetailActivity extends CareTitleBaseActivity implements com.avast.android.dialogs.iface.INegativeButtonDialogListener,
+        com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
 
     private final String TAG = TeamDetailActivity.class.getSimpleName();
 
@@ -152,14 +152,14 @@ public class TeamDetailActivity extends CareTitleBaseActivity implements com.ava
     }
 
     @Override
-    public void a(int i) {
+    public void onNegativeButtonClicked(int i) {
     }
 
     /**
      * b is the only dialog callback that acts: it deletes the team. a does nothing.
      */
     @Override
-    public void b(int i) {
+    public void onPositiveButtonClicked(int i) {
         evacuateTeam();
     }
 

@@ -14,8 +14,8 @@ import com.renvivex.easicare.pro.R;
  * Shows one student of a team with an option to remove them from it. Removal runs from the
  * dialog's b callback.
  */
-public class TeamStudentDetailActivity extends CareTitleBaseActivity implements com.avast.android.dialogs.c.a_2,
-        com.avast.android.dialogs.c.c_2 {
+public class TeamStudentDetailActivity extends CareTitleBaseActivity implements com.avast.android.dialogs.iface.INegativeButtonDialogListener,
+        com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
 
     private final String TAG = TeamStudentDetailActivity.class.getSimpleName();
     private final int requestCode = 100;
@@ -67,12 +67,12 @@ public class TeamStudentDetailActivity extends CareTitleBaseActivity implements 
     }
 
     @Override
-    public void b(int i) {
+    public void onPositiveButtonClicked(int i) {
         removeStudentFromTeam();
     }
 
     @Override
-    public void a(int i) {
+    public void onNegativeButtonClicked(int i) {
     }
 
     private void removeStudentFromTeam() {

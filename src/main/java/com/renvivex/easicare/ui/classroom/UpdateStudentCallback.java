@@ -34,8 +34,8 @@ class UpdateStudentCallback implements ValueListener<Void> {
         }
         // Saved to the local database before the screen closes.
         ClassroomDbHelper.saveStudent(activity.student);
-        EventBus.getDefault().c(new IndexedStudent(211, -1, activity.student));
-        EventBus.getDefault().c(new Coded(214));
+        EventBus.getDefault().post(new IndexedStudent(211, -1, activity.student));
+        EventBus.getDefault().post(new Coded(214));
         activity.finish();
     }
 

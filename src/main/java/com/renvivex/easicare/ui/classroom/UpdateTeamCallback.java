@@ -19,7 +19,7 @@ class UpdateTeamCallback implements ValueListener<TeamBO> {
     @Override
     public void onSuccess(TeamBO data) {
         activity.dismissDialogFragment();
-        EventBus.getDefault().c(new Coded(218));
+        EventBus.getDefault().post(new Coded(218));
         ToastUtils.showToast(activity, R.string.teacher_group_update_success);
         // After success the right action is disabled until the name is edited again. The local
         // name changes only when a team is returned. A null result leaves the old name shown.

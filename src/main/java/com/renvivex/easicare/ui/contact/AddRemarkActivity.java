@@ -142,14 +142,14 @@ public class AddRemarkActivity extends CareTitleBaseActivity {
      * Static so RefreshRunnable can call it without an activity reference.
      */
     static void postRefreshEvent() {
-        EventBus.getDefault().c(new Coded(105));
+        EventBus.getDefault().post(new Coded(105));
     }
 
     /**
      * Reads friend when the delayed runnable fires, not when it was queued.
      */
     void postRemarkEvent(String remark) {
-        EventBus.getDefault().c(new NoticeEvent(107, friend.getUid(), remark));
+        EventBus.getDefault().post(new NoticeEvent(107, friend.getUid(), remark));
     }
 
 }

@@ -124,8 +124,8 @@ public class UserInfoDetailActivity extends CareTitleBaseActivity {
         // The nickname's letter avatar is given to the image options, and corners are rounded with
         // radius 8.
         Drawable letterDrawable = AvatarColorUtil.generateLetterDrawable(friend.getNickName());
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a(letterDrawable).b(letterDrawable).c(letterDrawable).a(true)
-                .b(true).displayer(new RoundedBitmapDisplayer(8)).c(true).build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(letterDrawable).showImageForEmptyUri(letterDrawable).showImageOnFail(letterDrawable).cacheInMemory(true)
+                .cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(8)).considerExifParams(true).build();
         ImageLoader.getInstance().displayImage(friend.getPhotoUrl(), headImageView, options);
         String roleSuffix = PassUtils.getRoleSuffix(friend);
         descriptionTextView.setText(roleSuffix);
@@ -185,7 +185,7 @@ public class UserInfoDetailActivity extends CareTitleBaseActivity {
         if (currentUser.getUid().equals(friend.getUid())) {
             ToastUtils.showToast(this, R.string.address_not_talk_to_self);
         } else {
-            MobclickAgent.b(this, "EV_CONTACT_MESSAGE");
+            MobclickAgent.onEvent(this, "EV_CONTACT_MESSAGE");
             Intent intent = new Intent(this, ChatActivity.class);
             intent.putExtra("userId", friend.getUid());
             startActivity(intent);
@@ -201,7 +201,7 @@ public class UserInfoDetailActivity extends CareTitleBaseActivity {
         if (currentUser.getUid().equals(friend.getUid())) {
             ToastUtils.showToast(this, R.string.address_not_talk_to_self);
         } else {
-            MobclickAgent.b(this, "EV_CONTACT_CALL");
+            MobclickAgent.onEvent(this, "EV_CONTACT_CALL");
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + friend.getPhoneNum()));
             try {
                 startActivity(intent);

@@ -18,7 +18,7 @@ class CreateGroupCallback2 implements ValueListener<CreateGroupBO> {
 
     @Override
     public void onResult(CreateGroupBO result) {
-        com.umeng.a.b_2.b(activity, "EV_CREATE_GROUP");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "EV_CREATE_GROUP");
 
         // The dialog is dismissed before handing off, so the next screen does not open under it.
         activity.dismissProgressDialog();

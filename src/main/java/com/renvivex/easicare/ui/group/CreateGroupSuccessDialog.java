@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.renvivex.easicare.ui.group.invite.FreeSmsContactsListActivity;
  * Dialog shown after a group is created. It shows the group's details and offers sharing by
  * WeChat, QQ, free SMS or copied text.
  */
-public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 implements View.OnClickListener {
+public class CreateGroupSuccessDialog extends com.avast.android.dialogs.core.BaseDialogFragment implements View.OnClickListener {
 
     private Activity activity;
     private DismissListener dismissListener;
@@ -45,22 +45,22 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 im
     /**
      * The builder carries the CreateGroupBO into the dialog's Bundle under INTENT_KEY.
      */
-    public static CreateGroupSuccessDialogBuilder newBuilder(Context context, r fragmentManager) {
+    public static CreateGroupSuccessDialogBuilder newBuilder(Context context, FragmentManager fragmentManager) {
         return new CreateGroupSuccessDialogBuilder(context, fragmentManager);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read with the same key the builder writes. It is null if the builder's group was never
         // set.
-        groupCreator = (CreateGroupBO) k().getSerializable(CreateGroupSuccessDialogBuilder.INTENT_KEY);
+        groupCreator = (CreateGroupBO) getArguments().getSerializable(CreateGroupSuccessDialogBuilder.INTENT_KEY);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         this.activity = activity;
         // onClick depends on these helpers, so they are built from the activity passed here.
@@ -70,20 +70,20 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 im
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Dropped so the dialog keeps no reference to the activity after this point.
         this.activity = null;
     }
 
     @Override
-    public com.avast.android.dialogs.a.b_2.a_2 a(com.avast.android.dialogs.a.b_2.a_2 builder) {
+    public com.avast.android.dialogs.core.BaseDialogFragment.Builder build(com.avast.android.dialogs.core.BaseDialogFragment.Builder builder) {
         // The window background is made transparent, so only the inflated layout's own background
         // shows.
-        ColorDrawable drawable = new ColorDrawable(o().getColor(
+        ColorDrawable drawable = new ColorDrawable(getResources().getColor(
                 R.color.transparent));
-        b().getWindow().setBackgroundDrawable(drawable);
-        builder.a(createView());
+        getDialog().getWindow().setBackgroundDrawable(drawable);
+        builder.setView(createView());
         return builder;
     }
 
@@ -97,7 +97,7 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 im
     }
 
     private View createView() {
-        View view = LayoutInflater.from(n()).inflate(
+        View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_create_group_success, null);
 
         headImageView = (ImageView) view.findViewById(R.id.dialog_group_head_imageView);
@@ -117,9 +117,9 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 im
 
         // Without a group, the info views keep their layout defaults and no avatar is loaded.
         if (groupCreator != null) {
-            classNameTextView.setText(a(R.string.group_dialog_group_info_class, groupCreator.getClassNickName()));
-            masterNameTextView.setText(a(R.string.group_dialog_group_info_master, groupCreator.getClassMasterName()));
-            codeTextView.setText(a(R.string.group_dialog_group_info_code, groupCreator.getInvitationCode()));
+            classNameTextView.setText(getString(R.string.group_dialog_group_info_class, groupCreator.getClassNickName()));
+            masterNameTextView.setText(getString(R.string.group_dialog_group_info_master, groupCreator.getClassMasterName()));
+            codeTextView.setText(getString(R.string.group_dialog_group_info_code, groupCreator.getInvitationCode()));
             ImageDisplayUtils.displayUrl(groupCreator.getGroupAvatarUrl(), headImageView);
         }
 
@@ -131,24 +131,24 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 im
         switch (v.getId()) {
             case R.id.dialog_share_to_weixin_textView:
                 // Each share path logs its own analytics event before acting.
-                com.umeng.a.b_2.a(n(), "EV_SEND_WEIHIN", "WeiXin");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "EV_SEND_WEIHIN", "WeiXin");
                 shareHelper.shareWeChat(groupCreator.getClassMasterName(), groupCreator.getClassNickName(),
                         groupCreator.getInvitationCode());
                 break;
             case R.id.dialog_share_to_qq_textView:
-                com.umeng.a.b_2.a(n(), "EV_SHARE_GROUP", "QQ");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "EV_SHARE_GROUP", "QQ");
                 shareHelper.shareQq(groupCreator.getClassMasterName(), groupCreator.getClassNickName(),
                         groupCreator.getInvitationCode());
                 break;
             case R.id.dialog_share_to_free_msg_textView:
-                com.umeng.a.b_2.b(n(), "EV_SEND_SMS");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "EV_SEND_SMS");
 
                 // Hands the whole group to the SMS contacts screen, which starts from the stored
                 // activity.
                 FreeSmsContactsListActivity.start(activity, groupCreator);
                 break;
             case R.id.dialog_share_copy_text_textView:
-                com.umeng.a.b_2.a(n(), "EV_SHARE_GROUP", "Text");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "EV_SHARE_GROUP", "Text");
                 // The copied text has the same master name, class nickname and invitation code as
                 // the other share paths.
                 clipboardManager.setText(buildShareText());
@@ -163,12 +163,12 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 im
     private String buildShareText() {
         // Returns an empty string rather than failing when no group was passed in.
         return groupCreator == null ? "" :
-                a(R.string.social_share_msg_content, groupCreator.getClassMasterName(),
+                getString(R.string.social_share_msg_content, groupCreator.getClassMasterName(),
                         groupCreator.getClassNickName(), groupCreator.getInvitationCode());
     }
 
     public static class CreateGroupSuccessDialogBuilder extends
-            com.avast.android.dialogs.a.a_2 {
+            com.avast.android.dialogs.core.BaseDialogBuilder {
 
         /**
          * The single key shared by the builder's Bundle and the dialog's read of it. Change both
@@ -178,7 +178,7 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 im
         private CreateGroupBO group;
 
         public CreateGroupSuccessDialogBuilder(Context context,
-                                               r fragmentManager) {
+                                               FragmentManager fragmentManager) {
             super(context, fragmentManager, CreateGroupSuccessDialog.class);
         }
 
@@ -188,16 +188,11 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.a.b_2 im
         }
 
         @Override
-        protected Bundle b() {
+        protected Bundle prepareArguments() {
             Bundle bundle = new Bundle();
             // A null group is stored as-is. The dialog then shows empty info fields.
             bundle.putSerializable(INTENT_KEY, group);
             return bundle;
-        }
-
-        @Override
-        protected com.avast.android.dialogs.a.a_2 a() {
-            return self();
         }
 
         /**

@@ -18,7 +18,7 @@ import java.util.List;
  * Single-choice list of strings. A tap marks the row and reports its text and position to the
  * listener.
  */
-public class GroupInfoAdapter extends RecyclerView.a_2 {
+public class GroupInfoAdapter extends RecyclerView.Adapter {
 
     private List<String> items;
     private Context context;
@@ -38,16 +38,16 @@ public class GroupInfoAdapter extends RecyclerView.a_2 {
     public void setItems(List<String> items) {
         this.items.clear();
         this.items.addAll(items);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new GroupInfoViewHolder(inflater.inflate(R.layout.item_group_info, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupInfoViewHolder viewHolder = (GroupInfoViewHolder) holder;
         viewHolder.itemTextView.setText(items.get(position));
         // Holders are recycled, so the tick is reset on every bind. Otherwise a reused row could
@@ -66,7 +66,7 @@ public class GroupInfoAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -74,7 +74,7 @@ public class GroupInfoAdapter extends RecyclerView.a_2 {
         this.listener = listener;
     }
 
-    static class GroupInfoViewHolder extends RecyclerView.u {
+    static class GroupInfoViewHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout rootLayout;
         TextView itemTextView;

@@ -218,7 +218,7 @@ public class JoinGroupActivity extends CareTitleBaseActivity implements View.OnC
 
     @Override
     public void onResult(Void value) {
-        com.umeng.a.b_2.b(this, "EV_JOIN_GROUP");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "EV_JOIN_GROUP");
         dismissDialogFragment();
         ToastUtils.showToast(this, R.string.group_join_group_success);
         openMainActivity();

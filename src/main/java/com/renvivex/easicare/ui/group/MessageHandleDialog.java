@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.group;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,52 +19,47 @@ import com.renvivex.easicare.widget.layout.LetterIndexLayoutManager;
 /**
  * Dialog listing item strings for one chat. Tapping any row deletes that chat's conversation.
  */
-public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
+public class MessageHandleDialog extends com.avast.android.dialogs.core.BaseDialogFragment {
 
     private String chatId;
     private String[] items;
 
-    public static MessageHandleDialogBuilder createBuilder(Context context, r fragmentManager) {
+    public static MessageHandleDialogBuilder createBuilder(Context context, FragmentManager fragmentManager) {
         return new MessageHandleDialogBuilder(context, fragmentManager);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The keys must match the ones MessageHandleDialogBuilder writes in its Bundle.
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         chatId = bundle.getString("mChatId");
         items = bundle.getStringArray("mItems");
     }
 
     @Override
-    protected com.avast.android.dialogs.a.b_2.a_2 a(com.avast.android.dialogs.a.b_2.a_2 builder) {
-        builder.a(createView());
+    protected com.avast.android.dialogs.core.BaseDialogFragment.Builder build(com.avast.android.dialogs.core.BaseDialogFragment.Builder builder) {
+        builder.setView(createView());
         return builder;
     }
 
     private View createView() {
-        View view = LayoutInflater.from(n()).inflate(R.layout.dialog_message_handle, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_message_handle, null);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LetterIndexLayoutManager(n()));
+        recyclerView.setLayoutManager(new LetterIndexLayoutManager(getActivity()));
         recyclerView.setAdapter(new MessageAdapter());
 
         return view;
     }
 
-    public static class MessageHandleDialogBuilder extends com.avast.android.dialogs.a.a_2 {
+    public static class MessageHandleDialogBuilder extends com.avast.android.dialogs.core.BaseDialogBuilder {
 
         private CharSequence[] items;
         private String chatId;
 
-        public MessageHandleDialogBuilder(Context ctx, r fm) {
+        public MessageHandleDialogBuilder(Context ctx, FragmentManager fm) {
             super(ctx, fm, MessageHandleDialog.class);
-        }
-
-        @Override
-        protected com.avast.android.dialogs.a.a_2 a() {
-            return self();
         }
 
         protected MessageHandleDialogBuilder self() {
@@ -72,7 +67,7 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
         }
 
         private Resources getAppResources() {
-            return c.getResources();
+            return mContext.getResources();
         }
 
         /**
@@ -90,7 +85,7 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
         }
 
         public MessageHandleDialog getMessageHandleDialog() {
-            return (MessageHandleDialog) super.c();
+            return (MessageHandleDialog) super.show();
         }
 
         /**
@@ -98,7 +93,7 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
          * together.
          */
         @Override
-        protected Bundle b() {
+        protected Bundle prepareArguments() {
             Bundle bundle = new Bundle();
             bundle.putCharSequenceArray("mItems", items);
             bundle.putString("mChatId", chatId);
@@ -109,12 +104,12 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
          * Returns the built dialog typed as MessageHandleDialog instead of the base type.
          */
         @Override
-        public android.support.v4.a.j c() {
+        public android.support.v4.app.DialogFragment show() {
             return getMessageHandleDialog();
         }
     }
 
-    private static class MessageViewHolder extends RecyclerView.u {
+    private static class MessageViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout layout;
         TextView textView;
@@ -126,16 +121,16 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
         }
     }
 
-    class MessageAdapter extends RecyclerView.a_2 {
+    class MessageAdapter extends RecyclerView.Adapter {
 
         @Override
-        public RecyclerView.u a(ViewGroup parent, int viewType) {
-            return new MessageViewHolder(LayoutInflater.from(MessageHandleDialog.this.n())
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new MessageViewHolder(LayoutInflater.from(MessageHandleDialog.this.getActivity())
                     .inflate(R.layout.item_dialog_message_handle, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.u holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             MessageViewHolder viewHolder = (MessageViewHolder) holder;
             viewHolder.textView.setText(items[position]);
             // Every row gets the same delete action. Which row was tapped is not passed on.
@@ -148,16 +143,16 @@ public class MessageHandleDialog extends com.avast.android.dialogs.a.b_2 {
                 // listeners see it after removal.
                 EMChatManager.getInstance().deleteConversation(chatId);
                 // chatId fills both id arguments of the event.
-                de.greenrobot.a.c_2.a().c(new MessageEvent(102, chatId, chatId));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent(102, chatId, chatId));
             } catch (Exception e) {
             }
             // Runs whether or not the deletion or posting threw, since any exception is swallowed
             // above.
-            MessageHandleDialog.this.a();
+            MessageHandleDialog.this.dismiss();
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.length;
         }
     }

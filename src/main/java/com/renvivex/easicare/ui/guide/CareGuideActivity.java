@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.jpush.android.b.f_2;
+import cn.jpush.android.api.JPushInterface;
 
 import com.renvivex.easicare.base.CareBaseActivity;
 import com.renvivex.easicare.pro.R;
@@ -48,13 +48,13 @@ public class CareGuideActivity extends CareBaseActivity implements ViewPager.OnP
     @Override
     protected void onResume() {
         super.onResume();
-        f_2.d(this);
+        JPushInterface.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f_2.e(this);
+        JPushInterface.onPause(this);
     }
 
     /**
@@ -64,7 +64,7 @@ public class CareGuideActivity extends CareBaseActivity implements ViewPager.OnP
         pointsLayout = (LinearLayout)findViewById(R.id.care_guide_points_layout);
         startButton = (Button)findViewById(R.id.care_guide_start_button);
         viewPager = (ViewPager)findViewById(R.id.care_guide_viewPager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         startButton.setOnClickListener(this);
         initPages();
         initPoints();
@@ -136,7 +136,7 @@ public class CareGuideActivity extends CareBaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         updatePoints(position);
 
         // 最后一页时才显示开始按钮
@@ -148,7 +148,7 @@ public class CareGuideActivity extends CareBaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

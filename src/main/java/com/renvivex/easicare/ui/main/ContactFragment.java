@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,11 +94,11 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
 
         contactRecyclerView = (RecyclerView) rootView.findViewById(R.id.contact_recycleView);
         contactRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        contactRecyclerView.a(new ListDividerDecoration(activity));
+        contactRecyclerView.addItemDecoration(new ListDividerDecoration(activity));
 
         searchResultRecyclerView = (RecyclerView) rootView.findViewById(R.id.contact_search_result_recycleView);
         searchResultRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        searchResultRecyclerView.a(new ListDividerDecoration(activity));
+        searchResultRecyclerView.addItemDecoration(new ListDividerDecoration(activity));
 
         searchClickView = (LinearLayout) rootView.findViewById(R.id.contact_search_clickView);
         searchClickView.setOnTouchListener(this);
@@ -136,12 +136,12 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
         if (contactGroups == null) {
             createContactGroups(size);
         } else {
-            a_2.a("CareContactFragment", "mContactsList.size() === " + contactGroups.size());
+            Logger.debug("CareContactFragment", "mContactsList.size() === " + contactGroups.size());
             if (contactGroups.size() != size) {
-                a_2.a("CareContactFragment", "Size not equal, so newContactsList.");
+                Logger.debug("CareContactFragment", "Size not equal, so newContactsList.");
                 createContactGroups(size);
             } else {
-                a_2.a("CareContactFragment", "Clear mFriends.");
+                Logger.debug("CareContactFragment", "Clear mFriends.");
                 for (WrapAddress<CareContactBO> contacts : contactGroups) {
                     contacts.mFriends.clear();
                 }
@@ -154,7 +154,7 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
      * section's name and its title.
      */
     private void createContactGroups(int size) {
-        a_2.a("CareContactFragment", "---- newContactsList ---");
+        Logger.debug("CareContactFragment", "---- newContactsList ---");
         contactGroups = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             String groupName = String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".charAt(i));
@@ -194,7 +194,7 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
         if (results != null) {
             searchResultLayout.setVisibility(View.VISIBLE);
             searchAdapter.setSections(results);
-            searchAdapter.d();
+            searchAdapter.notifyDataSetChanged();
         }
     }
 
@@ -204,10 +204,10 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
      * delivered on the Android main thread to onContactsLoaded.
      */
     private void loadContacts() {
-        a_2.a("CareContactFragment", "---getContact----mFirstLoadContacts == " + firstLoad);
+        Logger.debug("CareContactFragment", "---getContact----mFirstLoadContacts == " + firstLoad);
         contactsReady = false;
         Observable<List<WrapAddress<CareContactBO>>> contactObservable = createContactObservable();
-        subscriptions.a(contactObservable.b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(ContactsLoadedAction.create(this)));
+        subscriptions.add(contactObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ContactsLoadedAction.create(this)));
     }
 
     /**
@@ -221,10 +221,10 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
         if (groupSection != null && groupSection.mFriends.size() > 0) {
             contactAdapter.addSectionAtTop(groupSection);
         }
-        contactAdapter.d();
+        contactAdapter.notifyDataSetChanged();
         // On 0, the first load shows the loading state rather than the empty state; later loads
         // show the empty state. Search is set up only when there are items.
-        if (contactAdapter.a() == 0) {
+        if (contactAdapter.getItemCount() == 0) {
             if (firstLoad) {
                 showLoadingState();
             } else {
@@ -240,7 +240,7 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
 
         // This event comes back to this fragment's own handler as code 202, which refreshes the
         // unread flags.
-        EventBus.a().c(new Coded(202));
+        EventBus.getDefault().post(new Coded(202));
     }
 
     /**
@@ -249,7 +249,7 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
      */
     private WrapAddress<CareContactBO> createGroupSection() {
         List<GroupBO> groupBOs = PassSession.getInstance().getGroupBOs();
-        WrapAddress<CareContactBO> section = new WrapAddress<>(a(R.string.care_role_display_name_group), a(R.string.care_role_display_name_group), new ArrayList<CareContactBO>());
+        WrapAddress<CareContactBO> section = new WrapAddress<>(getString(R.string.care_role_display_name_group), getString(R.string.care_role_display_name_group), new ArrayList<CareContactBO>());
         for (GroupBO groupBO : groupBOs) {
             CareContactBO contact = new CareContactBO();
             contact.setType(CareContactBO.Type.GROUP);
@@ -285,27 +285,27 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
     }
 
     @Override
-    public void w() {
-        super.w();
-        MobclickAgent.a("Contact");
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("Contact");
     }
 
     @Override
-    public void x() {
-        super.x();
-        MobclickAgent.b("Contact");
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("Contact");
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void y() {
-        super.y();
-        EventBus.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -315,12 +315,12 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
     public void onEventMainThread(Coded event) {
         switch (event.code) {
             case 1:
-                a_2.a("CareContactFragment", "load friends finish");
+                Logger.debug("CareContactFragment", "load friends finish");
                 friendsLoaded = true;
                 loadContactsIfReady();
                 break;
             case 3:
-                a_2.a("CareContactFragment", "load groups finish");
+                Logger.debug("CareContactFragment", "load groups finish");
                 groupsLoaded = true;
                 loadContactsIfReady();
                 break;
@@ -347,9 +347,9 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
             // Both flags reset, so the next reload again needs both a 1 and a 3.
             friendsLoaded = false;
             groupsLoaded = false;
-            a_2.a("CareContactFragment", "getContact");
+            Logger.debug("CareContactFragment", "getContact");
             loadContacts();
-            EventBus.a().c(new NoticeEvent(104, "", ""));
+            EventBus.getDefault().post(new NoticeEvent(104, "", ""));
         }
     }
 
@@ -395,7 +395,7 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
                         int letterPosition = getLetterPosition(key);
                         // A letter with no section (-1) leaves the list where it is.
                         if (letterPosition != -1) {
-                            contactLayoutManager.a(letterPosition, 0);
+                            contactLayoutManager.scrollToPositionWithOffset(letterPosition, 0);
                         }
                     }
                     break;

@@ -42,7 +42,7 @@ class ContactGroupSubscriber implements Observable.OnSubscribe {
             // With no login user, all 27 sections are emitted, and all are empty after the reset.
             if (loginUser == null) {
                 subscriber.onNext(contactFragment.contactGroups);
-                subscriber.a();
+                subscriber.onCompleted();
                 return;
             }
 
@@ -73,7 +73,7 @@ class ContactGroupSubscriber implements Observable.OnSubscribe {
             }
 
             subscriber.onNext(friendsList);
-            subscriber.a();
+            subscriber.onCompleted();
         }
     }
 }

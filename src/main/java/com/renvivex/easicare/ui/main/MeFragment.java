@@ -98,7 +98,7 @@ public class MeFragment extends BaseDialogFragment implements View.OnClickListen
 
             // The username width is set to 60% of the screen width. For example, a 1080 px wide
             // screen gives (int)(1080 * 0.6) = 648 px.
-            int width = o().getDisplayMetrics().widthPixels;
+            int width = getResources().getDisplayMetrics().widthPixels;
             usernameTextView.setWidth((int) (width * 0.6f));
             descriptionTextView.setText(PassUtils.getRoleNames());
 
@@ -106,14 +106,14 @@ public class MeFragment extends BaseDialogFragment implements View.OnClickListen
             // options. RoundedBitmapDisplayer rounds the avatar's corners with a radius of 8 px.
             Drawable defaultDrawable = AvatarColorUtil.generateLetterDrawable(loginUser.getNickName());
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(defaultDrawable)
-                    .b(defaultDrawable)
-                    .c(defaultDrawable)
-                    .a(true)
-                    .b(true)
-                    .a(new RoundedBitmapDisplayer(8))
-                    .c(true)
-                    .a();
+                    .showImageOnLoading(defaultDrawable)
+                    .showImageForEmptyUri(defaultDrawable)
+                    .showImageOnFail(defaultDrawable)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .displayer(new RoundedBitmapDisplayer(8))
+                    .considerExifParams(true)
+                    .build();
             ImageLoader.getInstance().displayImage(loginUser.getPhotoUri(), userHeadImageView, options);
         }
     }
@@ -132,16 +132,16 @@ public class MeFragment extends BaseDialogFragment implements View.OnClickListen
      * and avatar follow the current login user.
      */
     @Override
-    public void w() {
-        super.w();
-        MobclickAgent.a("Me");
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("Me");
         refreshUserInfo();
     }
 
     @Override
-    public void x() {
-        super.x();
-        MobclickAgent.b("Me");
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("Me");
     }
 
     /**
@@ -157,23 +157,23 @@ public class MeFragment extends BaseDialogFragment implements View.OnClickListen
                 break;
 
             case R.id.me_teacher_notice_view:
-                MobclickAgent.b(activity, "EV_LIST_SEND_NOTICE");
+                MobclickAgent.onEvent(activity, "EV_LIST_SEND_NOTICE");
                 TeacherNoticeOrHomeworkActivity.startNotice(activity);
                 break;
 
             case R.id.me_teacher_homework_view:
-                MobclickAgent.b(activity, "EV_LIST_SEND_HOMEWORK");
+                MobclickAgent.onEvent(activity, "EV_LIST_SEND_HOMEWORK");
                 TeacherNoticeOrHomeworkActivity.startHomework(activity);
                 break;
 
             case R.id.me_teacher_vote_view:
-                MobclickAgent.b(activity, "EV_LIST_SEND_VOTE");
+                MobclickAgent.onEvent(activity, "EV_LIST_SEND_VOTE");
                 Intent teacherVoteIntent = new Intent(activity, TeacherVoteHistoryActivity.class);
                 activity.startActivity(teacherVoteIntent);
                 break;
 
             case R.id.me_teacher_praise_view:
-                MobclickAgent.b(activity, "EV_LIST_SEND_PRAISE");
+                MobclickAgent.onEvent(activity, "EV_LIST_SEND_PRAISE");
                 TeacherNoticeOrHomeworkActivity.startPraise(activity);
                 break;
 

@@ -65,7 +65,7 @@ public class FeedbackActivity extends CareTitleBaseActivity {
      * 点击提交按钮，提交意见反馈
      */
     private void onRightLayoutClick(View view) {
-        com.umeng.a.b_2.b(this, "EV_SEND_FEED_BACK");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "EV_SEND_FEED_BACK");
         submitFeedback();
     }
 

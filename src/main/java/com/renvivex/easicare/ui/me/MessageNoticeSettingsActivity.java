@@ -111,7 +111,7 @@ public class MessageNoticeSettingsActivity extends CareTitleBaseActivity impleme
         switch (view.getId()) {
             // 接收推送消息开关
             case R.id.receive_message_notice_toggleButton:
-                com.umeng.a.b_2.b(MessageNoticeSettingsActivity.this, "EV_SET_NOTICE_RECEIVE_NOTICE");
+                com.umeng.analytics.MobclickAgent.onEvent(MessageNoticeSettingsActivity.this, "EV_SET_NOTICE_RECEIVE_NOTICE");
                 // The field is flipped and then pushed to the button. The button's checked state
                 // therefore always follows the field, even if the two had drifted apart.
                 receiveNotice = !receiveNotice;
@@ -120,14 +120,14 @@ public class MessageNoticeSettingsActivity extends CareTitleBaseActivity impleme
                 break;
             // 显示推送消息详情
             case R.id.receive_message_detail_toggleButton:
-                com.umeng.a.b_2.b(MessageNoticeSettingsActivity.this, "EV_SET_NOTICE_SHOW_NOTICE_DETAIL");
+                com.umeng.analytics.MobclickAgent.onEvent(MessageNoticeSettingsActivity.this, "EV_SET_NOTICE_SHOW_NOTICE_DETAIL");
                 showDetail = !showDetail;
                 detailToggle.setChecked(showDetail);
                 settingInfo.setShowDetail(showDetail);
                 break;
             // 是否打开提示音
             case R.id.receive_message_sound_toggleButton:
-                com.umeng.a.b_2.b(MessageNoticeSettingsActivity.this, "EV_SET_NOTICE_SOUND");
+                com.umeng.analytics.MobclickAgent.onEvent(MessageNoticeSettingsActivity.this, "EV_SET_NOTICE_SOUND");
                 soundEnabled = !soundEnabled;
                 soundToggle.setChecked(soundEnabled);
                 settingInfo.setSound(soundEnabled);
@@ -137,7 +137,7 @@ public class MessageNoticeSettingsActivity extends CareTitleBaseActivity impleme
                 break;
             // 是否打开震动提示
             case R.id.receive_message_vibrate_toggleButton:
-                com.umeng.a.b_2.b(MessageNoticeSettingsActivity.this, "EV_SET_NOTICE_VIBRATE");
+                com.umeng.analytics.MobclickAgent.onEvent(MessageNoticeSettingsActivity.this, "EV_SET_NOTICE_VIBRATE");
                 vibrateEnabled = !vibrateEnabled;
                 vibrateToggle.setChecked(vibrateEnabled);
                 settingInfo.setVibrate(vibrateEnabled);

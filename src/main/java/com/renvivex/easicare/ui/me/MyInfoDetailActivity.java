@@ -23,6 +23,7 @@ import com.renvivex.easicare.widget.picture.SelectPictureActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import lib.common.util.log.Logger;
 
 /**
  * Shows the logged-in user's profile. It lets the user change avatar and name and, for teachers
@@ -43,7 +44,7 @@ public class MyInfoDetailActivity extends CareTitleBaseActivity {
     private TextView phoneText; // 用户手机
 
     PassUser currentUser; // 当前用户信息
-    com.e.a.b.c_2 displayOptions; // 图片显示配置
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions; // 图片显示配置
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,16 +123,16 @@ public class MyInfoDetailActivity extends CareTitleBaseActivity {
         Drawable avatarDrawable = AvatarColorUtil.generateLetterDrawable(currentUser.getNickName());
         // The options are rebuilt on every refresh so the letter drawable follows the current
         // nickname.
-        displayOptions = new com.e.a.b.c_2.a_2()
-                .a(avatarDrawable)
-                .b(avatarDrawable)
-                .c(avatarDrawable)
-                .a(true)
-                .b(true)
-                .a(new com.e.a.b.c.c_2(8))
-                .c(true)
-                .a();
-        com.e.a.b.d_2.a().a(currentUser.getPhotoUri(), headImage, displayOptions);
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(avatarDrawable)
+                .showImageForEmptyUri(avatarDrawable)
+                .showImageOnFail(avatarDrawable)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .considerExifParams(true)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(currentUser.getPhotoUri(), headImage, displayOptions);
     }
 
     /**
@@ -182,7 +183,7 @@ public class MyInfoDetailActivity extends CareTitleBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        a.a.a.a.a_2.a("MyInfoDetailActivity", "onActivityResult, requestCode=%d, resultCode=%d", requestCode, resultCode);
+        Logger.debug("MyInfoDetailActivity", "onActivityResult, requestCode=%d, resultCode=%d", requestCode, resultCode);
 
         // Two-step flow. Request 4 returns picked paths and the first goes to cropping as request
         // 5. Request 5 returns the cropped path, which is uploaded. Results that are not RESULT_OK
@@ -212,7 +213,7 @@ public class MyInfoDetailActivity extends CareTitleBaseActivity {
      * @param path 本地头像路径
      */
     private void uploadAvatar(String path) {
-        com.umeng.a.b_2.b(this, "EV_SET_CHANGE_PHOTO");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "EV_SET_CHANGE_PHOTO");
         // The progress dialog is shown before the upload starts. The callback receives this
         // activity.
         showDialogFragment(R.string.me_update_avatar_text);

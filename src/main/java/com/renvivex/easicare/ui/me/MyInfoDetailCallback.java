@@ -1,6 +1,6 @@
 package com.renvivex.easicare.ui.me;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.h.upload.ImageUploader;
@@ -25,7 +25,7 @@ class MyInfoDetailCallback implements ImageUploader.PersonalUploadCallback {
      * Runs through runOnUiThread, because it updates headImage and shows a toast.
      */
     final void uploadPhotoDone() {
-        d_2.a().a(activity.currentUser.getPhotoUri(), activity.headImage,
+        ImageLoader.getInstance().displayImage(activity.currentUser.getPhotoUri(), activity.headImage,
                 activity.displayOptions);
         ToastUtils.showToast(activity, R.string.me_upload_photo_success);
     }

@@ -11,7 +11,7 @@ import com.renvivex.easicare.base.CareTitleBaseActivity;
 import com.renvivex.easicare.user.AccountBusiness;
 import com.renvivex.easicare.helper.ChineseUtils;
 import com.renvivex.easicare.pro.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Changes the password after local checks. A wrong old password is shown in statusText, not as a
@@ -99,7 +99,7 @@ public class ResetPasswordActivity extends CareTitleBaseActivity {
      * dialog is built once and reused on later attempts.
      */
     private void updateKeyboardState() {
-        b_2.b(this, "EV_SET_RESET_PWD");
+        MobclickAgent.onEvent(this, "EV_SET_RESET_PWD");
 
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);

@@ -1,20 +1,20 @@
 package com.renvivex.easicare.ui.me;
 
 import com.renvivex.easicare.dao.SettingInfo;
-import e.c.c_2;
+import rx.functions.Func1;
 
-final class SettingInfoMapper implements c_2 {
+final class SettingInfoMapper implements Func1 {
     private static final SettingInfoMapper INSTANCE = new SettingInfoMapper();
 
     private SettingInfoMapper() {
     }
 
-    public static c_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return SettingsActivity.hasSettingInfo((SettingInfo) obj);
     }
 }

@@ -135,12 +135,12 @@ public class SettingsActivity extends CareTitleBaseActivity {
         // Reads the session's SettingInfo, keeps it only if it is non-null, and passes it to
         // setSettingInfo. The chain is registered again on every onStart, so returning from the
         // font screen refreshes the label.
-        resourceHolder.a(e.a_2.a(PassSession.getInstance())
-                .b(e.g.e_2.c())
-                .b(SettingsUserMapper.getInstance())
-                .a(SettingInfoMapper.getInstance())
-                .a(e.a.b.a_2.a())
-                .a(SettingInfoAction.create(this)));
+        resourceHolder.add(rx.Observable.just(PassSession.getInstance())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(SettingsUserMapper.getInstance())
+                .filter(SettingInfoMapper.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SettingInfoAction.create(this)));
     }
 
     static SettingInfo getSettingInfo(PassSession session) {
@@ -223,9 +223,9 @@ public class SettingsActivity extends CareTitleBaseActivity {
     }
 
     private void checkUpdate() {
-        UmengUpdateAgent.c(false);
-        UmengUpdateAgent.a(SettingsUpdateListener.create(this));
-        UmengUpdateAgent.a(this);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.setUpdateListener(SettingsUpdateListener.create(this));
+        UmengUpdateAgent.update(this);
     }
 
     /**
@@ -237,7 +237,7 @@ public class SettingsActivity extends CareTitleBaseActivity {
             UpdateResponse response) {
         switch (status) {
             case 0:
-                UmengUpdateAgent.a(this, response);
+                UmengUpdateAgent.showUpdateDialog(this, response);
                 break;
             case 1:
                 Toast.makeText(this, R.string.me_main_update_no_update, Toast.LENGTH_SHORT)
@@ -254,7 +254,7 @@ public class SettingsActivity extends CareTitleBaseActivity {
             default:
                 break;
         }
-        UmengUpdateAgent.a((UmengUpdateListener) null);
+        UmengUpdateAgent.setUpdateListener((UmengUpdateListener) null);
     }
 
     protected void initViews() {

@@ -19,7 +19,7 @@ final class SettingsUpdateListener implements UmengUpdateListener {
     }
 
     @Override
-    public void onUpdate(int updateStatus, UpdateResponse updateInfo) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         activity.handleUpdateResult(updateStatus, updateInfo);
     }
 }

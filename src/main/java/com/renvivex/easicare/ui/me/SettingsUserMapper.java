@@ -1,15 +1,15 @@
 package com.renvivex.easicare.ui.me;
 
 import com.renvivex.easicare.PassSession;
-import e.c.c_2;
+import rx.functions.Func1;
 
-final class SettingsUserMapper implements c_2 {
+final class SettingsUserMapper implements Func1 {
     private static final SettingsUserMapper INSTANCE = new SettingsUserMapper();
 
     private SettingsUserMapper() {
     }
 
-    public static c_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class SettingsUserMapper implements c_2 {
      * Maps the session to its SettingInfo in the onStart chain. The result can be null.
      */
     @Override
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return SettingsActivity.getSettingInfo((PassSession) obj);
     }
 }

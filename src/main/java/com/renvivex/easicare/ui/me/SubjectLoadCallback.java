@@ -33,7 +33,7 @@ class SubjectLoadCallback implements ValueListener<List<SubjectBO>> {
         // 一定在UI线程
         this.activity.dismissDialogFragment();
         this.activity.adapter.setSubjects(result);
-        this.activity.adapter.c();
+        this.activity.adapter.notifyDataSetChanged();
     }
 
     @Override

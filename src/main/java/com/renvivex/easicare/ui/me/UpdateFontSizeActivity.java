@@ -15,7 +15,7 @@ import com.renvivex.easicare.database.DbManager;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.h.upload.AvatarColorUtil;
 import com.renvivex.easicare.pro.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lets the user pick a font size with a seek bar. The choice is saved to the session and the
@@ -68,7 +68,7 @@ public class UpdateFontSizeActivity extends CareTitleBaseActivity {
         super.onPause();
         // Saves on every pause, even when nothing changed. The session and the database receive
         // the same object.
-        b_2.a(this,"EV_SET_FONT_SIZE", Integer.toString(settingInfo.getFontSize()));
+        MobclickAgent.onEvent(this,"EV_SET_FONT_SIZE", Integer.toString(settingInfo.getFontSize()));
         PassSession.getInstance().setSettingInfo(settingInfo);
         DbManager.getInstance().getDaoSession().getSettingInfoDao().insertOrReplace(settingInfo);
     }

@@ -57,7 +57,7 @@ public class UpdateSubjectActivity extends CareTitleBaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.select_subject_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new ListDividerDecoration(this));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this));
 
         adapter = new SubjectAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import lib.common.util.log.Logger;
 
 /**
  * Composes a rich-text message of type 1, 2 or 9 with at most maxImageCount images, and keeps one
@@ -223,10 +224,10 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
                 // The draft body is a path to a serialized model list, loaded asynchronously. The
                 // dialog is closed by onImagesLoaded or onLoadFailed.
                 showDialogFragment(R.string.loading_data);
-                subscriptions.a(e.a_2
-                        .a(new DraftLoadOnSubscribe(this))
-                        .b(e.g.e_2.c()).a(e.a.b.a_2.a())
-                        .a(DataListAction.create(this), LoadErrorAction.create(this)));
+                subscriptions.add(rx.Observable
+                        .create(new DraftLoadOnSubscribe(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(DataListAction.create(this), LoadErrorAction.create(this)));
             }
         }
     }
@@ -310,7 +311,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
 
     @Override
     public void initViews() {
-        a.a.a.a.a_2.c(CLASS_NAME, editView.toHtml(imageMap));
+        Logger.error(CLASS_NAME, editView.toHtml(imageMap));
     }
 
     @Override
@@ -367,11 +368,11 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
             // buildAndSendNotice sees the upload flags set during this run.
             Set<Entry<String, UploadImgModel>> images = imageMap.entrySet();
 
-            subscriptions.a(e.a_2
-                    .a(UploadImagesAction.create(this, images))
-                    .b(e.g.e_2.c())
-                    .a(e.g.e_2.c())
-                    .a(UploadDoneAction.create(this, images),
+            subscriptions.add(rx.Observable
+                    .create(UploadImagesAction.create(this, images))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(UploadDoneAction.create(this, images),
                             SendErrorAction.create(this)));
         } else {
             ToastUtils.showToast(this, R.string.care_send_to_text);
@@ -385,12 +386,12 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
     void onSendError(Throwable ex) {
         dismissDialogFragment();
         sending = false;
-        a.a.a.a.a_2.c(CLASS_NAME, "send notice failed");
+        Logger.error(CLASS_NAME, "send notice failed");
         showSendFailedToast();
     }
 
     // Uploads the images one at a time, waiting on the lock until each upload callback returns
-    void subscribeImgs(Set set, e.j subscriber) {
+    void subscribeImgs(Set set, rx.Subscriber subscriber) {
         // An empty set, or one whose images are all already uploaded, goes straight to the
         // subscriber with a null item.
         if (set.size() != 0) {
@@ -409,7 +410,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
                         // buildAndSendNotice rechecks every mIsUploaded flag, which also covers
                         // the last image.
                         if (uploadFailed) {
-                            subscriber.a(new Exception("send img failed"));
+                            subscriber.onError(new Exception("send img failed"));
                             return;
                         }
                         ImageUploader.uploadGroupPhotoFromPath(new MediaUploadCallback(this, model),
@@ -420,15 +421,15 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
                             lock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
-                            subscriber.a(new Exception("send img failed"));
+                            subscriber.onError(new Exception("send img failed"));
                             return;
                         }
                     }
                 }
             }
-            subscriber.a((Object) null);
+            subscriber.onNext((Object) null);
         } else {
-            subscriber.a((Object) null);
+            subscriber.onNext((Object) null);
         }
     }
 
@@ -437,7 +438,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
      * before the next image.
      */
     void onImageUploadFailed(UploadImgModel model) {
-        a.a.a.a.a_2.c(CLASS_NAME, "upload img " + model.mLocalUid + " failed");
+        Logger.error(CLASS_NAME, "upload img " + model.mLocalUid + " failed");
         uploadFailed = true;
         model.mIsUploadActionDone = true;
         model.mIsUploaded = false;

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Hands the loaded draft models to onImagesLoaded, casting the item to List without a check.
  */
-final class DataListAction implements e.c.b_2 {
+final class DataListAction implements rx.functions.Action1 {
     private final CareAddMediaNoticeActivity activity;
 
     private DataListAction(CareAddMediaNoticeActivity a) {
         activity = a;
     }
 
-    public static e.c.b_2 create(
+    public static rx.functions.Action1 create(
             CareAddMediaNoticeActivity activity) {
         return new DataListAction(activity);
     }

@@ -5,7 +5,7 @@ import com.renvivex.easicare.models.RichEditModel;
 import java.util.List;
 
 class DraftLoadOnSubscribe
-        implements e.a_2.a_3 {
+        implements rx.Observable.OnSubscribe {
     final CareAddMediaNoticeActivity activity;
     DraftLoadOnSubscribe(CareAddMediaNoticeActivity a) {
         this.activity = a;
@@ -13,7 +13,7 @@ class DraftLoadOnSubscribe
 
     @Override
     public void call(Object obj) {
-        subscribeDraftModels((e.j) obj);
+        subscribeDraftModels((rx.Subscriber) obj);
     }
 
     /**
@@ -21,8 +21,8 @@ class DraftLoadOnSubscribe
      * null if the file cannot be read.
      */
     public void subscribeDraftModels(
-            e.j<? super List<RichEditModel>> subscriber) {
-        subscriber.a(activity.readModelsFromFile(activity.draft.getBody()));
-        subscriber.a();
+            rx.Subscriber<? super List<RichEditModel>> subscriber) {
+        subscriber.onNext(activity.readModelsFromFile(activity.draft.getBody()));
+        subscriber.onCompleted();
     }
 }

@@ -3,14 +3,14 @@ package com.renvivex.easicare.ui.mediaNotice;
 /**
  * Passes a draft loading error to onLoadFailed, which only closes the progress dialog.
  */
-final class LoadErrorAction implements e.c.b_2 {
+final class LoadErrorAction implements rx.functions.Action1 {
     private final CareAddMediaNoticeActivity activity;
 
     private LoadErrorAction(CareAddMediaNoticeActivity a) {
         activity = a;
     }
 
-    public static e.c.b_2 create(
+    public static rx.functions.Action1 create(
             CareAddMediaNoticeActivity activity) {
         return new LoadErrorAction(activity);
     }

@@ -4,7 +4,7 @@ import com.renvivex.common.util.StringUtils;
 import com.renvivex.easicare.h.upload.ImageUploader;
 import com.renvivex.easicare.models.UploadImgModel;
 
-import log.android.core.util.Logger;
+import lib.common.util.log.Logger;
 
 class MediaUploadCallback implements ImageUploader.UploadCallback {
     final CareAddMediaNoticeActivity activity;

@@ -23,15 +23,15 @@ class SendResultCallback implements NoticeSender.Listener {
     @Override
     public void onSuccess() {
         if (1 == activity.messageType) {
-            com.umeng.a.b_2.a(activity, "EV_NOTICE_SEND_SUCCESS",
+            com.umeng.analytics.MobclickAgent.onEventValue(activity, "EV_NOTICE_SEND_SUCCESS",
                     PassUtils.getTypeParams(activity),
                     (int) (System.currentTimeMillis() - activity.sendStartTime));
         } else if (2 == activity.messageType) {
-            com.umeng.a.b_2.a(activity, "EV_HW_SEND_SUCCESS",
+            com.umeng.analytics.MobclickAgent.onEventValue(activity, "EV_HW_SEND_SUCCESS",
                     PassUtils.getTypeParams(activity),
                     (int) (System.currentTimeMillis() - activity.sendStartTime));
         } else if (9 == activity.messageType) {
-            com.umeng.a.b_2.a(activity, "EV_PRAISE_SEND_SUCCESS",
+            com.umeng.analytics.MobclickAgent.onEventValue(activity, "EV_PRAISE_SEND_SUCCESS",
                     PassUtils.getTypeParams(activity),
                     (int) (System.currentTimeMillis() - activity.sendStartTime));
         }
@@ -71,13 +71,13 @@ class SendResultCallback implements NoticeSender.Listener {
     @Override
     public void onFailure(int reason) {
         if (1 == activity.messageType) {
-            com.umeng.a.b_2.b(activity, "EV_NOTICE_SEND_FAILED");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "EV_NOTICE_SEND_FAILED");
             ToastUtils.showToast(activity, R.string.pass_add_notice_failed);
         } else if (2 == activity.messageType) {
-            com.umeng.a.b_2.b(activity, "EV_HW_SEND_FAILED");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "EV_HW_SEND_FAILED");
             ToastUtils.showToast(activity, R.string.notice_teacher_homework_send_failed);
         } else if (9 == activity.messageType) {
-            com.umeng.a.b_2.b(activity, "EV_PRAISE_SEND_FAILED");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "EV_PRAISE_SEND_FAILED");
             ToastUtils.showToast(activity, R.string.notice_teacher_praise_send_failed);
         }
         activity.runOnUiThread(SendDoneRunnable.create(this));

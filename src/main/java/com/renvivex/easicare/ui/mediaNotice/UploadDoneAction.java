@@ -9,7 +9,7 @@ import java.util.Set;
  * Holds the same image set given to UploadImagesAction, so onUploadsFinished checks the flags set
  * during upload. The received item is ignored.
  */
-final class UploadDoneAction implements e.c.b_2 {
+final class UploadDoneAction implements rx.functions.Action1 {
     private final CareAddMediaNoticeActivity activity;
     private final Set<Entry<String, UploadImgModel>> images;
 
@@ -20,7 +20,7 @@ final class UploadDoneAction implements e.c.b_2 {
         this.images = images;
     }
 
-    public static e.c.b_2 create(
+    public static rx.functions.Action1 create(
             CareAddMediaNoticeActivity activity,
             Set<Entry<String, UploadImgModel>> images) {
         return new UploadDoneAction(activity, images);

@@ -9,7 +9,7 @@ import java.util.Set;
  * Runs subscribeImgs for the captured images. That call blocks while each upload is outstanding,
  * so the thread running it stalls until each upload finishes.
  */
-final class UploadImagesAction implements e.a_2.a_3 {
+final class UploadImagesAction implements rx.Observable.OnSubscribe {
     private final CareAddMediaNoticeActivity activity;
     private final Set<Entry<String, UploadImgModel>> images;
     private UploadImagesAction(
@@ -19,7 +19,7 @@ final class UploadImagesAction implements e.a_2.a_3 {
         this.images = images;
     }
 
-    public static e.a_2.a_3 create(
+    public static rx.Observable.OnSubscribe create(
             CareAddMediaNoticeActivity activity,
             Set<Entry<String, UploadImgModel>> images) {
         return new UploadImagesAction(activity, images);
@@ -27,6 +27,6 @@ final class UploadImagesAction implements e.a_2.a_3 {
 
     @Override
     public void call(Object subscriber) {
-        activity.subscribeImgs(images, (e.j) subscriber);
+        activity.subscribeImgs(images, (rx.Subscriber) subscriber);
     }
 }

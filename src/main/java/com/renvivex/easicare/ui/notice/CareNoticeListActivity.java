@@ -28,7 +28,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import log.android.core.util.Logger;
+import lib.common.util.log.Logger;
 
 import java.util.Date;
 import java.util.List;
@@ -96,7 +96,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
 
     public void initViews() {
         resourceHolder.add(Observable.create(new RecentNoticesOnSubscribe(this))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(NoticeListResultAction.create(this)));
     }
@@ -210,7 +210,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
 
     private void loadNotice(String uid) {
         resourceHolder.add(Observable.create(new NoticeByUidOnSubscribe(this, uid))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(NoticeItemSelectedAction.create(this)));
     }

@@ -56,6 +56,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.safety.Cleaner;
 import org.jsoup.safety.Whitelist;
+import lib.common.util.log.Logger;
 
 public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
         implements View.OnClickListener, WheelTimePicker.OnTimeSelectListener, RichEditor.OnImageActionListener {
@@ -106,7 +107,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
 
         // Registered here and unregistered in onDestroy, so NoticeEvent callbacks reach only a
         // live screen.
-        de.greenrobot.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         loadNotice();
     }
@@ -124,7 +125,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -244,10 +245,10 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
             contentScrollView.setVisibility(View.GONE);
             contentEditor.setVisibility(View.GONE);
             final ReceivedInfoBO bo = notice;
-            resourceHolder.a(e.a_2.a(bo)
-                    .b(e.g.e_2.c())
-                    .a(e.g.e_2.c())
-                    .a(this.<ReceivedInfoBO>rxParseBodyTask(), ErrorLogAction.getInstance())
+            resourceHolder.add(rx.Observable.just(bo)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(this.<ReceivedInfoBO>rxParseBodyTask(), ErrorLogAction.getInstance())
             );
 
             // This relies on loadPublisher having run above. For types 0 and 11, publisher stays
@@ -262,8 +263,8 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
      * This may run off the main thread, so views are only touched through runOnUiThread. Parse
      * errors go to ErrorLogAction.
      */
-    private e.c.b_2 rxParseBodyTask() {
-        return new e.c.b_2<ReceivedInfoBO>() {
+    private rx.functions.Action1 rxParseBodyTask() {
+        return new rx.functions.Action1<ReceivedInfoBO>() {
             @Override
             public void call(final ReceivedInfoBO bo) {
                 // A null isHtml counts as plain text. HTML bodies are stored Base64-encoded, plain
@@ -321,7 +322,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
     }
 
     static void logParseError(final Throwable throwable) {
-        a.a.a.a.a_2.c("CareReceivedNoticeDetailActivity", "pare html got error");
+        Logger.error("CareReceivedNoticeDetailActivity", "pare html got error");
     }
 
     /**
@@ -346,16 +347,16 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
             // The letter avatar is built from the nickname, not the display name, so a remark does
             // not change the letter.
             final Drawable drawable = AvatarColorUtil.generateLetterDrawable(nickname);
-            final com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                    .a(drawable)
-                    .b(drawable)
-                    .c(drawable)
-                    .a(true)
-                    .b(true)
-                    .a(new com.e.a.b.c.c_2(8))
-                    .c(true)
-                    .a();
-            com.e.a.b.d_2.a().a(publisher.getPhotoUrl(), headImage, options);
+            final com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .showImageOnLoading(drawable)
+                    .showImageForEmptyUri(drawable)
+                    .showImageOnFail(drawable)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                    .considerExifParams(true)
+                    .build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(publisher.getPhotoUrl(), headImage, options);
 
         }
     }
@@ -368,16 +369,16 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
         usernameView.setWidth((int) (screenWidth * 0.6f));
 
         final Drawable drawable = AvatarColorUtil.generateLetterDrawable(getString(R.string.notice_item_head_school));
-        final com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                .a(drawable)
-                .b(drawable)
-                .c(drawable)
-                .a(true)
-                .b(true)
-                .a(new com.e.a.b.c.c_2(8))
-                .c(true)
-                .a();
-        com.e.a.b.d_2.a().a("drawable://2130838666", headImage, options);
+        final com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(drawable)
+                .showImageForEmptyUri(drawable)
+                .showImageOnFail(drawable)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .considerExifParams(true)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://2130838666", headImage, options);
     }
 
     private void showSystemNotice() {
@@ -603,7 +604,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
     }
 
     private void scheduleAlarm() {
-        com.umeng.a.b_2.b(this, "EV_NOTICE_SET_ALARM");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "EV_NOTICE_SET_ALARM");
         final AlarmManager alarmMgr = getAlarmManager();
         final PassUser user = PassSession.getInstance().getLoginUser();
 
@@ -655,7 +656,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
             // Any failure yields null, which callers treat as "no alarm manager".
             alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         } catch (Exception e) {
-            a.a.a.a.a_2.c("CareReceivedNoticeDetailActivity", "getAlarmManager error");
+            Logger.error("CareReceivedNoticeDetailActivity", "getAlarmManager error");
         }
         return alarmMgr;
     }

@@ -3,12 +3,12 @@ package com.renvivex.easicare.ui.notice;
 /**
  * Shared error handler. The value must be a Throwable, otherwise the cast fails.
  */
-final class ErrorLogAction implements e.c.b_2 {
+final class ErrorLogAction implements rx.functions.Action1 {
     private static final ErrorLogAction instance = new ErrorLogAction();
 
     private ErrorLogAction() {}
 
-    public static e.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

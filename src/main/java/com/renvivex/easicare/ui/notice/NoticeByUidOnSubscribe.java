@@ -9,7 +9,7 @@ import com.renvivex.easicare.database.DbManager;
  * Emits the notice whose uid matches, or null if there is none. Only a found notice is also passed
  * to onNoticeFound.
  */
-class NoticeByUidOnSubscribe implements e.a_2.a_3 {
+class NoticeByUidOnSubscribe implements rx.Observable.OnSubscribe {
     final CareNoticeListActivity activity;
     final String uid;
 
@@ -20,10 +20,10 @@ class NoticeByUidOnSubscribe implements e.a_2.a_3 {
 
     @Override
     public void call(final Object o) {
-        subscribe((e.j) o);
+        subscribe((rx.Subscriber) o);
     }
 
-    public void subscribe(e.j<? super ReceivedInfoBO> subscriber) {
+    public void subscribe(rx.Subscriber<? super ReceivedInfoBO> subscriber) {
         final DaoSession session = DbManager.getInstance().getDaoSession();
         final ReceivedInfoBODao dao = session.getReceivedInfoBODao();
         final ReceivedInfoBO bo = dao.queryBuilder()
@@ -31,7 +31,7 @@ class NoticeByUidOnSubscribe implements e.a_2.a_3 {
                 .build()
                 .unique();
         // The emission happens before the activity callback, and a null result is emitted too.
-        subscriber.a(bo);
+        subscriber.onNext(bo);
         if (bo != null) {
             activity.onNoticeFound(bo);
         }

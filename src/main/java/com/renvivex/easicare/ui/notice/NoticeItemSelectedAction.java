@@ -5,14 +5,14 @@ import com.renvivex.easicare.dao.ReceivedInfoBO;
 /**
  * Handler that casts the emitted value to ReceivedInfoBO and passes it to updateSelection.
  */
-final class NoticeItemSelectedAction implements e.c.b_2 {
+final class NoticeItemSelectedAction implements rx.functions.Action1 {
     private final CareNoticeListActivity activity;
 
     private NoticeItemSelectedAction(final CareNoticeListActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.b_2 create(final CareNoticeListActivity activity) {
+    public static rx.functions.Action1 create(final CareNoticeListActivity activity) {
         return new NoticeItemSelectedAction(activity);
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
  * Result handler that casts the emitted value to a List and passes it to the list screen's
  * updateList.
  */
-final class NoticeListResultAction implements e.c.b_2 {
+final class NoticeListResultAction implements rx.functions.Action1 {
     private final CareNoticeListActivity activity;
 
     private NoticeListResultAction(final CareNoticeListActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.b_2 create(final CareNoticeListActivity activity) {
+    public static rx.functions.Action1 create(final CareNoticeListActivity activity) {
         return new NoticeListResultAction(activity);
     }
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Emits the 20 most recent received notices, newest first by PostAt, as a single list.
  */
-class RecentNoticesOnSubscribe implements e.a_2.a_3 {
+class RecentNoticesOnSubscribe implements rx.Observable.OnSubscribe {
     final CareNoticeListActivity activity;
 
     RecentNoticesOnSubscribe(final CareNoticeListActivity activity) {
@@ -19,13 +19,13 @@ class RecentNoticesOnSubscribe implements e.a_2.a_3 {
 
     @Override
     public void call(final Object o) {
-        subscribe((e.j) o);
+        subscribe((rx.Subscriber) o);
     }
 
-    public void subscribe(e.j<? super List<ReceivedInfoBO>> subscriber) {
+    public void subscribe(rx.Subscriber<? super List<ReceivedInfoBO>> subscriber) {
         final DaoSession session = DbManager.getInstance().getDaoSession();
         final ReceivedInfoBODao dao = session.getReceivedInfoBODao();
-        subscriber.a(dao.queryBuilder()
+        subscriber.onNext(dao.queryBuilder()
                 .orderDesc(ReceivedInfoBODao.Properties.PostAt)
                 .limit(20)
                 .build()

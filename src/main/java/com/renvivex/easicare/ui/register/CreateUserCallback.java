@@ -6,7 +6,7 @@ import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.pro.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class CreateUserCallback implements ValueListener<JSONObject> {
      */
     @Override
     public void onResult(JSONObject data) {
-        b_2.a(activity.activityRef, "EV_CREATE_USER_SUCCESS", PassUtils.getTypeParams((Context) activity.activityRef), (int) (System.currentTimeMillis() - activity.startTime));
+        MobclickAgent.onEventValue(activity.activityRef, "EV_CREATE_USER_SUCCESS", PassUtils.getTypeParams((Context) activity.activityRef), (int) (System.currentTimeMillis() - activity.startTime));
         activity.loginIm();
     }
 
@@ -32,7 +32,7 @@ class CreateUserCallback implements ValueListener<JSONObject> {
      */
     @Override
     public void onStatus(int statusCode) {
-        b_2.b(activity.activityRef, "EV_CREATE_USER_FAILED");
+        MobclickAgent.onEvent(activity.activityRef, "EV_CREATE_USER_FAILED");
         activity.dismissDialog();
         ToastUtils.showToast(activity.activityRef, R.string.register_user_create_failed);
     }

@@ -39,8 +39,8 @@ class HuanxinLoginCallback implements HuanxinLoginService.LoginCallback {
         params.put("type", DeviceUtils.getTypeName(parent.parent.parent.activity.getApplicationContext()));
         // Two durations: the whole login since activity.startTime, and the IM login alone since
         // this step's startTime.
-        com.umeng.a.b_2.a(parent.parent.parent.activity.activityRef, "EV_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - parent.parent.parent.activity.startTime));
-        com.umeng.a.b_2.a(parent.parent.parent.activity.activityRef, "EV_HUANGXIN_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - startTime));
+        com.umeng.analytics.MobclickAgent.onEventValue(parent.parent.parent.activity.activityRef, "EV_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - parent.parent.parent.activity.startTime));
+        com.umeng.analytics.MobclickAgent.onEventValue(parent.parent.parent.activity.activityRef, "EV_HUANGXIN_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - startTime));
         parent.parent.parent.activity.initViews();
     }
 
@@ -50,7 +50,7 @@ class HuanxinLoginCallback implements HuanxinLoginService.LoginCallback {
         ToastUtils.showToast(parent.parent.parent.activity.activityRef, parent.parent.parent.activity.getString(R.string.login_im_failed));
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", "Huanxin");
-        com.umeng.a.b_2.a(parent.parent.parent.activity.activityRef, "EV_LOGIN_FAILED", params);
+        com.umeng.analytics.MobclickAgent.onEvent(parent.parent.parent.activity.activityRef, "EV_LOGIN_FAILED", params);
         parent.parent.parent.activity.goLogin();
     }
 }

@@ -5,7 +5,7 @@ import com.renvivex.easicare.dao.ImInfo;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.business.login.LoginService;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ class ImInfoCallback implements ValueListener<ImInfo> {
         Map<String, String> params = new HashMap<>();
         // "IM" marks a failure at this step. ImLoginCallback2 reports "Huanxin" when login2 fails.
         params.put("type", "IM");
-        b_2.a(parent.parent.activity.context, "EV_LOGIN_FAILED", params);
+        MobclickAgent.onEvent(parent.parent.activity.context, "EV_LOGIN_FAILED", params);
         parent.parent.activity.initViews();
     }
 }

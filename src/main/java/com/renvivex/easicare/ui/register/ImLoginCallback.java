@@ -38,7 +38,7 @@ class ImLoginCallback implements ValueListener<ImInfo> {
         // Tagged "IM" so this failure can be told apart from the "Huanxin" failure in the last
         // step.
         params.put("type", "IM");
-        com.umeng.a.b_2.a(parent.parent.activity.activityRef, "EV_LOGIN_FAILED", params);
+        com.umeng.analytics.MobclickAgent.onEvent(parent.parent.activity.activityRef, "EV_LOGIN_FAILED", params);
         parent.parent.activity.goLogin();
     }
 }

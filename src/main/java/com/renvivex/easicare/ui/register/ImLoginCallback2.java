@@ -1,6 +1,6 @@
 package com.renvivex.easicare.ui.register;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
 import com.easemob.chat.EMChatManager;
 import com.renvivex.common.util.ToastUtils;
@@ -11,7 +11,7 @@ import com.renvivex.easicare.database.UserDbHelper;
 import com.renvivex.easicare.helper.DeviceUtils;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.business.login.HuanxinLoginService;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,8 +50,8 @@ class ImLoginCallback2 implements HuanxinLoginService.LoginCallback {
         params.put("type", DeviceUtils.getDeviceType(parent.parent.parent.activity.getApplicationContext()));
         // Two timings: loginStartTime covers the whole login, startTime only login2. If login
         // began 5000 ms ago and login2 1200 ms ago, these are 5000 and 1200.
-        b_2.a(parent.parent.parent.activity.context, "EV_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - parent.parent.parent.activity.loginStartTime));
-        b_2.a(parent.parent.parent.activity.context, "EV_HUANGXIN_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - startTime));
+        MobclickAgent.onEventValue(parent.parent.parent.activity.context, "EV_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - parent.parent.parent.activity.loginStartTime));
+        MobclickAgent.onEventValue(parent.parent.parent.activity.context, "EV_HUANGXIN_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - startTime));
 
         // The alias is set last, after the user data above has been saved.
         parent.parent.parent.activity.setJpushAlias(); // 设置极光推送Alias
@@ -60,12 +60,12 @@ class ImLoginCallback2 implements HuanxinLoginService.LoginCallback {
     @Override
     public void onError(int errorCode) {
         // errorCode is not shown. The user sees a fixed IM-login failure message.
-        a_2.c("RegisterActivity", "#onLoginFailed");
+        Logger.error("RegisterActivity", "#onLoginFailed");
         parent.parent.parent.activity.dismissDialog();
         ToastUtils.showToast(parent.parent.parent.activity.context, parent.parent.parent.activity.getString(R.string.login_im_failed));
         Map<String, String> params = new HashMap<>();
         params.put("type", "Huanxin");
-        b_2.a(parent.parent.parent.activity.context, "EV_LOGIN_FAILED", params);
+        MobclickAgent.onEvent(parent.parent.parent.activity.context, "EV_LOGIN_FAILED", params);
         parent.parent.parent.activity.initViews();
     }
 }

@@ -1,13 +1,13 @@
 package com.renvivex.easicare.ui.register;
 
-import cn.jpush.android.b.h;
+import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
 
 /**
  * Passes each a(...) callback's code, tags and set unchanged to onAliasSet.
  */
-final class JPushAliasCallback implements h {
+final class JPushAliasCallback implements TagAliasCallback {
 
     private final RegisterNameActivity activity;
 
@@ -15,12 +15,12 @@ final class JPushAliasCallback implements h {
         this.activity = activity;
     }
 
-    public static h create(RegisterNameActivity activity) {
+    public static TagAliasCallback create(RegisterNameActivity activity) {
         return new JPushAliasCallback(activity);
     }
 
     @Override
-    public void a(int code, String tags, Set set) {
+    public void gotResult(int code, String tags, Set set) {
         activity.onAliasSet(code, tags, set);
     }
 }

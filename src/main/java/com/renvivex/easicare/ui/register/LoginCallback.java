@@ -7,7 +7,7 @@ import com.renvivex.easicare.helper.DeviceUtils;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.business.login.LoginService;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ class LoginCallback implements ValueListener<PassUser> {
         EasiCareApplication.getInstance().clearHandledMessageIds();
         Map<String, String> params = new HashMap<>();
         params.put("type", DeviceUtils.getDeviceType(activity.getApplicationContext()));
-        b_2.a(activity.context, "EV_IM_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - activity.loginStartTime));
+        MobclickAgent.onEventValue(activity.context, "EV_IM_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - activity.loginStartTime));
         activity.showProgress(R.string.login_in_progress_get_user_info);
         imService.verifyAccount(user, "RegisterActivity", new UserInfoCallback(this, user));
     }

@@ -45,7 +45,7 @@ import com.renvivex.easicare.helper.PassUtils;
 
 import java.util.Set;
 
-import logging.util.android.log.Logger;
+import lib.common.util.log.Logger;
 
 public class RegisterActivity extends CareBaseActivity implements View.OnClickListener {
 
@@ -59,14 +59,14 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 	TextView phoneNumView;
 	ImageButton clearPhoneButton;
 	private boolean countingDown;
-	private com.avast.android.dialogs.b.a_2 dialog;
+	private com.avast.android.dialogs.fragment.ProgressDialogFragment dialog;
 	private String phoneNum;
 	Thread identifyThread;
 	RegisterBO registerInfo;
 	private RegisterBusiness accountApi;
 	Context context;
 	UserService userApi;
-	private com.avast.android.dialogs.b.a_2.a_3 dialogBuilder;
+	private com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder dialogBuilder;
 	long loginStartTime;
 	long sendStartTime;
 	private int scrollY;
@@ -378,15 +378,15 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 	}
 
 	final void dismissDialog() {
-		if (dialog != null && dialog.b() != null) {
-			dialog.a();
+		if (dialog != null && dialog.getDialog() != null) {
+			dialog.dismiss();
 		}
 	}
 
 	private void ensureDialog() {
 		if (dialogBuilder == null) {
-			dialogBuilder = com.avast.android.dialogs.b.a_2.a(this, getSupportFragmentManager())
-					.a(false).b(false).a(0);
+			dialogBuilder = com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this, getSupportFragmentManager())
+					.setCancelable(false).setCancelableOnTouchOutside(false).setRequestCode(0);
 		}
 	}
 
@@ -394,11 +394,11 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		if (dialogBuilder == null) {
 			ensureDialog();
 		} else if (dialog == null) {
-			dialog = (com.avast.android.dialogs.b.a_2) dialogBuilder.b(resourceID).c();
-		} else if (dialog.b() == null) {
-			dialog = (com.avast.android.dialogs.b.a_2) dialogBuilder.b(resourceID).c();
+			dialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) dialogBuilder.setMessage(resourceID).show();
+		} else if (dialog.getDialog() == null) {
+			dialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) dialogBuilder.setMessage(resourceID).show();
 		} else {
-			dialog.a(getString(resourceID));
+			dialog.setMessage(getString(resourceID));
 		}
 	}
 
@@ -410,7 +410,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 
 	protected void setJpushAlias() {
 		String uid = PassSession.getInstance().getUid();
-		cn.jpush.android.b.f_2.a(getApplicationContext(), uid, JPushTagCallback.create(this));
+		cn.jpush.android.api.JPushInterface.setAlias(getApplicationContext(), uid, JPushTagCallback.create(this));
 	}
 
 	private void onAliasSet(int code, String alias, Set tags) {

@@ -2,13 +2,13 @@ package com.renvivex.easicare.ui.register;
 
 import android.content.Context;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 
 import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.pro.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ class RegisterCallback implements ValueListener<JSONObject> {
     public void onResult(JSONObject data) {
         try {
             // Elapsed milliseconds since sendStartTime, narrowed to int.
-            b_2.a(activity.context, "EV_REGISTER_SUCCESS", PassUtils.getTypeParams((Context) activity.context), (int) (System.currentTimeMillis() - activity.sendStartTime));
+            MobclickAgent.onEventValue(activity.context, "EV_REGISTER_SUCCESS", PassUtils.getTypeParams((Context) activity.context), (int) (System.currentTimeMillis() - activity.sendStartTime));
             int statusCode = data.getInt("statusCode");
             // Keys are case-sensitive: "tokenId" and "resourceid" must match the response exactly,
             // or the catch below takes over.
@@ -51,13 +51,13 @@ class RegisterCallback implements ValueListener<JSONObject> {
                 activity.goSelectRole();
             }
         } catch (Exception e) {
-            a_2.c("RegisterActivity", "get register data got error");
+            Logger.error("RegisterActivity", "get register data got error");
         }
     }
 
     @Override
     public void onStatus(int statusCode) {
-        b_2.b(activity.context, "EV_REGISTER_FAILED");
+        MobclickAgent.onEvent(activity.context, "EV_REGISTER_FAILED");
         // 204 maps to the wrong-code message. Every other status maps to the general registration
         // error.
         if (204 == statusCode) {
@@ -66,6 +66,6 @@ class RegisterCallback implements ValueListener<JSONObject> {
             ToastUtils.showToast(activity.context, R.string.register_new_user_error);
         }
         activity.dismissDialog();
-        a_2.c("RegisterActivity", "get register data got server error");
+        Logger.error("RegisterActivity", "get register data got server error");
     }
 }

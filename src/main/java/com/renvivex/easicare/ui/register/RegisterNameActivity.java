@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import logging.util.android.log.Logger;
+import lib.common.util.log.Logger;
 
 public class RegisterNameActivity extends CareBaseActivity {
 
@@ -51,8 +51,8 @@ public class RegisterNameActivity extends CareBaseActivity {
 	private TextView titleView2;
 	EditText nameInput;
 	long startTime;
-	private com.avast.android.dialogs.b.a_2 dialog;
-	private com.avast.android.dialogs.b.a_2.a_3 dialogBuilder;
+	private com.avast.android.dialogs.fragment.ProgressDialogFragment dialog;
+	private com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder dialogBuilder;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,8 +65,8 @@ public class RegisterNameActivity extends CareBaseActivity {
 
 	private void initDialogBuilder() {
 		if (dialogBuilder == null) {
-			dialogBuilder = com.avast.android.dialogs.b.a_2.a(this, getSupportFragmentManager())
-					.a(false).b(false).a(0);
+			dialogBuilder = com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this, getSupportFragmentManager())
+					.setCancelable(false).setCancelableOnTouchOutside(false).setRequestCode(0);
 		}
 	}
 
@@ -178,8 +178,8 @@ public class RegisterNameActivity extends CareBaseActivity {
 	}
 
 	final void dismissDialog() {
-		if (dialog != null && dialog.b() != null) {
-			dialog.a();
+		if (dialog != null && dialog.getDialog() != null) {
+			dialog.dismiss();
 		}
 	}
 
@@ -187,17 +187,17 @@ public class RegisterNameActivity extends CareBaseActivity {
 		if (dialogBuilder == null) {
 			initDialogBuilder();
 		} else if (dialog == null) {
-			dialog = (com.avast.android.dialogs.b.a_2) dialogBuilder.b(resourceID).c();
-		} else if (dialog.b() == null) {
-			dialog = (com.avast.android.dialogs.b.a_2) dialogBuilder.b(resourceID).c();
+			dialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) dialogBuilder.setMessage(resourceID).show();
+		} else if (dialog.getDialog() == null) {
+			dialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) dialogBuilder.setMessage(resourceID).show();
 		} else {
-			dialog.a(getString(resourceID));
+			dialog.setMessage(getString(resourceID));
 		}
 	}
 
 	protected void setJpushAlias() {
 		String uid = PassSession.getInstance().getUid();
-		cn.jpush.android.b.f_2.a(getApplicationContext(), uid, JPushAliasCallback.create(this));
+		cn.jpush.android.api.JPushInterface.setAlias(getApplicationContext(), uid, JPushAliasCallback.create(this));
 	}
 
 	protected void goLogin() {

@@ -25,7 +25,7 @@ class RegisterNameLoginCallback implements ValueListener<PassUser> {
     public void onResult(PassUser user) {
         EasiCareApplication.getInstance().clearHandledMessageIds();
         // The duration is measured from activity.startTime and cast to int milliseconds.
-        com.umeng.a.b_2.a(activity.activityRef, "EV_IM_LOGIN_SUCCESS", PassUtils.getTypeParams(activity.activityRef), (int) (System.currentTimeMillis() - activity.startTime));
+        com.umeng.analytics.MobclickAgent.onEventValue(activity.activityRef, "EV_IM_LOGIN_SUCCESS", PassUtils.getTypeParams(activity.activityRef), (int) (System.currentTimeMillis() - activity.startTime));
         activity.showLoginProgress(R.string.login_in_progress_get_user_info);
         loginClient.verifyAccount(user, "RegisterNameActivity", new LoginTokenCallback(this, user));
     }

@@ -15,7 +15,7 @@ import com.renvivex.easicare.pro.R;
  * is carried forward with its role filled in.
  */
 public class SelectRoleActivity extends CareBaseActivity implements View.OnClickListener,
-        com.avast.android.dialogs.c.a_2, com.avast.android.dialogs.c.c_2 {
+        com.avast.android.dialogs.iface.INegativeButtonDialogListener, com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
     private final int roleMode = 1;
     private SelectRoleActivity activity;
     private RegisterBO registerBo;
@@ -85,20 +85,20 @@ public class SelectRoleActivity extends CareBaseActivity implements View.OnClick
      */
     @Override
     public void onBackPressed() {
-        ((com.avast.android.dialogs.b.b_2.a_2) com.avast.android.dialogs.b.b_2.a(activity, getSupportFragmentManager())
-                .b(R.string.register_quit_title).c(R.string.register_quit_message).d(R.string.ok).e(R.string.cancel).a(1)).c();
+        ((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder) com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(activity, getSupportFragmentManager())
+                .setTitle(R.string.register_quit_title).setMessage(R.string.register_quit_message).setPositiveButtonText(R.string.ok).setNegativeButtonText(R.string.cancel).setRequestCode(1)).show();
     }
 
     /**
      * Closes this screen, then every activity the application tracks.
      */
     @Override
-    public void b(int id) {
+    public void onPositiveButtonClicked(int id) {
         finish();
         EasiCareApplication.getInstance().finishAllActivities();
     }
 
     @Override
-    public void a(int id) {
+    public void onNegativeButtonClicked(int id) {
     }
 }

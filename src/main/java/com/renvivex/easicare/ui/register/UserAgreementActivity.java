@@ -32,8 +32,8 @@ public class UserAgreementActivity extends CareBaseActivity {
 
     private void showProgressDialog(int id) {
         // Kept in a field so that onPageFinished can dismiss it.
-        progressDialog = ((com.avast.android.dialogs.b.a_2.a_3) ((com.avast.android.dialogs.b.a_2.a_3) ((com.avast.android.dialogs.b.a_2.a_3) com.avast.android.dialogs.b.a_2.a(this,
-                getSupportFragmentManager()).a(false)).b(false)).a(0)).b(id).c();
+        progressDialog = ((com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder) ((com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder) ((com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder) com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this,
+                getSupportFragmentManager()).setCancelable(false)).setCancelableOnTouchOutside(false)).setRequestCode(0)).setMessage(id).show();
     }
 
     private void hideProgressDialog() {

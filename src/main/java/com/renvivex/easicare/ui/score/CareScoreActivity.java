@@ -25,6 +25,7 @@ import com.renvivex.easicare.widget.refreshloadmorerecyclerview.RefreshLoadMoreR
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import lib.common.util.log.Logger;
 
 /**
  * Score notice list. Pull-to-refresh reloads the latest notices, load-more pages further back, and
@@ -124,10 +125,10 @@ public class CareScoreActivity extends CareTitleBaseActivity implements SwipeRef
     }
 
     private void fetchNotice(String uId) {
-        resourceHolder.a(e.a_2.a(new NoticeByUidLoader(this, uId))
-                .b(e.g.e_2.c())
-                .a(e.a.b.a_2.a())
-                .a(ScoreNoticeAction.create(this)));
+        resourceHolder.add(rx.Observable.create(new NoticeByUidLoader(this, uId))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ScoreNoticeAction.create(this)));
     }
 
     /**
@@ -165,13 +166,13 @@ public class CareScoreActivity extends CareTitleBaseActivity implements SwipeRef
     protected void onStart() {
         super.onStart();
         // This call is matched by the one in onStop, so the pair spans the visible period only.
-        de.greenrobot.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        de.greenrobot.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private void clearUnreadBadge() {
@@ -183,12 +184,12 @@ public class CareScoreActivity extends CareTitleBaseActivity implements SwipeRef
         if (info != null && info.getUnreadCount() > 0) {
             info.setUnreadCount(0);
             dao.update(info);
-            de.greenrobot.a.c_2.a().c(new Coded(106));
+            de.greenrobot.event.EventBus.getDefault().post(new Coded(106));
         }
     }
 
     public void onEventMainThread(NoticeEvent event) {
-        a.a.a.a.a_2.a("CareScoreActivity", event.type + " ; " + event.uid + " ; " + event.extra);
+        Logger.debug("CareScoreActivity", event.type + " ; " + event.uid + " ; " + event.extra);
         switch (event.type) {
             case 3:
                 // Only type 3 with a non-blank uid triggers a fetch. Every other type is only

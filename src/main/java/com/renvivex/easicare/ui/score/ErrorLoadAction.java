@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.score;
 /**
  * Passes the received object to onLoadError. Anything other than a Throwable fails the cast.
  */
-final class ErrorLoadAction implements e.c.b_2 {
+final class ErrorLoadAction implements rx.functions.Action1 {
 
     private final TeacherStudentDetailActivity activity;
 
@@ -11,7 +11,7 @@ final class ErrorLoadAction implements e.c.b_2 {
         this.activity = activity;
     }
 
-    public static e.c.b_2 create(TeacherStudentDetailActivity activity) {
+    public static rx.functions.Action1 create(TeacherStudentDetailActivity activity) {
         return new ErrorLoadAction(activity);
     }
 

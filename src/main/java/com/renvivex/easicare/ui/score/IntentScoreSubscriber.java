@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.renvivex.easicare.models.TeacherStudentScoreBO;
 
-class IntentScoreSubscriber implements e.a_2.a_3 {
+class IntentScoreSubscriber implements rx.Observable.OnSubscribe {
 
     final TeacherStudentDetailActivity activity;
 
@@ -14,18 +14,18 @@ class IntentScoreSubscriber implements e.a_2.a_3 {
 
     @Override
     public void call(Object o) {
-        this.emitIntentScore((e.j) o);
+        this.emitIntentScore((rx.Subscriber) o);
     }
 
     /**
      * Reads the score stored under the "data" extra. If the extra is absent, the subscriber is
      * called with null. With no intent, the subscriber is not called at all.
      */
-    public void emitIntentScore(e.j<? super TeacherStudentScoreBO> subscriber) {
+    public void emitIntentScore(rx.Subscriber<? super TeacherStudentScoreBO> subscriber) {
         Intent intent = activity.getIntent();
         if (intent != null) {
             final TeacherStudentScoreBO intentScore = (TeacherStudentScoreBO) intent.getSerializableExtra("data");
-            subscriber.a(intentScore);
+            subscriber.onNext(intentScore);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.renvivex.easicare.dao.ScoreNoticeBO;
 import com.renvivex.easicare.dao.ScoreNoticeBODao;
 import com.renvivex.easicare.database.DbManager;
 
-class NoticeByUidLoader implements e.a_2.a_3 {
+class NoticeByUidLoader implements rx.Observable.OnSubscribe {
     final CareScoreActivity activity;
 
     final String uid;
@@ -16,19 +16,19 @@ class NoticeByUidLoader implements e.a_2.a_3 {
 
     @Override
     public void call(Object o) {
-        this.emitNoticeByUid((e.j) o);
+        this.emitNoticeByUid((rx.Subscriber) o);
     }
 
     /**
      * Looks up the stored notice by uid and expects at most one row. With no match, the subscriber
      * is not called and nothing is saved.
      */
-    public void emitNoticeByUid(e.j<? super ScoreNoticeBO> subscriber) {
+    public void emitNoticeByUid(rx.Subscriber<? super ScoreNoticeBO> subscriber) {
         final ScoreNoticeBO notice = (ScoreNoticeBO) DbManager.getInstance().getDaoSession().getScoreNoticeBODao()
                 .queryBuilder().where(ScoreNoticeBODao.Properties.Uid.eq(uid)).build().unique();
         if (notice != null) {
             // The subscriber receives the notice before it is saved as a message.
-            subscriber.a(notice);
+            subscriber.onNext(notice);
             this.activity.saveNoticeAsMessage(notice);
         }
     }

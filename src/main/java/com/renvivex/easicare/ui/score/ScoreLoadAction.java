@@ -6,7 +6,7 @@ import com.renvivex.easicare.models.TeacherStudentScoreBO;
  * Passes the received object to prepareScoreDetails. Anything other than a TeacherStudentScoreBO
  * fails the cast.
  */
-final class ScoreLoadAction implements e.c.b_2 {
+final class ScoreLoadAction implements rx.functions.Action1 {
 
     private final TeacherStudentDetailActivity activity;
 
@@ -14,7 +14,7 @@ final class ScoreLoadAction implements e.c.b_2 {
         this.activity = activity;
     }
 
-    public static e.c.b_2 create(TeacherStudentDetailActivity activity) {
+    public static rx.functions.Action1 create(TeacherStudentDetailActivity activity) {
         return new ScoreLoadAction(activity);
     }
 

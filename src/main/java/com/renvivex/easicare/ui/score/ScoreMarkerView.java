@@ -10,7 +10,7 @@ import com.renvivex.easicare.pro.R;
  * <p>
  * ScoreMarkerView
  */
-public class ScoreMarkerView extends com.c.a.a.d.e_2 {
+public class ScoreMarkerView extends com.github.mikephil.charting.components.MarkerView {
     private TextView contentView;
 
     public ScoreMarkerView(Context context, int layoutResource) {
@@ -20,13 +20,13 @@ public class ScoreMarkerView extends com.c.a.a.d.e_2 {
     }
 
     @Override
-    public void a(com.c.a.a.e.i e, int highlight) {
+    public void refreshContent(com.github.mikephil.charting.data.Entry e, int highlight) {
         // f_2 entries take their number from b(), and all other entries from a().
-        if (e instanceof com.c.a.a.e.f_2) {
-            com.c.a.a.e.f_2 ce = (com.c.a.a.e.f_2) e;
-            contentView.setText("" + com.c.a.a.i.g.a(ce.b(), 0, true));
+        if (e instanceof com.github.mikephil.charting.data.CandleEntry) {
+            com.github.mikephil.charting.data.CandleEntry ce = (com.github.mikephil.charting.data.CandleEntry) e;
+            contentView.setText("" + com.github.mikephil.charting.utils.Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
-            contentView.setText("" + com.c.a.a.i.g.a(e.a(), 0, true));
+            contentView.setText("" + com.github.mikephil.charting.utils.Utils.formatNumber(e.getVal(), 0, true));
         }
     }
 

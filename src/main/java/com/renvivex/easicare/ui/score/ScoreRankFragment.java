@@ -168,7 +168,7 @@ public class ScoreRankFragment extends BaseDialogFragment implements
         bindRankData();
         // The pairs are delivered on the main thread because onSubjectsLoaded updates views.
         Observable.create(SubjectPairsSubscribe.create(this, exam))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SubjectListAction.create(this));
 

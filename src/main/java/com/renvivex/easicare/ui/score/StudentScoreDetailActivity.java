@@ -132,19 +132,19 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
         lineChart.setDrawLimitLine(false);
 
         // 不显示右侧的Y轴
-        lineChart.getAxisRight().b(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         lineChart.setDrawGridBackground(true);
         lineChart.setGridBackgroundColor(Color.parseColor("#f6d4d6"));
 
-        lineChart.getXAxis().a(com.c.a.a.d.f_2.a_2.BOTTOM);
-        lineChart.getXAxis().a(1.5f);
-        lineChart.getXAxis().b(12f);
-        lineChart.getXAxis().b(2);
+        lineChart.getXAxis().setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        lineChart.getXAxis().setAxisLineWidth(1.5f);
+        lineChart.getXAxis().setTextSize(12f);
+        lineChart.getXAxis().setSpaceBetweenLabels(2);
 
-        lineChart.getAxisLeft().a(new PercentFormatter());
-        lineChart.getAxisLeft().b(12f);
-        lineChart.getAxisLeft().a(1.5f);
+        lineChart.getAxisLeft().setValueFormatter(new PercentFormatter());
+        lineChart.getAxisLeft().setTextSize(12f);
+        lineChart.getAxisLeft().setAxisLineWidth(1.5f);
 
         //是否启用缓存
         lineChart.setDrawingCacheEnabled(true);
@@ -217,29 +217,29 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
 
     private void styleRadarAxes() {
         fillRadarData();
-        com.c.a.a.d.f_2 xAxis = radarChart.getXAxis();
-        xAxis.b(16f);
-        xAxis.a(Color.parseColor("#7d7d7d"));
+        com.github.mikephil.charting.components.XAxis xAxis = radarChart.getXAxis();
+        xAxis.setTextSize(16f);
+        xAxis.setTextColor(Color.parseColor("#7d7d7d"));
 
-        com.c.a.a.d.g yAxis = radarChart.getYAxis();
-        yAxis.b(5);
-        yAxis.b(12f);
-        yAxis.c(true);
+        com.github.mikephil.charting.components.YAxis yAxis = radarChart.getYAxis();
+        yAxis.setLabelCount(5);
+        yAxis.setTextSize(12f);
+        yAxis.setStartAtZero(true);
 
-        com.c.a.a.d.c_2 legend = radarChart.getLegend();
-        legend.a(com.c.a.a.d.c_2.b_2.BELOW_CHART_CENTER);
-        legend.c(15f);
-        legend.d(5f);
-        legend.b(12f);
-        legend.a(10f);
-        legend.a(Color.parseColor("#7d7d7d"));
-        legend.a(com.c.a.a.d.c_2.a_2.LINE);
+        com.github.mikephil.charting.components.Legend legend = radarChart.getLegend();
+        legend.setPosition(com.github.mikephil.charting.components.Legend.LegendPosition.BELOW_CHART_CENTER);
+        legend.setXEntrySpace(15f);
+        legend.setYEntrySpace(5f);
+        legend.setTextSize(12f);
+        legend.setFormSize(10f);
+        legend.setTextColor(Color.parseColor("#7d7d7d"));
+        legend.setForm(com.github.mikephil.charting.components.Legend.LegendForm.LINE);
     }
 
     private void fillLineChart() {
         //1.设置x轴的数据
         final ArrayList<String> xValues = new ArrayList<>();
-        ArrayList<com.c.a.a.e.i> yValues = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.Entry> yValues = new ArrayList<>();
         List<StudentScoreDetailBO.CurveEntity> curves = detailBO.getCurve();
         int size = curves.size();
         // At most four curve points are plotted, taken from the start of the list and reversed.
@@ -253,51 +253,51 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
             xValues.add(curve.getExamName());
             // The y value is the curve percent, shown against the 0 to 100 left axis with a
             // PercentFormatter.
-            yValues.add(new com.c.a.a.e.i(curve.getPercent(), k));
+            yValues.add(new com.github.mikephil.charting.data.Entry(curve.getPercent(), k));
         }
 
         // create a dataset and give it a type
-        com.c.a.a.e.k set1 = new com.c.a.a.e.k(yValues, getString(R.string.family_score_grow_trend));
-        set1.c(Color.BLACK);//设置曲线的颜色
-        set1.g(Color.BLACK);//设置坐标点的颜色
-        set1.c(1.5f); // 折线宽度
-        set1.a(4f);//点按下去的圆点大小
-        set1.b(false);//是否填充底色
-        set1.b(14f);//点上文字大小
-        set1.i(65);
-        set1.h(Color.BLACK);
+        com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(yValues, getString(R.string.family_score_grow_trend));
+        set1.setColor(Color.BLACK);//设置曲线的颜色
+        set1.setCircleColor(Color.BLACK);//设置坐标点的颜色
+        set1.setLineWidth(1.5f); // 折线宽度
+        set1.setCircleSize(4f);//点按下去的圆点大小
+        set1.setDrawCircleHole(false);//是否填充底色
+        set1.setValueTextSize(14f);//点上文字大小
+        set1.setFillAlpha(65);
+        set1.setFillColor(Color.BLACK);
 
-        ArrayList<com.c.a.a.e.k> dataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
 
         // create a data object with the datasets
-        com.c.a.a.e.j data = new com.c.a.a.e.j(xValues, dataSets);
+        com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(xValues, dataSets);
 
-        data.a(new PercentFormatter());
+        data.setValueFormatter(new PercentFormatter());
 
         //添加限制线
         ColoredLimitLine lineUpper = new ColoredLimitLine(80.0f, "Upper Limit", Color.parseColor("#d4f6e1"));
-        lineUpper.a(4f);
-        lineUpper.a(10f, 10f, 0f);
-        lineUpper.a(com.c.a.a.d.d_2.a_2.POS_RIGHT);
-        lineUpper.b(10f);
+        lineUpper.setLineWidth(4f);
+        lineUpper.enableDashedLine(10f, 10f, 0f);
+        lineUpper.setLabelPosition(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.POS_RIGHT);
+        lineUpper.setTextSize(10f);
 
         ColoredLimitLine lineLower = new ColoredLimitLine(40.0f, "Lower Limit", Color.parseColor("#f3f4d4"));
-        lineLower.a(4f);
-        lineLower.a(10f, 10f, 0f);
-        lineLower.a(com.c.a.a.d.d_2.a_2.POS_RIGHT);
-        lineLower.b(10f);
-        com.c.a.a.d.g leftAxis = lineChart.getAxisLeft(); // 加上上限线 下限线
-        leftAxis.a(lineUpper);
-        leftAxis.a(lineLower);
-        leftAxis.d(100.0f);
-        leftAxis.c(0.0f);
-        leftAxis.c(true);
+        lineLower.setLineWidth(4f);
+        lineLower.enableDashedLine(10f, 10f, 0f);
+        lineLower.setLabelPosition(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.POS_RIGHT);
+        lineLower.setTextSize(10f);
+        com.github.mikephil.charting.components.YAxis leftAxis = lineChart.getAxisLeft(); // 加上上限线 下限线
+        leftAxis.addLimitLine(lineUpper);
+        leftAxis.addLimitLine(lineLower);
+        leftAxis.setAxisMaxValue(100.0f);
+        leftAxis.setAxisMinValue(0.0f);
+        leftAxis.setStartAtZero(true);
         lineChart.setData(data);
-        com.c.a.a.d.c_2 mLegend = lineChart.getLegend();
-        mLegend.a(com.c.a.a.d.c_2.b_2.BELOW_CHART_LEFT);
-        mLegend.a(com.c.a.a.d.c_2.a_2.LINE);
-        mLegend.b(false);
+        com.github.mikephil.charting.components.Legend mLegend = lineChart.getLegend();
+        mLegend.setPosition(com.github.mikephil.charting.components.Legend.LegendPosition.BELOW_CHART_LEFT);
+        mLegend.setForm(com.github.mikephil.charting.components.Legend.LegendForm.LINE);
+        mLegend.setEnabled(false);
 
         lineChart.invalidate();
     }
@@ -306,8 +306,8 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
      * 填充雷达图数据
      */
     private void fillRadarData() {
-        ArrayList<com.c.a.a.e.i> studentEntries = new ArrayList<>();//学生
-        ArrayList<com.c.a.a.e.i> averageEntries = new ArrayList<>();//平均值
+        ArrayList<com.github.mikephil.charting.data.Entry> studentEntries = new ArrayList<>();//学生
+        ArrayList<com.github.mikephil.charting.data.Entry> averageEntries = new ArrayList<>();//平均值
         ArrayList<String> xVals = new ArrayList<>();
 
         StudentScoreDetailBO.StudentScoresEntity subScore;
@@ -319,34 +319,34 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
             if (subScore.getSubjectCode().equalsIgnoreCase("CodeCourseSubject_T")) {
                 continue;
             }
-            studentEntries.add(new com.c.a.a.e.i(subScore.getScore(), j));
+            studentEntries.add(new com.github.mikephil.charting.data.Entry(subScore.getScore(), j));
             xVals.add(subScore.getSubjectName());
-            averageEntries.add(new com.c.a.a.e.i((float) subScore.getAverageScore(), j));
+            averageEntries.add(new com.github.mikephil.charting.data.Entry((float) subScore.getAverageScore(), j));
         }
 
         //得分
-        com.c.a.a.e.o studentDataSet = new com.c.a.a.e.o(studentEntries, getString(R.string.family_score_personal_score));
+        com.github.mikephil.charting.data.RadarDataSet studentDataSet = new com.github.mikephil.charting.data.RadarDataSet(studentEntries, getString(R.string.family_score_personal_score));
         // Only the student's set is filled. The average set is drawn as an outline, and both sets
         // share the same xVals labels.
-        studentDataSet.c(getResources().getColor(R.color.score_radar_personal_line));
-        studentDataSet.h(getResources().getColor(R.color.score_radar_personal_fill));
-        studentDataSet.c(true);//有填充色
-        studentDataSet.c(2f);//线粗细
+        studentDataSet.setColor(getResources().getColor(R.color.score_radar_personal_line));
+        studentDataSet.setFillColor(getResources().getColor(R.color.score_radar_personal_fill));
+        studentDataSet.setDrawFilled(true);//有填充色
+        studentDataSet.setLineWidth(2f);//线粗细
 
         //平均分
-        com.c.a.a.e.o averageDataSet = new com.c.a.a.e.o(averageEntries, getString(R.string.family_score_class_average_score));
-        averageDataSet.c(getResources().getColor(R.color.score_radar_average_line));
-        averageDataSet.c(false);//无填充色
-        averageDataSet.c(2f);//线粗细
-        averageDataSet.b(12f);//点上的字体大小
+        com.github.mikephil.charting.data.RadarDataSet averageDataSet = new com.github.mikephil.charting.data.RadarDataSet(averageEntries, getString(R.string.family_score_class_average_score));
+        averageDataSet.setColor(getResources().getColor(R.color.score_radar_average_line));
+        averageDataSet.setDrawFilled(false);//无填充色
+        averageDataSet.setLineWidth(2f);//线粗细
+        averageDataSet.setValueTextSize(12f);//点上的字体大小
 
-        ArrayList<com.c.a.a.e.o> dataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.RadarDataSet> dataSets = new ArrayList<>();
         dataSets.add(studentDataSet);
         dataSets.add(averageDataSet);
 
-        com.c.a.a.e.n data = new com.c.a.a.e.n(xVals, dataSets);
-        data.a(8f);//点上字的大小
-        data.a(false);
+        com.github.mikephil.charting.data.RadarData data = new com.github.mikephil.charting.data.RadarData(xVals, dataSets);
+        data.setValueTextSize(8f);//点上字的大小
+        data.setDrawValues(false);
         radarChart.setData(data);
         radarChart.invalidate();
     }

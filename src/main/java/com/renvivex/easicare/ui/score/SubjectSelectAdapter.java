@@ -120,7 +120,7 @@ public class SubjectSelectAdapter extends RecyclerView.Adapter {
      */
     void handleSubjectClick(Pair<String, String> subject, View v) {
         if (listener != null) {
-            com.umeng.a.b_2.b(context, "EV_GRADE_FILTER_SUBJECT");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "EV_GRADE_FILTER_SUBJECT");
             listener.onSubjectSelected(subject.second);
         }
     }

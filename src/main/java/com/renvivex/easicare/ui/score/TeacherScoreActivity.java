@@ -44,8 +44,8 @@ public class TeacherScoreActivity extends CareTitleBaseActivity {
         detailFragment = new TeacherScoreAnalysesFragment();
         // Array order is tab order and must match teacher_score_tab_titles. Index 0 is the rank
         // list.
-        android.support.v4.a.k[] fragments = new android.support.v4.a.k[]{listFragment, detailFragment};
-        pagerAdapter = new TabPagerAdapter(f(), fragments);
+        android.support.v4.app.Fragment[] fragments = new android.support.v4.app.Fragment[]{listFragment, detailFragment};
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
     }
 
@@ -57,8 +57,8 @@ public class TeacherScoreActivity extends CareTitleBaseActivity {
             // The fragments read the key "examId", not the intent's "exam_id". Both fragments get
             // the same Bundle instance.
             bundle.putString("examId", examId);
-            listFragment.g(bundle);
-            detailFragment.g(bundle);
+            listFragment.setArguments(bundle);
+            detailFragment.setArguments(bundle);
         } else {
             ToastUtils.showToast(this, R.string.pass_msg_load_data_failed);
             finish();
@@ -89,22 +89,22 @@ public class TeacherScoreActivity extends CareTitleBaseActivity {
      * Holds a fixed array of fragments. Positions index straight into the array, and the count is
      * its length.
      */
-    private static class TabPagerAdapter extends android.support.v4.a.ab {
+    private static class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-        private android.support.v4.a.k[] fragments;
+        private android.support.v4.app.Fragment[] fragments;
 
-        public TabPagerAdapter(android.support.v4.a.r fm, android.support.v4.a.k[] fragments) {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment[] fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public android.support.v4.a.k a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return fragments[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.length;
         }
     }

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.a.d.f_2;
-import com.c.a.a.d.g;
-import com.c.a.a.e.a_2;
-import com.c.a.a.e.b_2;
-import com.c.a.a.e.c_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.easicare.dao.DiagramsAnalysesBO;
 import com.renvivex.easicare.dao.SubjectAnalysesBO;
@@ -58,13 +58,13 @@ public class TeacherScoreAnalysesFragment extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.a("TeacherScoreAnalyses");
+        com.umeng.analytics.MobclickAgent.onPageStart("TeacherScoreAnalyses");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b("TeacherScoreAnalyses");
+        com.umeng.analytics.MobclickAgent.onPageEnd("TeacherScoreAnalyses");
     }
 
     @Override
@@ -131,23 +131,23 @@ public class TeacherScoreAnalysesFragment extends BaseDialogFragment {
         barChart.setPinchZoom(false);
         barChart.setDoubleTapToZoomEnabled(false);
 
-        f_2 xAxis = barChart.getXAxis();
-        xAxis.a(f_2.a_2.BOTTOM);
-        xAxis.a(false);
-        xAxis.b(10f);
-        xAxis.a(1.5f);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(10f);
+        xAxis.setAxisLineWidth(1.5f);
 
-        xAxis.a(getResources().getColor(R.color.gray_5));
+        xAxis.setTextColor(getResources().getColor(R.color.gray_5));
 
-        g leftAxis = barChart.getAxisLeft();
-        leftAxis.a(1.5f);
-        leftAxis.b(12f);
-        leftAxis.a(getResources().getColor(R.color.gray_5));
+        YAxis leftAxis = barChart.getAxisLeft();
+        leftAxis.setAxisLineWidth(1.5f);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(getResources().getColor(R.color.gray_5));
 
-        leftAxis.a(new SuffixNumberFormatter(""));
+        leftAxis.setValueFormatter(new SuffixNumberFormatter(""));
 
-        g rightAxis = barChart.getAxisRight();
-        rightAxis.b(false);
+        YAxis rightAxis = barChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
     }
 
@@ -160,18 +160,18 @@ public class TeacherScoreAnalysesFragment extends BaseDialogFragment {
         if (diagramSize != 0) {
             setChartAxisMax(diagramsList);
 
-            ArrayList<c_2> chartValues = new ArrayList<>();
+            ArrayList<BarEntry> chartValues = new ArrayList<>();
             ArrayList<String> xLabels = new ArrayList<>();
             // Values and labels are appended in the same loop, so entry i always pairs with label
             // i.
             for (int i = 0; i < diagramSize; i++) {
                 DiagramsAnalysesBO diagramsAnalysesBO = diagramsList.get(i);
                 float count = (float) diagramsAnalysesBO.getCount();
-                chartValues.add(new c_2(count, i));
+                chartValues.add(new BarEntry(count, i));
                 xLabels.add(diagramsAnalysesBO.getColumnName());
             }
 
-            b_2 dateSet = new b_2(chartValues, getString(R.string.score_analysis_chart_name));
+            BarDataSet dateSet = new BarDataSet(chartValues, getString(R.string.score_analysis_chart_name));
 
             // colors count is 4
             ArrayList<Integer> colors = new ArrayList<>();
@@ -180,13 +180,13 @@ public class TeacherScoreAnalysesFragment extends BaseDialogFragment {
             colors.add(resources.getColor(R.color.score_bar_chart_2));
             colors.add(resources.getColor(R.color.score_bar_chart_3));
             colors.add(resources.getColor(R.color.score_bar_chart_4));
-            dateSet.a(colors);
-            dateSet.a(25f);
+            dateSet.setColors(colors);
+            dateSet.setBarSpacePercent(25f);
 
-            a_2 data = new a_2(xLabels, dateSet);
-            data.a(12f);
-            data.b(getResources().getColor(R.color.gray_5)); // custom color
-            data.a(new SuffixNumberFormatter(""));
+            BarData data = new BarData(xLabels, dateSet);
+            data.setValueTextSize(12f);
+            data.setValueTextColor(getResources().getColor(R.color.gray_5)); // custom color
+            data.setValueFormatter(new SuffixNumberFormatter(""));
             barChart.setData(data);
             barChart.a(2000);
 
@@ -200,7 +200,7 @@ public class TeacherScoreAnalysesFragment extends BaseDialogFragment {
      */
     private void setChartAxisMax(List<DiagramsAnalysesBO> diagramsList) {
 
-        g leftAxis = barChart.getAxisLeft();
+        YAxis leftAxis = barChart.getAxisLeft();
         try {
             int maxValue = 0;
             for (DiagramsAnalysesBO diagramsVo : diagramsList) {
@@ -209,12 +209,12 @@ public class TeacherScoreAnalysesFragment extends BaseDialogFragment {
             }
 
             if (maxValue < 5) {
-                leftAxis.b(maxValue);
+                leftAxis.setLabelCount(maxValue);
             } else {
-                leftAxis.b(5);
+                leftAxis.setLabelCount(5);
             }
         } catch (Exception e) {
-            leftAxis.b(5);
+            leftAxis.setLabelCount(5);
         }
     }
 

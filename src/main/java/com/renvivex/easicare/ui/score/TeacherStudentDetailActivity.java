@@ -114,8 +114,8 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         // ScoreLoadAction ignores the emitted name. The screen is filled by the ScoreUpdateTask
         // that prepareScoreDetails posts, and any error toasts and closes the screen.
         resourceHolder.add(Observable.create(new IntentScoreSubscriber(this))
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(ScoreLoadAction.create(this), ErrorLoadAction.create(this)));
     }
 
@@ -225,21 +225,21 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         mLineChart.setDrawXGridLineEnable(false);
         mLineChart.setDrawYGridLineEnabled(false);
         mLineChart.setDrawLimitLine(false);
-        mLineChart.getAxisRight().b(false);
+        mLineChart.getAxisRight().setEnabled(false);
 
         mLineChart.setDrawGridBackground(true);
         mLineChart.setGridBackgroundColor(Color.parseColor("#f6d4d6"));
 
         XAxis xAxis = mLineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(1.5f);
-        xAxis.b(12f);
-        xAxis.b(2);
+        xAxis.setAxisLineWidth(1.5f);
+        xAxis.setTextSize(12f);
+        xAxis.setSpaceBetweenLabels(2);
 
         // The axis labels use the same PercentFormatter as the plotted values.
         mLineChart.getAxisLeft().setValueFormatter(new PercentFormatter());
-        mLineChart.getAxisLeft().b(12f);
-        mLineChart.getAxisLeft().a(1.5f);
+        mLineChart.getAxisLeft().setTextSize(12f);
+        mLineChart.getAxisLeft().setAxisLineWidth(1.5f);
     }
 
     private void updateAnalyses(List<StudentScoreDetail> scoreDetails) {
@@ -250,21 +250,21 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         populateRadarData();
 
         XAxis xAxis = mRadarChart.getXAxis();
-        xAxis.b(16f);
-        xAxis.a(Color.parseColor("#7d7d7d"));
+        xAxis.setTextSize(16f);
+        xAxis.setTextColor(Color.parseColor("#7d7d7d"));
 
         YAxis yAxis = mRadarChart.getYAxis();
-        yAxis.b(5);
-        yAxis.b(12f);
-        yAxis.c(true);
+        yAxis.setLabelCount(5);
+        yAxis.setTextSize(12f);
+        yAxis.setStartAtZero(true);
 
         Legend legend = mRadarChart.getLegend();
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
-        legend.c(15f);
-        legend.d(5f);
-        legend.b(12f);
-        legend.a(10f);
-        legend.a(Color.parseColor("#7d7d7d"));
+        legend.setXEntrySpace(15f);
+        legend.setYEntrySpace(5f);
+        legend.setTextSize(12f);
+        legend.setFormSize(10f);
+        legend.setTextColor(Color.parseColor("#7d7d7d"));
         legend.setForm(Legend.LegendForm.LINE);
     }
 
@@ -291,16 +291,16 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         }
 
         LineDataSet lineDataSet = new LineDataSet(yComponents, getString(R.string.family_score_grow_trend));
-        lineDataSet.c(Color.BLACK);
+        lineDataSet.setColor(Color.BLACK);
 
-        lineDataSet.g(Color.BLACK);
-        lineDataSet.c(1.5f);
-        lineDataSet.a(4f);
-        lineDataSet.b(false);
-        lineDataSet.b(14f);
+        lineDataSet.setCircleColor(Color.BLACK);
+        lineDataSet.setLineWidth(1.5f);
+        lineDataSet.setCircleSize(4f);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setValueTextSize(14f);
 
-        lineDataSet.i(65);
-        lineDataSet.h(Color.BLACK);
+        lineDataSet.setFillAlpha(65);
+        lineDataSet.setFillColor(Color.BLACK);
 
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         dataSets.add(lineDataSet);
@@ -311,32 +311,32 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         // Fixed reference lines at 80 and 40 on the 0–100 percent scale, drawn dashed with
         // right-side labels.
         ColoredEntry up = new ColoredEntry(80f, "Upper Limit", Color.parseColor("#d4f6e1"));
-        up.a(4f);
+        up.setLineWidth(4f);
         up.enableDashedLine(10f, 10f, 0f);
         up.setLabelPosition(LimitLine.LimitLabelPosition.POS_RIGHT);
-        up.b(10f);
+        up.setTextSize(10f);
 
         ColoredEntry down = new ColoredEntry(40f, "Lower Limit", Color.parseColor("#f3f4d4"));
-        down.a(4f);
+        down.setLineWidth(4f);
         down.enableDashedLine(10f, 10f, 0f);
         down.setLabelPosition(LimitLine.LimitLabelPosition.POS_RIGHT);
-        down.b(10f);
+        down.setTextSize(10f);
 
         YAxis leftAxis = mLineChart.getAxisLeft();
         // Each call adds two more limit lines. Nothing here removes the earlier ones.
         leftAxis.addLimitLine(up);
         leftAxis.addLimitLine(down);
 
-        leftAxis.d(100f);
-        leftAxis.c(0f);
-        leftAxis.c(true);
+        leftAxis.setAxisMaxValue(100f);
+        leftAxis.setAxisMinValue(0f);
+        leftAxis.setStartAtZero(true);
 
         mLineChart.setData(data);
 
         Legend legend = mLineChart.getLegend();
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
         legend.setForm(Legend.LegendForm.LINE);
-        legend.b(false);
+        legend.setEnabled(false);
         mLineChart.invalidate();
     }
 
@@ -359,24 +359,24 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         }
 
         RadarDataSet personalSet = new RadarDataSet(xComponents, getString(R.string.family_score_personal_score));
-        personalSet.c(getResources().getColor(R.color.score_radar_personal_line));
-        personalSet.h(getResources().getColor(R.color.score_radar_personal_fill));
-        personalSet.c(true);
-        personalSet.c(2f);
+        personalSet.setColor(getResources().getColor(R.color.score_radar_personal_line));
+        personalSet.setFillColor(getResources().getColor(R.color.score_radar_personal_fill));
+        personalSet.setDrawFilled(true);
+        personalSet.setLineWidth(2f);
 
         RadarDataSet averageSet = new RadarDataSet(yComponents, getString(R.string.family_score_class_average_score));
-        averageSet.c(getResources().getColor(R.color.score_radar_average_line));
-        averageSet.c(false);
-        averageSet.c(2f);
-        averageSet.b(12f);
+        averageSet.setColor(getResources().getColor(R.color.score_radar_average_line));
+        averageSet.setDrawFilled(false);
+        averageSet.setLineWidth(2f);
+        averageSet.setValueTextSize(12f);
 
         ArrayList<RadarDataSet> dataSets = new ArrayList<RadarDataSet>();
         dataSets.add(personalSet);
         dataSets.add(averageSet);
 
         RadarData radarData = new RadarData(labels, dataSets);
-        radarData.a(8f);
-        radarData.a(false);
+        radarData.setValueTextSize(8f);
+        radarData.setDrawValues(false);
         mRadarChart.setData(radarData);
         mRadarChart.invalidate();
     }

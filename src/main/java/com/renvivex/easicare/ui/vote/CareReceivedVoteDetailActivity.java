@@ -51,8 +51,8 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
     ReceivedVoteBO vote;
     List<Integer> selectedIndices;
 
-    private com.avast.android.dialogs.b.a_2 progressDialog;
-    private com.avast.android.dialogs.b.a_2.a_3 progressDialogBuilder;
+    private com.avast.android.dialogs.fragment.ProgressDialogFragment progressDialog;
+    private com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder progressDialogBuilder;
 
     private TextView contentText;
     private TextView senderName;
@@ -96,7 +96,7 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
         // Views must be bound before loadVote, because loadVote writes into them.
         initViews();
         loadVote();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -254,19 +254,19 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
             initProgressDialog();
         } else {
             if (progressDialog == null) {
-                progressDialog = (com.avast.android.dialogs.b.a_2) progressDialogBuilder.b(msgId).c();
-            } else if (progressDialog.b() == null) {
-                progressDialog = (com.avast.android.dialogs.b.a_2) progressDialogBuilder.b(msgId).c();
+                progressDialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) progressDialogBuilder.setMessage(msgId).show();
+            } else if (progressDialog.getDialog() == null) {
+                progressDialog = (com.avast.android.dialogs.fragment.ProgressDialogFragment) progressDialogBuilder.setMessage(msgId).show();
             } else
-                progressDialog.a(getString(msgId));
+                progressDialog.setMessage(getString(msgId));
         }
 
     }
 
     final void updateKeyboardState() {
         // Same guard as in showMessage: acts only when a dialog exists and b() is non-null.
-        if (progressDialog != null && progressDialog.b() != null) {
-            progressDialog.a();
+        if (progressDialog != null && progressDialog.getDialog() != null) {
+            progressDialog.dismiss();
         }
     }
 
@@ -373,12 +373,12 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
                 // setters of the options builder.
                 Drawable defaultDrawable = AvatarColorUtil.generateLetterDrawable(publisher.getNickName());
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .a(defaultDrawable)
-                        .b(defaultDrawable)
-                        .c(defaultDrawable)
-                        .a(true)
-                        .b(true)
-                        .c(true)
+                        .showImageOnLoading(defaultDrawable)
+                        .showImageForEmptyUri(defaultDrawable)
+                        .showImageOnFail(defaultDrawable)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true)
                         .build();
                 ImageLoader.getInstance().displayImage(publisher.getPhotoUrl(), senderImage, options);
             }
@@ -387,8 +387,8 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
 
     private void initProgressDialog() {
         // Only prepares the builder; no dialog is shown here.
-        progressDialogBuilder = (com.avast.android.dialogs.b.a_2.a_3) ((com.avast.android.dialogs.b.a_2.a_3) ((com.avast.android.dialogs.b.a_2.a_3) com.avast.android.dialogs.b.a_2.a(this, getSupportFragmentManager()).a(false)).b(false))
-                .a(0);
+        progressDialogBuilder = (com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder) ((com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder) ((com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder) com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this, getSupportFragmentManager()).setCancelable(false)).setCancelableOnTouchOutside(false))
+                .setRequestCode(0);
     }
 
     @Override

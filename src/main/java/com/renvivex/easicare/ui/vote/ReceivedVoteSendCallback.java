@@ -29,9 +29,9 @@ class ReceivedVoteSendCallback implements ValueListener<Object> {
         // the vote. Every other status re-enables the button so the user can submit again.
         if (715 == status) {
             parent.activity.statusButton.setClickable(false);
-            com.avast.android.dialogs.b.b_2.a(parent.activity, parent.activity.getSupportFragmentManager())
-                    .c(R.string.care_vote_expired)
-                    .c();
+            com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(parent.activity, parent.activity.getSupportFragmentManager())
+                    .setMessage(R.string.care_vote_expired)
+                    .show();
             parent.activity.readHelper.loadReceivedVote(parent.activity.vote.getUid(), parent.activity.listener);
         } else {
             parent.activity.statusButton.setClickable(true);

@@ -9,7 +9,7 @@ import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.models.PassVote;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.ui.me.teacher.TeacherVoteHistoryActivity;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class VoteSendCallback implements ValueListener<PassVote> {
     final CareVoteEditActivity activity;
@@ -23,7 +23,7 @@ class VoteSendCallback implements ValueListener<PassVote> {
     public void onResult( PassVote vote ) {
         // The elapsed send time in milliseconds is cast to int, so sendStartTime must be set
         // before the send starts.
-        b_2.a( this.activity.selfRef, "EV_VOTE_SEND_SUCCESS", PassUtils.getTypeParams( ( Context )this.activity.selfRef ),
+        MobclickAgent.onEventValue( this.activity.selfRef, "EV_VOTE_SEND_SUCCESS", PassUtils.getTypeParams( ( Context )this.activity.selfRef ),
                 ( ( int )( System.currentTimeMillis() - this.activity.sendStartTime ) ) );
         this.activity.markDraftPosted();
         // -1 equals Activity.RESULT_OK.
@@ -36,7 +36,7 @@ class VoteSendCallback implements ValueListener<PassVote> {
     @Override
     public void onStatus( int status ) {
         // The status value is not inspected; every status is handled as a failure.
-        b_2.b(this.activity.selfRef, "EV_VOTE_SEND_FAILED");
+        MobclickAgent.onEvent(this.activity.selfRef, "EV_VOTE_SEND_FAILED");
         ToastUtils.showToast( this.activity.selfRef, R.string.pass_vote_send_failed );
         this.activity.progressDialog.dismiss();
         this.activity.sending = false;

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import lib.common.util.log.Logger;
 
 /**
  * A WebView that edits HTML through the RE object of editor.html. Scripts issued before the page
@@ -403,7 +404,7 @@ public class RichEditor extends WebView {
     private final class EditorChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            a.a.a.a.a_2.c("RichEditor", "onJsAlert" + message);
+            Logger.error("RichEditor", "onJsAlert" + message);
             // The alert is logged and confirmed without a dialog, so the page script continues at
             // once.
             result.confirm();

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import app.common.util.log.Logger;
+import lib.common.util.log.Logger;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -111,12 +111,12 @@ public class GalleryFragment extends Fragment {
     contentResolver = getActivity().getContentResolver();
     imageLoader = ImageLoader.getInstance();
     displayOptions = new DisplayImageOptions.Builder()
-      .a(R.drawable.empty_photo)
-      .b(R.drawable.empty_photo)
-      .c(R.drawable.empty_photo)
-      .a(true)
-      .b(true)
-      .c(true)
+      .showImageOnLoading(R.drawable.empty_photo)
+      .showImageForEmptyUri(R.drawable.empty_photo)
+      .showImageOnFail(R.drawable.empty_photo)
+      .cacheInMemory(true)
+      .cacheOnDisk(true)
+      .considerExifParams(true)
       .imageScaleType(ImageScaleType.EXACTLY)
       .bitmapConfig(Bitmap.Config.RGB_565)
       .build();
@@ -141,7 +141,7 @@ public class GalleryFragment extends Fragment {
     previewTextView = (TextView) rootView.findViewById(R.id.preview_selected_pic);
     overlayView = rootView.findViewById(R.id.pic_choice_over_layout);
     // The activity answers code 108 by refreshing or hiding its count text.
-    EventBus.getDefault().c(new Coded(108));
+    EventBus.getDefault().post(new Coded(108));
 
     // photo gridview
     photoGrid = (GridView) rootView.findViewById(R.id.gridview);
@@ -206,7 +206,7 @@ public class GalleryFragment extends Fragment {
       // Switching folders drops the selection. The activity sees the change through the shared
       // list and code 108.
       selectedPaths.clear();
-      EventBus.getDefault().c(new Coded(108));
+      EventBus.getDefault().post(new Coded(108));
       photoAdapter.notifyDataSetChanged();
       folderAdapter.notifyDataSetChanged();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.z;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 大图显示图片Fragment
  */
-public class ImageDetailFragment extends android.support.v4.a.k implements ViewPager.f_2, View.OnClickListener {
+public class ImageDetailFragment extends android.support.v4.app.Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     /**
      * The pager, counter text and buttons are looked up once per inflated layout, and the adapter
@@ -31,8 +31,8 @@ public class ImageDetailFragment extends android.support.v4.a.k implements ViewP
     // 图片路径
     private List<String> imagePaths;
     // 图片加载器
-    private com.e.a.b.d_2 imageLoader;
-    private com.e.a.b.c_2 displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     private Activity activity;
     private View rootView;
@@ -40,12 +40,12 @@ public class ImageDetailFragment extends android.support.v4.a.k implements ViewP
     private View confirmButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The activity is kept because the back button and each page inflation use it after this
         // method returns.
-        activity = n();
+        activity = getActivity();
         rootView = inflater.inflate(R.layout.image_details, container, false);
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         // The "imagePaths" extra must be present. Without it the size call below throws, because
         // nothing checks for null.
         imagePaths = bundle.getStringArrayList("imagePaths");
@@ -62,17 +62,17 @@ public class ImageDetailFragment extends android.support.v4.a.k implements ViewP
         confirmButton = rootView.findViewById(R.id.care_preview_img_confirm);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        imageLoader = com.e.a.b.d_2.a();
-        displayOptions = new com.e.a.b.c_2.a_2()
-                .a(R.drawable.empty_photo)
-                .b(R.drawable.empty_photo)
-                .c(R.drawable.empty_photo)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(com.e.a.b.a.d_2.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.empty_photo)
+                .showImageForEmptyUri(R.drawable.empty_photo)
+                .showImageOnFail(R.drawable.empty_photo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         return rootView;
     }
 
@@ -85,55 +85,55 @@ public class ImageDetailFragment extends android.support.v4.a.k implements ViewP
             case R.id.care_preview_img_confirm:
                 // Confirm only posts a Coded(201) event and does not leave this screen itself.
                 Coded coded = new Coded(201);
-                de.greenrobot.a.c_2.a().c(coded);
+                de.greenrobot.event.EventBus.getDefault().post(coded);
                 break;
 
         }
     }
 
-    class ImagePagerAdapter extends z {
+    class ImagePagerAdapter extends PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return imagePaths.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup view, int position) {
+        public Object instantiateItem(ViewGroup view, int position) {
             String imagePath = imagePaths.get(position);
             // The page is inflated without a parent and added to the container by hand. The
             // returned view is the key that the identity check and removeView work with.
             View imageLayout = LayoutInflater.from(activity).inflate(R.layout.image_view_layout, null);
             final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.picture_image);
-            imageLoader.a("file://" + imagePath, imageView, displayOptions);
+            imageLoader.displayImage("file://" + imagePath, imageView, displayOptions);
             view.addView(imageLayout);
             return imageLayout;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onPageSelected(int arg0) {
         // arg0 is used zero-based. Page index 2 of 5 shows "3/5".
         pageText.setText((arg0 + 1) + "/" + imagePaths.size());
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -44,16 +44,16 @@ public class SelectPictureActivity extends CareTitleBaseActivity implements Pict
     confirmIfOnlyOne = getIntent().getBooleanExtra("confirm_if_only_one", false);
 
     setupFragments();
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     showGalleryFragment();
   }
 
   private void showGalleryFragment() {
     FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.a(
+    transaction.add(
         R.id.care_picture_fragment_container,
         galleryFragment);
-    transaction.a();
+    transaction.commit();
     setTitle(R.string.select_picture_title);
   }
 
@@ -65,24 +65,24 @@ public class SelectPictureActivity extends CareTitleBaseActivity implements Pict
 
     Bundle bundle = new Bundle();
     bundle.putStringArrayList("imagePaths", selectedPaths);
-    previewFragment.g(bundle);
+    previewFragment.setArguments(bundle);
 
-    transaction.a(R.id.care_picture_fragment_container, previewFragment);
+    transaction.add(R.id.care_picture_fragment_container, previewFragment);
     transaction.addToBackStack((String) null);
-    transaction.a();
+    transaction.commit();
     setTitle(R.string.select_picture_preview);
   }
 
   private void setupFragments() {
     fragmentManager = getSupportFragmentManager();
-    fragmentManager.a(SelectPictureCallback.create(this));
+    fragmentManager.addOnBackStackChangedListener(SelectPictureCallback.create(this));
 
     galleryFragment = new GalleryFragment();
     Bundle params = new Bundle();
     params.putInt("intent_max_num", maxNum);
     params.putInt("limited_max_num", limitedMaxNum);
     params.putBoolean("confirm_if_only_one", confirmIfOnlyOne);
-    galleryFragment.g(params);
+    galleryFragment.setArguments(params);
     galleryFragment.setSelectionListener(this);
 
     previewFragment = new ImageDetailFragment();
@@ -147,7 +147,7 @@ public class SelectPictureActivity extends CareTitleBaseActivity implements Pict
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

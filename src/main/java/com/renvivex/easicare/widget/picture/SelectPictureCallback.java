@@ -1,23 +1,23 @@
 package com.renvivex.easicare.widget.picture;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Forwards the callback to the activity's onBackStackChanged. Instances come only from create.
  */
-final class SelectPictureCallback implements r.a_2 {
+final class SelectPictureCallback implements FragmentManager.OnBackStackChangedListener {
     private final SelectPictureActivity activity;
 
     private SelectPictureCallback(SelectPictureActivity activity) {
         this.activity = activity;
     }
 
-    public static r.a_2 create(SelectPictureActivity activity) {
+    public static FragmentManager.OnBackStackChangedListener create(SelectPictureActivity activity) {
         return new SelectPictureCallback(activity);
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         activity.onBackStackChanged();
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * 带加载更多的RecycleView的Android适配器
  *
  */
-public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2
+public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter
 {
 
     //数据内容集合
@@ -42,7 +42,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2
     public synchronized void addItem(int position, T item)
     {
         items.add(position, item);
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2
     {
         items.add(item);
         onItemsChanged(items);
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2
     {
         items.addAll(itemList);
         onItemsChanged(items);
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2
      * 获取Item的界面显示类型
      */
     @Override
-    public synchronized int a(int position)
+    public synchronized int getItemViewType(int position)
     {
         return position == items.size() ? getItemType() : getLoadMoreType();
     }
@@ -121,7 +121,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2
      * 初始化数据视图
      */
     @Override
-    public RecyclerView.u a(ViewGroup viewGroup, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         //加载"加载更多"的Item对应的View对象
         return new LoadMoreViewHolder(inflater.inflate(R.layout.view_load_more, viewGroup, false));
@@ -132,7 +132,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2
      * 统计Item的数量
      */
     @Override
-    public synchronized int a()
+    public synchronized int getItemCount()
     {
         // Adds one extra last row only when there is data. For example, 5 items give 6 rows, with
         // the extra row at index 5, and an empty list gives 0.
@@ -142,7 +142,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2
     /**
      * 加载预览的自定义ViewHolder
      */
-    protected static class LoadMoreViewHolder extends RecyclerView.u
+    protected static class LoadMoreViewHolder extends RecyclerView.ViewHolder
     {
         public LoadMoreViewHolder(View itemView)
         {

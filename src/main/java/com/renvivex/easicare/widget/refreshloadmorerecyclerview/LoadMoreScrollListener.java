@@ -1,9 +1,9 @@
 package com.renvivex.easicare.widget.refreshloadmorerecyclerview;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.r;
+import android.support.v7.widget.LinearLayoutManager;
 
-class LoadMoreScrollListener extends RecyclerView.k
+class LoadMoreScrollListener extends RecyclerView.OnScrollListener
 {
 
     final RefreshLoadMoreRecyclerView owner;
@@ -18,14 +18,14 @@ class LoadMoreScrollListener extends RecyclerView.k
      * load is running. Every other state resets the footer to the pull prompt.
      */
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         //获取recyclerView的线性布局管理器
-        r layoutManager = (r) recyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         //为后面判断滚动到最后一个Item作准备，lastVisiableItem是当前页面显示的最后一个Item,注意，最后的项目是指Item总数-1的那个项目
-        int lastVisiableItem = layoutManager.j();
+        int lastVisiableItem = layoutManager.findLastVisibleItemPosition();
         //获取适配器的Item数量，因为有提示加载更多的显示，所以Item总数是数据Item总数+1
-        int itemCount = layoutManager.v();
+        int itemCount = layoutManager.getItemCount();
         //由于Itemcount是从1开始算起，而lastVisiableItem是从0开始算起，所以这里要用itemCount-1
         //newState为0表示列表处于静止状态
         synchronized (this) {

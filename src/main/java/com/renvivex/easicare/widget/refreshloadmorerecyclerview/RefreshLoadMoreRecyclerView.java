@@ -3,7 +3,7 @@ package com.renvivex.easicare.widget.refreshloadmorerecyclerview;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.r;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ public class RefreshLoadMoreRecyclerView<T> extends LinearLayout{
     //上下文
     private Context context;
     //下拉刷新监听
-    private SwipeRefreshLayout.a_2 refreshListener;
+    private SwipeRefreshLayout.OnRefreshListener refreshListener;
     //上拉加载更多监听
     LoadMoreListener loadMoreListener;
     //加载更多标示，避免重复加载
@@ -68,7 +68,7 @@ public class RefreshLoadMoreRecyclerView<T> extends LinearLayout{
         recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
 
         //设置RecyclerView的布局方式为线性布局方式
-        recyclerView.setLayoutManager(new r(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // The swipe goes through triggerRefresh so the loading flag is checked before the listener
         // runs.
@@ -123,8 +123,8 @@ public class RefreshLoadMoreRecyclerView<T> extends LinearLayout{
     private RelativeLayout getFooterView() {
         // Only the last child view is checked. The result is null when it is not a RelativeLayout,
         // and callers rely on catching the NullPointerException that follows.
-        r layoutManager = (r) recyclerView.getLayoutManager();
-        View view = layoutManager.f(layoutManager.n() - 1);
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        View view = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
         if (view instanceof RelativeLayout) {
             return (RelativeLayout) view;
         }
@@ -164,7 +164,7 @@ public class RefreshLoadMoreRecyclerView<T> extends LinearLayout{
                 // 显示刷新动画
                 swipeRefreshLayout.setRefreshing(true);
                 //触发刷新监听
-                refreshListener.a();
+                refreshListener.onRefresh();
             }
         }
     }
@@ -180,8 +180,8 @@ public class RefreshLoadMoreRecyclerView<T> extends LinearLayout{
     /**
      * 添加特定的分割线
      */
-    public void addItemDecoration(RecyclerView.f_2 decor){
-        recyclerView.a(decor);
+    public void addItemDecoration(RecyclerView.ItemDecoration decor){
+        recyclerView.addItemDecoration(decor);
     }
 
     /**
@@ -195,7 +195,7 @@ public class RefreshLoadMoreRecyclerView<T> extends LinearLayout{
     /**
      * 设置下拉刷新监听事件
      */
-    public void setOnRefreshListener(SwipeRefreshLayout.a_2 refreshListener)
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener refreshListener)
     {
         // This must be set before the first swipe, or triggerRefresh throws on a null listener.
         this.refreshListener = refreshListener;

@@ -57,16 +57,16 @@ public class AtMemberAdapter extends ArrayAdapter<ChatContact> {
         // Options are rebuilt for every row because the letter drawable depends on each contact's
         // display name.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .a(letterDrawable)
-            .b(letterDrawable)
-            .c(letterDrawable)
-            .a(true)
-            .b(true)
+            .showImageOnLoading(letterDrawable)
+            .showImageForEmptyUri(letterDrawable)
+            .showImageOnFail(letterDrawable)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .displayer(new RoundedBitmapDisplayer(8))
-            .c(true)
-            .a();
+            .considerExifParams(true)
+            .build();
 
-        ImageLoader.a().displayImage(contact.photoUrl, holder.avatarView, options);
+        ImageLoader.getInstance().displayImage(contact.photoUrl, holder.avatarView, options);
         return view;
     }
 

@@ -44,7 +44,7 @@ public class AtMemberDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.chat_at_member_list_main, container, false);
         // The adapter is bound to members before any data arrives. Members loaded later only need
         // notifyDataSetChanged.
-        adapter = new AtMemberAdapter(n(), 1, members);
+        adapter = new AtMemberAdapter(getActivity(), 1, members);
         listView = (ListView) view.findViewById(R.id.chat_at_member_listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -52,10 +52,10 @@ public class AtMemberDialogFragment extends DialogFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ChatContact chatter = adapter.getItem(position);
                 notifyMemberSelected(chatter);
-                a();
+                dismiss();
             }
         });
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
@@ -69,17 +69,17 @@ public class AtMemberDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // Members load only when the arguments carry a "group_id". Otherwise the list stays empty.
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String groupId = bundle.getString("group_id");
             if (groupId != null) {
                 Observable.create(new GroupMembersOnSubscribe(this, groupId))
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object obj) {
                             // Receives exactly what getGroupChatMembers returned, including null
@@ -100,7 +100,7 @@ public class AtMemberDialogFragment extends DialogFragment {
             this.members.addAll(members);
             adapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showToast(n(), R.string.group_got_friends_failed);
+            ToastUtils.showToast(getActivity(), R.string.group_got_friends_failed);
         }
     }
 

@@ -27,6 +27,6 @@ class GroupMembersOnSubscribe implements Observable.OnSubscribe {
         // Passing true leaves out the current user. A null result is emitted as is.
         List<ChatContact> data = ChatHelper.getGroupChatMembers(groupId, true);
         subscriber.onNext(data);
-        subscriber.a();
+        subscriber.onCompleted();
     }
 }

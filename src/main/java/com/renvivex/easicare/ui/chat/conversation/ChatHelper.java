@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.chat.conversation;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.common.util.log.Logger;
+import lib.common.util.log.Logger;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;

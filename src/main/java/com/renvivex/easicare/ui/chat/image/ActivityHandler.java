@@ -34,7 +34,7 @@ class ActivityHandler extends Handler {
       case 4:
         activity.progressDialog.hide();
         activity.fragments = new BigImageFragment[activity.images.size()];
-        activity.adapter = activity.new ImagePagerAdapter(activity.f());
+        activity.adapter = activity.new ImagePagerAdapter(activity.getSupportFragmentManager());
         activity.viewPager.setAdapter(activity.adapter);
         activity.viewPager.setCurrentItem(activity.currentIndex);
         break;

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.photoview.PhotoView;
 import com.renvivex.easicare.widget.photoview.PhotoViewAttacher;
 
-import common.logging.android.core.Logger;
+import lib.common.util.log.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * 图片浏览界面
  */
-public class BigImageFragment extends android.support.v4.a.k {
+public class BigImageFragment extends android.support.v4.app.Fragment {
   /**
    * BigImageHandler also writes photoView, loadingBar, errorView and loaded.
    */
@@ -56,7 +56,7 @@ public class BigImageFragment extends android.support.v4.a.k {
 
   Handler handler;
   private boolean deleteEnabled;
-  private n activity;
+  private FragmentActivity activity;
   private String username;
 
   public BigImageFragment() {
@@ -70,13 +70,13 @@ public class BigImageFragment extends android.support.v4.a.k {
    * directly when the local file exists.
    */
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.activity_show_big_image, container, false);
     photoView = (PhotoView) view.findViewById(R.id.image);
     loadingBar = (ProgressBar) view.findViewById(R.id.pb_load_local);
     loadingBar.setVisibility(View.VISIBLE);
     errorView = (TextView) view.findViewById(R.id.big_image_error_message_textView);
-    Bundle arguments = k();
+    Bundle arguments = getArguments();
     defaultImage = arguments.getInt("default_image", R.drawable.default_avatar);
     username = arguments.getString("username");
     deleteEnabled = arguments.getBoolean("delete", false);
@@ -168,9 +168,9 @@ public class BigImageFragment extends android.support.v4.a.k {
       // Prefers remotePath unless it is blank or the literal string "null"; otherwise uses the
       // local file path.
       String url = !StringUtils.isBlank(remotePath) && !"null".equals(remotePath) ? remotePath : imageUri.getPath();
-      ((ImageHandleDialogFragment.Builder) ImageHandleDialogFragment.builder(activity, activity.f())
-          .setItems(new String[]{n().getString(R.string.save_image)})
-          .a(11))
+      ((ImageHandleDialogFragment.Builder) ImageHandleDialogFragment.builder(activity, activity.getSupportFragmentManager())
+          .setItems(new String[]{getActivity().getString(R.string.save_image)})
+          .setRequestCode(11))
           .setImageUrl(url)
           .build();
     }
@@ -187,24 +187,24 @@ public class BigImageFragment extends android.support.v4.a.k {
       localPath = PathUtil.getInstance().getImagePath().getAbsolutePath() + "/" + url;
     }
 
-    com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-        .a(R.drawable.empty_photo)
-        .c(R.drawable.empty_photo)
-        .a(true)
-        .b(true)
-        .a(headers).a(Bitmap.Config.RGB_565).a();
+    com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.empty_photo)
+        .showImageOnFail(R.drawable.empty_photo)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .extraForDownloader(headers).bitmapConfig(Bitmap.Config.RGB_565).build();
     // The result arrives in ImageLoadListener, which posts it to handler.
-    com.e.a.b.d_2.a().a(url, options, new ImageLoadListener(this));
+    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, options, new ImageLoadListener(this));
   }
 
   public void setActivity(Activity activity) {
     // The activity must be an instance of n, or this cast throws ClassCastException.
-    this.activity = (n) activity;
+    this.activity = (FragmentActivity) activity;
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Drops the activity reference held since setActivity.
     activity = null;
   }

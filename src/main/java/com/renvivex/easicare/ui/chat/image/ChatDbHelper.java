@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import common.logging.android.core.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * Opens the per-user chat database file uid + "_emmsg.db" at version 12. It defines no schema of
@@ -24,7 +24,7 @@ class ChatDbHelper extends SQLiteOpenHelper {
    */
   @Override
   public void onCreate(SQLiteDatabase db) {
-    com.umeng.a.b_2.a(context, "could not find the DB file of Chat. :" + db.getPath());
+    com.umeng.analytics.MobclickAgent.reportError(context, "could not find the DB file of Chat. :" + db.getPath());
     Logger.warn("ChatDbHelper", "could not find the db file.");
   }
 
@@ -33,7 +33,7 @@ class ChatDbHelper extends SQLiteOpenHelper {
    */
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    com.umeng.a.b_2.a(context, "the db version of Chat has been changed. from "
+    com.umeng.analytics.MobclickAgent.reportError(context, "the db version of Chat has been changed. from "
         + oldVersion + " to " + newVersion);
     Logger.warn("ChatDbHelper", "need to upgrade the existing db file");
   }

@@ -2,7 +2,7 @@ package com.renvivex.easicare.ui.chat.image;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,42 +18,41 @@ import com.renvivex.easicare.widget.recyclerview.LetterIndexLayoutManager;
  * Dialog listing actions for one image, where every item downloads imageUrl. Build it through
  * builder().
  */
-public class ImageHandleDialogFragment extends com.avast.android.dialogs.a.b_2 {
+public class ImageHandleDialogFragment extends com.avast.android.dialogs.core.BaseDialogFragment {
 
   private String[] items;
   private String imageUrl;
   Context context;
 
-  public static Builder builder(Context context, r fm) {
+  public static Builder builder(Context context, FragmentManager fm) {
     return new Builder(context, fm);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // These keys match the ones Builder.b() writes.
-    super.a(savedInstanceState);
-    Bundle bundle = k();
+    super.onCreate(savedInstanceState);
+    Bundle bundle = getArguments();
     items = bundle.getStringArray(Builder.ARG_ITEMS);
     imageUrl = bundle.getString(Builder.ARG_IMAGE_URL);
     // Kept for SaveImageCallback, which checks it for null before showing a toast.
-    context = n();
+    context = getActivity();
   }
 
   @Override
-  protected com.avast.android.dialogs.a.b_2.a_2 a(com.avast.android.dialogs.a.b_2.a_2 prebuilder) {
+  protected com.avast.android.dialogs.core.BaseDialogFragment.Builder build(com.avast.android.dialogs.core.BaseDialogFragment.Builder prebuilder) {
     View view = createContentView();
-    prebuilder.a(view);
+    prebuilder.setView(view);
     return prebuilder;
   }
 
   private View createContentView() {
-    View view = LayoutInflater.from(n()).inflate(R.layout.dialog_message_handle, null);
+    View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_message_handle, null);
     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-    recyclerView.setLayoutManager(new LetterIndexLayoutManager(n()));
+    recyclerView.setLayoutManager(new LetterIndexLayoutManager(getActivity()));
     recyclerView.setAdapter(new MessageAdapter());
     return view;
   }
-
 
   /**
    * The outcome goes to SaveImageCallback, which toasts success or failure.
@@ -62,7 +61,7 @@ public class ImageHandleDialogFragment extends com.avast.android.dialogs.a.b_2 {
     ImageDownloader.download(imageUrl, new SaveImageCallback(this));
   }
 
-  private static class ItemViewHolder extends RecyclerView.u {
+  private static class ItemViewHolder extends RecyclerView.ViewHolder {
 
     LinearLayout layout;
     TextView textView;
@@ -74,19 +73,19 @@ public class ImageHandleDialogFragment extends com.avast.android.dialogs.a.b_2 {
     }
   }
 
-  class MessageAdapter extends RecyclerView.a_2 {
+  class MessageAdapter extends RecyclerView.Adapter {
 
     public MessageAdapter() {
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup parent, int viewType) {
-      return new ItemViewHolder(LayoutInflater.from(n())
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new ItemViewHolder(LayoutInflater.from(getActivity())
           .inflate(R.layout.item_dialog_message_handle, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ItemViewHolder holder = (ItemViewHolder) viewHolder;
       holder.textView.setText(items[position]);
       holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +97,7 @@ public class ImageHandleDialogFragment extends com.avast.android.dialogs.a.b_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       // One row per item, and position indexes items directly.
       return items.length;
     }
@@ -109,31 +108,27 @@ public class ImageHandleDialogFragment extends com.avast.android.dialogs.a.b_2 {
      */
     private void onItemClick(View view) {
       downloadImage(imageUrl);
-      ImageHandleDialogFragment.this.a();
+      ImageHandleDialogFragment.this.dismiss();
     }
   }
 
   /**
    * Fluent builder. Setters return this so the calls chain.
    */
-  public static class Builder extends com.avast.android.dialogs.a.a_2 {
+  public static class Builder extends com.avast.android.dialogs.core.BaseDialogBuilder {
 
     private static final String ARG_ITEMS = "mItems";
     private static final String ARG_IMAGE_URL = "mImageUrl";
     private CharSequence[] items;
     private String imageUrl;
 
-    public Builder(Context context, r fm) {
+    public Builder(Context context, FragmentManager fm) {
       super(context, fm, ImageHandleDialogFragment.class);
     }
 
-    @Override
-    protected com.avast.android.dialogs.a.a_2 a() {
-      return self();
-    }
 
     @Override
-    public android.support.v4.a.j c() {
+    public android.support.v4.app.DialogFragment show() {
       return build();
     }
 
@@ -154,11 +149,11 @@ public class ImageHandleDialogFragment extends com.avast.android.dialogs.a.b_2 {
     public ImageHandleDialogFragment build() {
       // Calls super.c(), not this.c(), so the override of c() that delegates here does not
       // recurse.
-      return (ImageHandleDialogFragment) super.c();
+      return (ImageHandleDialogFragment) super.show();
     }
 
     @Override
-    protected Bundle b() {
+    protected Bundle prepareArguments() {
       // Items and URL travel as arguments under ARG_ITEMS and ARG_IMAGE_URL.
       Bundle args = new Bundle();
       args.putCharSequenceArray(ARG_ITEMS, items);

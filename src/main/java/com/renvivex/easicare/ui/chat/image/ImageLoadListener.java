@@ -27,6 +27,6 @@ class ImageLoadListener extends ImageLoadingCallback {
   }
 
   @Override
-  public void a(String s, View view) {
+  public void onLoadingStarted(String s, View view) {
   }
 }

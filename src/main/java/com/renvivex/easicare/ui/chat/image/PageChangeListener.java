@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * All three callbacks are empty, so page changes trigger nothing.
  */
-class PageChangeListener implements ViewPager.f_2 {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
   final ShowMultiImageActivity activity;
 
   PageChangeListener(ShowMultiImageActivity activity) {
@@ -14,14 +14,14 @@ class PageChangeListener implements ViewPager.f_2 {
   }
 
   @Override
-  public void a_(int position) {
+  public void onPageSelected(int position) {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 }

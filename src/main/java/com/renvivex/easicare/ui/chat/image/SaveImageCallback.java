@@ -7,7 +7,7 @@ import com.renvivex.easicare.helper.ImageDownloader;
 import com.renvivex.easicare.helper.StorageManager;
 import com.renvivex.easicare.pro.R;
 
-import common.logging.android.core.Logger;
+import lib.common.util.log.Logger;
 
 /**
  * Toasts the outcome of a download started from ImageHandleDialogFragment.
@@ -38,7 +38,7 @@ class SaveImageCallback implements ImageDownloader.DownloadCallback {
   public void onFailure() {
     Logger.debug("ImageHandleDialogFragment", "onFailed");
     if (imageHandle.context != null) {
-      ToastUtils.showToast(imageHandle.n(), R.string.save_image_failed);
+      ToastUtils.showToast(imageHandle.getActivity(), R.string.save_image_failed);
     }
   }
 }

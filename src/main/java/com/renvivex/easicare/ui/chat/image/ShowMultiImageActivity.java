@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.ab;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.renvivex.easicare.dao.PassUser;
 import com.renvivex.easicare.helper.ImageUtils2;
 import com.renvivex.easicare.pro.R;
 
-import common.logging.android.core.Logger;
+import lib.common.util.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,14 +200,14 @@ public class ShowMultiImageActivity extends CareTitleBaseActivity {
   /**
    * 图片浏览适配器
    */
-  class ImagePagerAdapter extends ab {
+  class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
-    public ImagePagerAdapter(r fm) {
+    public ImagePagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public android.support.v4.a.k a(int i) {
+    public android.support.v4.app.Fragment getItem(int i) {
       // Each position gets one fragment, which is reused, but the bundle is rebuilt on every call.
       // The keys must match the ones BigImageFragment reads.
       if (null == fragments[i]) {
@@ -221,12 +221,12 @@ public class ShowMultiImageActivity extends CareTitleBaseActivity {
       bundle.putInt("default_image", R.drawable.default_avatar);
       bundle.putString("thumbnail_url", image.thumbnailUrl);
       fragment.setActivity(ShowMultiImageActivity.this);
-      fragment.g(bundle);
+      fragment.setArguments(bundle);
       return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       // The page count follows fragments.length, so fragments must be allocated before the adapter
       // is set.
       return fragments.length;

@@ -48,7 +48,7 @@ public class AddressListAdapter extends ExpandableRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Group headers and contact rows use separate layouts. groupViewType comes from
@@ -113,11 +113,11 @@ public class AddressListAdapter extends ExpandableRecyclerAdapter {
             Drawable letterDrawable = AvatarColorUtil.generateLetterDrawable(friend.name);
 
             DisplayImageOptions options =
-                    new DisplayImageOptions.Builder().a(letterDrawable).b(letterDrawable)
-                            .c(letterDrawable)
-                            .a(true).b(true).a(new RoundedBitmapDisplayer(8)).c(true).a();
+                    new DisplayImageOptions.Builder().showImageOnLoading(letterDrawable).showImageForEmptyUri(letterDrawable)
+                            .showImageOnFail(letterDrawable)
+                            .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(8)).considerExifParams(true).build();
 
-            ImageLoader.a().a(headUrl, itemHolder.headView, options);
+            ImageLoader.getInstance().displayImage(headUrl, itemHolder.headView, options);
         }
     }
 

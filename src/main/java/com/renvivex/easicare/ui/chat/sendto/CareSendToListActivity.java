@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.log.util.core.Logger;
+import lib.common.util.log.Logger;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -100,7 +100,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
         emptyLayout = (LinearLayout) findViewById(R.id.send_to_empty_layout);
         recyclerView = (RecyclerView) findViewById(R.id.send_to_recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new ListDividerDecoration(this));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this));
         recyclerView.setOnTouchListener(ActivityTouchListener.create(this));
         centerLetterTextView = (TextView) findViewById(R.id.send_to_center_letter_textView);
         letterIndexRecyclerView = (RecyclerView) findViewById(R.id.send_to_letter_index_recycleView);
@@ -149,7 +149,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
             return;
         }
 
-        if (confirmDialog.s()) {
+        if (confirmDialog.isAdded()) {
             return;
         }
 
@@ -157,17 +157,17 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
         // builds its view.
         Bundle arguments = new Bundle();
         arguments.putParcelable("send_to_item", item);
-        confirmDialog.g(arguments);
+        confirmDialog.setArguments(arguments);
 
         confirmDialog.setCancelListener(DismissClickListener.create(this));
 
         confirmDialog.setConfirmListener(SendClickListener.create(this, item));
 
-        confirmDialog.a(f(), "ConfirmSendTo");
+        confirmDialog.show(getSupportFragmentManager(), "ConfirmSendTo");
     }
 
     void onRightLayoutClick(View v) {
-        confirmDialog.a();
+        confirmDialog.dismiss();
     }
 
     /**
@@ -176,7 +176,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
     void confirmAndDismiss(ChatItem item, View v) {
         handleShareIntent(item);
 
-        confirmDialog.a();
+        confirmDialog.dismiss();
     }
 
     private void handleShareIntent(ChatItem item) {
@@ -339,7 +339,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
                     centerLetterTextView.setText(letter);
                     int position = findGroupPosition(letter);
                     if (position != -1) {
-                        layoutManager.a(position, 0);
+                        layoutManager.scrollToPositionWithOffset(position, 0);
                     }
                 }
                 break;
@@ -374,7 +374,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
         super.onStart();
 
         // Receives events only while started; onStop unregisters.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Without a logged-in user, only a toast is shown and friends are not refreshed, so the
         // list stays empty.
@@ -390,7 +390,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
     protected void onStop() {
         super.onStop();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -398,10 +398,10 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
      * in subscriptions.
      */
     private void updateKeyboardState() {
-        subscriptions.a(Observable.a(new FriendsOnSubscribe(this))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(FriendsLoadListener.create(this)));
+        subscriptions.add(Observable.create(new FriendsOnSubscribe(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FriendsLoadListener.create(this)));
     }
 
     /**
@@ -411,7 +411,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
     void onFriendsLoaded(List<WrapAddress<ChatItem>> resultGroups) {
         contactLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
-        groupAdapter.c();
+        groupAdapter.notifyDataSetChanged();
     }
 
     /**

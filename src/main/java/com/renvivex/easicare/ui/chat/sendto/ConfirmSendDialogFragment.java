@@ -31,12 +31,12 @@ public class ConfirmSendDialogFragment extends DialogFragment {
     private View.OnClickListener cancelListener;
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.chat_send_to_confirm_layout, container, false);
 
         TextView nameView = (TextView) view.findViewById(R.id.chat_send_to_confirm_name_textView);
@@ -50,7 +50,7 @@ public class ConfirmSendDialogFragment extends DialogFragment {
         sendBtn.setOnClickListener(confirmListener);
 
         // With no item in the arguments, the name and avatar stay empty.
-        ChatItem item = k().getParcelable("send_to_item");
+        ChatItem item = getArguments().getParcelable("send_to_item");
 
         if (item != null) {
             nameView.setText(item.name);
@@ -65,14 +65,14 @@ public class ConfirmSendDialogFragment extends DialogFragment {
             Drawable letterDrawable = AvatarColorUtil.generateLetterDrawable(item.name);
 
             DisplayImageOptions options =
-                    new DisplayImageOptions.Builder().a(letterDrawable).b(letterDrawable)
-                            .c(letterDrawable)
-                            .a(true).b(true).a(new RoundedBitmapDisplayer(8)).c(true).a();
+                    new DisplayImageOptions.Builder().showImageOnLoading(letterDrawable).showImageForEmptyUri(letterDrawable)
+                            .showImageOnFail(letterDrawable)
+                            .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(8)).considerExifParams(true).build();
 
-            ImageLoader.a().a(headUrl, headView, options);
+            ImageLoader.getInstance().displayImage(headUrl, headView, options);
         }
 
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
 
         // 对话框调窗口回到中间
         Window window = dialog.getWindow();

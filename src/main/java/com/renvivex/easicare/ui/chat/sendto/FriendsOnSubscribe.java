@@ -60,7 +60,7 @@ class FriendsOnSubscribe implements Observable.OnSubscribe {
             }
         }
 
-        subscriber.a(activity.groups);
-        subscriber.a();
+        subscriber.onNext(activity.groups);
+        subscriber.onCompleted();
     }
 }

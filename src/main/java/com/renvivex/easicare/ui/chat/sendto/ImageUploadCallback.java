@@ -1,6 +1,6 @@
 package com.renvivex.easicare.ui.chat.sendto;
 
-import app.log.util.core.Logger;
+import lib.common.util.log.Logger;
 
 import com.easemob.chat.ImageMessageBody;
 import com.renvivex.easicare.ValueListener;

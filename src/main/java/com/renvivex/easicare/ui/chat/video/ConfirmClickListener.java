@@ -24,7 +24,7 @@ class ConfirmClickListener implements View.OnClickListener {
             owner.playImageView.setVisibility(View.GONE);
             owner.pauseImageView.setVisibility(View.VISIBLE);
         } else if (id == R.id.recorder_confirm_cancel_button) {
-            owner.n().finish();
+            owner.getActivity().finish();
         } else if (id == R.id.recorder_confirm_pause_imageView) {
             owner.videoView.pause();
             owner.pauseImageView.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ class ConfirmClickListener implements View.OnClickListener {
         } else if (id == R.id.recorder_confirm_reshot_button) {
             owner.notifyReshoot();
         } else if (id == R.id.recorder_confirm_cancel_button) {
-            owner.n().finish();
+            owner.getActivity().finish();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.chat.video;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import lib.common.log.util.Logger;
+import lib.common.util.log.Logger;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package com.renvivex.easicare.ui.chat.video;
 
 import android.app.Activity;
-import android.support.v4.a.ac;
+import android.support.v4.app.FragmentTransaction;
 
 import com.renvivex.easicare.pro.R;
 
@@ -16,9 +16,9 @@ class RecorderFinishCallback implements VideoConfirmFragment.ConfirmListener {
     public void onReshoot() {
         // The same recorderFragment instance is reused for recorder_container, so no new fragment
         // is created per take.
-        ac fragmentTransaction = activity.f().a();
-        fragmentTransaction.b(R.id.recorder_container, activity.recorderFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.recorder_container, activity.recorderFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

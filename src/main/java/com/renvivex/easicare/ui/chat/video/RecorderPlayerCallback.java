@@ -1,7 +1,7 @@
 package com.renvivex.easicare.ui.chat.video;
 
 import android.os.Bundle;
-import android.support.v4.a.ac;
+import android.support.v4.app.FragmentTransaction;
 
 import com.renvivex.easicare.pro.R;
 
@@ -14,15 +14,15 @@ class RecorderPlayerCallback implements VideoRecorderFragment.RecorderCallback {
 
     @Override
     public void onRecordViewSuccess(String filePath) {
-        ac fragmentTransaction = activity.f()
-                .a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager()
+                .beginTransaction();
         // The recorded file path goes to confirmFragment under the "path" key, and the transaction
         // targets recorder_container.
         Bundle args = new Bundle();
         args.putString("path", filePath);
-        activity.confirmFragment.g(args);
-        fragmentTransaction.b(R.id.recorder_container, activity.confirmFragment);
-        fragmentTransaction.a();
+        activity.confirmFragment.setArguments(args);
+        fragmentTransaction.replace(R.id.recorder_container, activity.confirmFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.chat.video;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.support.v4.a.ac;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -32,10 +32,10 @@ public class RecorderVideoActivity extends CareTitleBaseActivity implements Thre
         toolbar.setVisibility(View.GONE);
         ensureConfirmFragment();
         initViews();
-        ac fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         int fragmentContainer = R.id.recorder_container;
-        fragmentTransaction.b(fragmentContainer, recorderFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(fragmentContainer, recorderFragment);
+        fragmentTransaction.commit();
     }
 
     private void initViews() {

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.chat.video;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.k;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.renvivex.easicare.pro.R;
  * Previews a recorded clip with play/pause, re-shoot, send and cancel controls. The clip path is
  * read from the "path" argument.
  */
-public class VideoConfirmFragment extends k {
+public class VideoConfirmFragment extends Fragment {
 
     private ConfirmListener listener;
     ImageView playImageView;
@@ -28,7 +28,7 @@ public class VideoConfirmFragment extends k {
     private View.OnClickListener clickListener = new ConfirmClickListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recorder_confirm_video, container, false);
         Button cancel = (Button) rootView.findViewById(R.id.recorder_confirm_cancel_button);
         cancel.setOnClickListener(clickListener);
@@ -54,9 +54,9 @@ public class VideoConfirmFragment extends k {
     }
 
     @Override
-    public void e() {
-        super.e();
-        videoPath = k().getString("path");
+    public void onStart() {
+        super.onStart();
+        videoPath = getArguments().getString("path");
         // An empty or missing path leaves the video view without a source.
         if (!TextUtils.isEmpty(videoPath)) {
             videoView.setVideoURI(Uri.parse(videoPath));
@@ -66,8 +66,8 @@ public class VideoConfirmFragment extends k {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         // stopPlayback drops the source. e() sets the URI again, so play still works afterwards.
         if (videoView.isPlaying()) {
             videoView.stopPlayback();

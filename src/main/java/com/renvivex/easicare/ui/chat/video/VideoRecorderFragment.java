@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.a.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.helper.CameraUtils;
@@ -42,7 +42,7 @@ import com.renvivex.easicare.ui.ScreenMetrics;
  * State goes UN_PREPARED, then IDLE (preview running), then RECORDING, then END, or goes to ERROR.
  * Start only acts from IDLE and stop only from RECORDING.
  */
-public class VideoRecorderFragment extends k {
+public class VideoRecorderFragment extends Fragment {
 
     private static final String TAG = "RecordVideoFragment";
     private static final int FRAMES_PER_SECOND = 15;
@@ -115,7 +115,7 @@ public class VideoRecorderFragment extends k {
             cancelRecording();
         } else {
             state = RecorderState.UN_PREPARED;
-            n().finish();
+            getActivity().finish();
         }
     }
 
@@ -125,14 +125,14 @@ public class VideoRecorderFragment extends k {
      * away anyway.
      */
     private synchronized void cancelRecording() {
-        ToastUtils.showToast(n(), R.string.recorder_cancel_record);
+        ToastUtils.showToast(getActivity(), R.string.recorder_cancel_record);
         if (mediaRecorder != null) {
             mediaRecorder.setOnErrorListener(null);
             mediaRecorder.setOnInfoListener(null);
             try {
                 mediaRecorder.stop();
             } catch (Exception e) {
-                a_2.c(TAG, "stopRecording error:" + e.getMessage());
+                Logger.error(TAG, "stopRecording error:" + e.getMessage());
             }
         }
         releaseMediaRecorder();
@@ -152,10 +152,10 @@ public class VideoRecorderFragment extends k {
 
     private void initProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(n());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setMessage(a(R.string.progress_title));
+            progressDialog.setMessage(getString(R.string.progress_title));
         }
     }
 
@@ -168,7 +168,7 @@ public class VideoRecorderFragment extends k {
             // Set before startRecord so a failure inside it can overwrite the state with ERROR.
             state = RecorderState.RECORDING;
             startRecord();
-            ToastUtils.showToast(n(), R.string.recorder_start_record);
+            ToastUtils.showToast(getActivity(), R.string.recorder_start_record);
             switchCameraButton.setVisibility(View.INVISIBLE);
             startButton.setVisibility(View.INVISIBLE);
             stopButton.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class VideoRecorderFragment extends k {
      * Only the 11 s max-duration event ends the take; other info codes are just logged.
      */
     void onRecordInfo(MediaRecorder mr, int what, int extra) {
-        a_2.a(TAG, "onInfo");
+        Logger.debug(TAG, "onInfo");
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             stopRecording();
         }
@@ -190,9 +190,9 @@ public class VideoRecorderFragment extends k {
      * Nothing is reported through RecorderCallback here; the user only sees the toast.
      */
     void onRecordError(MediaRecorder mr, int what, int extra) {
-        a_2.c(TAG, "recording onError:");
+        Logger.error(TAG, "recording onError:");
         finishRecording();
-        Toast.makeText(n(), "Recording error has occurred. Stopping the recording", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Recording error has occurred. Stopping the recording", Toast.LENGTH_SHORT).show();
     }
 
     final synchronized void stopRecording() {
@@ -207,7 +207,7 @@ public class VideoRecorderFragment extends k {
             cancelButton.setVisibility(View.INVISIBLE);
             // Recordings shorter than 1.5 seconds are discarded
             if (System.currentTimeMillis() - recordStartTime < 1500) {
-                a_2.a(TAG, "less than 1500");
+                Logger.debug(TAG, "less than 1500");
                 // Cleared so a too-short take is never sent. The file is not deleted here, and the
                 // recorder is still stopped later by onDelayedStop.
                 outputPath = null;
@@ -224,9 +224,9 @@ public class VideoRecorderFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recorder_activity, container, false);
-        PowerManager pm = (PowerManager) n().getSystemService(Context.POWER_SERVICE);
+        PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
         // Screen wake lock for the recording screen. It is released in x() and y(), and w() takes
         // it again if it was released.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, TAG);
@@ -261,18 +261,18 @@ public class VideoRecorderFragment extends k {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         if (wakeLock == null) {
-            PowerManager powerManager = (PowerManager) n().getSystemService(Context.POWER_SERVICE);
+            PowerManager powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, TAG);
             wakeLock.acquire();
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
@@ -280,8 +280,8 @@ public class VideoRecorderFragment extends k {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         finishRecording();
         if (countdownAnimator != null) {
             if (countdownAnimator.isRunning()) {
@@ -292,8 +292,8 @@ public class VideoRecorderFragment extends k {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         releaseCamera();
         state = RecorderState.UN_PREPARED;
         if (wakeLock != null) {
@@ -378,7 +378,7 @@ public class VideoRecorderFragment extends k {
             camera.setParameters(cameraParams);
             return true;
         } catch (Exception e) {
-            a_2.c(TAG, "init Camera fail " + e.getMessage());
+            Logger.error(TAG, "init Camera fail " + e.getMessage());
             if (camera != null) {
                 camera.release();
                 camera = null;
@@ -437,10 +437,10 @@ public class VideoRecorderFragment extends k {
             startCountdown();
         } catch (Exception e) {
             state = RecorderState.ERROR;
-            a_2.c(TAG, "Start media recorder got error");
-            alertDialog = new AlertDialog.Builder(n())
+            Logger.error(TAG, "Start media recorder got error");
+            alertDialog = new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.title_tips)
-                    .setMessage("录像出错,点击'" + a(R.string.ok) + "'退出")
+                    .setMessage("录像出错,点击'" + getString(R.string.ok) + "'退出")
                     .setPositiveButton(R.string.ok, DialogConfirmListener.create(this))
                     .setCancelable(false)
                     .show();
@@ -448,7 +448,7 @@ public class VideoRecorderFragment extends k {
     }
 
     final void onFinishDialogOk(DialogInterface dialog, int which) {
-        n().finish();
+        getActivity().finish();
         dialog.dismiss();
     }
 
@@ -541,8 +541,8 @@ public class VideoRecorderFragment extends k {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -565,7 +565,7 @@ public class VideoRecorderFragment extends k {
                 mediaRecorder.stop();
                 state = RecorderState.IDLE;
             } catch (Exception e) {
-                a_2.c("video", "stopRecording error:" + e.getMessage());
+                Logger.error("video", "stopRecording error:" + e.getMessage());
                 state = RecorderState.ERROR;
             } finally {
                 releaseMediaRecorder();
@@ -584,7 +584,7 @@ public class VideoRecorderFragment extends k {
                 mediaRecorder.release();
             }
         } catch (Exception e) {
-            a_2.c(TAG, "release recorder got error");
+            Logger.error(TAG, "release recorder got error");
         } finally {
             mediaRecorder = null;
         }
@@ -603,7 +603,7 @@ public class VideoRecorderFragment extends k {
         } catch (Exception e) {
             e.printStackTrace();
             state = RecorderState.ERROR;
-            a_2.c(TAG, "release camera got error: " + e.getMessage());
+            Logger.error(TAG, "release camera got error: " + e.getMessage());
         }
     }
 
@@ -642,9 +642,9 @@ public class VideoRecorderFragment extends k {
                     camera = null;
                 }
                 state = RecorderState.ERROR;
-                alertDialog = new AlertDialog.Builder(n())
+                alertDialog = new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.title_tips)
-                        .setMessage(a(R.string.error_open_device_failed))
+                        .setMessage(getString(R.string.error_open_device_failed))
                         .setPositiveButton(R.string.ok, DialogCancelListener.create(this))
                         .setCancelable(false)
                         .show();
@@ -655,14 +655,14 @@ public class VideoRecorderFragment extends k {
     }
 
     final void onExitDialogOk(DialogInterface dialog, int which) {
-        n().finish();
+        getActivity().finish();
         dialog.dismiss();
     }
 
     final void showOpenCameraError() {
-        alertDialog = new AlertDialog.Builder(n())
+        alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.title_tips)
-                .setMessage(a(R.string.error_open_device_failed))
+                .setMessage(getString(R.string.error_open_device_failed))
                 .setPositiveButton(R.string.ok, DialogDismissListener.create(this))
                 .setCancelable(false)
                 .show();
@@ -684,7 +684,7 @@ public class VideoRecorderFragment extends k {
      * Without a callback the take is dropped and state returns to IDLE so another can start.
      */
     private void fireRecordSuccess(String path) {
-        a_2.c(TAG, "#fireOnRecordViewSuccess: " + path);
+        Logger.error(TAG, "#fireOnRecordViewSuccess: " + path);
         if (recorderCallback != null) {
             recorderCallback.onRecordViewSuccess(path);
         } else {

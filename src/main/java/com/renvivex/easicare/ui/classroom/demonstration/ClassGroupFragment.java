@@ -36,17 +36,17 @@ public class ClassGroupFragment extends BaseDialogFragment {
     private TeamGroupAdapter adapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         // Fixed class id; loadData queries teams with the same literal.
         classId = "DemonstrationClassroom";
     }
 
     @Override
-    public void y() {
-        super.y();
-        EventBus.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class ClassGroupFragment extends BaseDialogFragment {
         // Two columns must match GridSpacingDecoration, which treats even positions as the left
         // column.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        int spacingInPixels = o().getDimensionPixelSize(R.dimen.class_group_item_spacing);
-        recyclerView.a(new GridSpacingDecoration(spacingInPixels));
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.class_group_item_spacing);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacingInPixels));
         adapter = new TeamGroupAdapter(activity, classId);
         recyclerView.setAdapter(adapter);
         return rootView;
@@ -97,8 +97,8 @@ public class ClassGroupFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         reload();
     }
 
@@ -112,7 +112,7 @@ public class ClassGroupFragment extends BaseDialogFragment {
         // 两列网格：首行和外侧留整距，其余留半距
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.c(view);
+            int position = parent.getChildAdapterPosition(view);
 
             // Positions 0 and 1 are the first row. With spacing 16: first row top 16, bottom 8;
             // later rows 8 and 8, so rows are 16 apart. Left column left 16, right 8. Odd spacing

@@ -80,7 +80,7 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The type comes from a(position), so the position at students.size() binds as the add
         // cell.
-        if (a(position) == 1) {
+        if (getItemViewType(position) == 1) {
             AddStudentViewHolder viewHolder = (AddStudentViewHolder) holder;
             viewHolder.rootLayout.setVisibility(View.VISIBLE);
             viewHolder.rootLayout.setOnClickListener(new AddStudentClickListener(this));
@@ -133,7 +133,7 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The add cell is at index students.size(). A null list gives no cells at all, not even
         // the add cell.
         if (students != null && position == students.size())
@@ -142,7 +142,7 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return students == null ? 0 : students.size() + 1;
     }
 
@@ -153,7 +153,7 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void highlightStudent(String studentId, int position) {
         highlightStudentId = studentId;
         highlightPosition = position;
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     /**

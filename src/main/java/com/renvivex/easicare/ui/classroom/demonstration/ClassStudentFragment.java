@@ -25,7 +25,7 @@ import com.renvivex.easicare.helper.ClassroomDbHelper;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.ui.classroom.performance.PerformanceUpdater;
 import com.renvivex.easicare.widget.BaseDialogFragment;
-import common.log.android.util.Logger;
+import lib.common.util.log.Logger;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.avast.android.dialogs.b.b_2;
-import com.avast.android.dialogs.c.a_2;
-import com.avast.android.dialogs.c.c_2;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.avast.android.dialogs.iface.INegativeButtonDialogListener;
+import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.base.CareTitleBaseActivity;
@@ -34,7 +34,7 @@ import java.util.List;
  * unsaved rows asks first.
  */
 public class DemoAddStudentsActivity extends CareTitleBaseActivity
-        implements a_2 , c_2 {
+        implements INegativeButtonDialogListener , IPositiveButtonDialogListener {
 
     /**
      * Set by a(int) just before leaving, so onBackPressed does not show the warning again. b(int)
@@ -58,7 +58,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         addContentView(R.layout.activity_add_students);
 
         initViews();
@@ -69,7 +69,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -84,7 +84,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
         DividerItemDecoration decoration = new DividerItemDecoration(this,
                 DensityUtils.dpToPx(this, 65.0F), 0);
 
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         adapter = new StudentAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -174,7 +174,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
                 ClassroomDbHelper.saveStudent(student);
             }
             ToastUtils.showToast(this, R.string.teacher_class_student_add_succeed);
-            EventBus.getDefault().c(new Coded(206));
+            EventBus.getDefault().post(new Coded(206));
             finish();
         }
     }
@@ -225,23 +225,23 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
     }
 
     private void showSaveWarning() {
-        b_2.a(this, getSupportFragmentManager())
-                .c(R.string.student_add_to_server_warning)
-                .d(R.string.save)
-                .e(R.string.cancel)
-                .c();
+        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                .setMessage(R.string.student_add_to_server_warning)
+                .setPositiveButtonText(R.string.save)
+                .setNegativeButtonText(R.string.cancel)
+                .show();
     }
 
     // 不保存，直接返回
     @Override
-    public void a(int requestCode) {
+    public void onNegativeButtonClicked(int requestCode) {
         confirmed = true;
         super.onToolbarLeftClick();
     }
 
     // 保存学生
     @Override
-    public void b(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
         // The flag is cleared because saveStudents finishes only when the save succeeds.
         confirmed = false;
         saveStudents();

@@ -103,7 +103,7 @@ public class DemoClassGroupActivity extends CareTitleBaseActivity {
         }
     }
 
-    private static class GroupPagerAdapter extends android.support.v4.a.ab {
+    private static class GroupPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         private Fragment[] fragments;
 
@@ -113,13 +113,13 @@ public class DemoClassGroupActivity extends CareTitleBaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position must be 0 or 1, matching the two fragments.
             return fragments[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.length;
         }
     }

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.log.util.debug.Logger;
-import com.avast.android.dialogs.b.b_2;
-import com.avast.android.dialogs.c.a_2;
-import com.avast.android.dialogs.c.c_2;
+import lib.common.util.log.Logger;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.avast.android.dialogs.iface.INegativeButtonDialogListener;
+import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.base.CareTitleBaseActivity;
@@ -44,7 +44,7 @@ import java.util.List;
  *
  */
 public class DemoEditStudentActivity extends CareTitleBaseActivity
-        implements View.OnClickListener, a_2 , c_2 {
+        implements View.OnClickListener, INegativeButtonDialogListener , IPositiveButtonDialogListener {
 
     private int action; // 0：编辑未保存的学生，1：编辑已保存的学生
     private String classId;
@@ -109,7 +109,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
         super.onCreate(savedInstanceState);
         addContentView(R.layout.activity_edit_student);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         findViews();
         initViews();
     }
@@ -117,7 +117,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -174,7 +174,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
 
         nameEditText.addTextChangedListener(new EditStudentTextWatcher(this));
 
-        avatarPager.a(new StudentPageChangeListener(this));
+        avatarPager.addOnPageChangeListener(new StudentPageChangeListener(this));
 
         updateKeyboardState();
     }
@@ -210,7 +210,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
                 }
                 args.putStringArrayList("data", data);
 
-                fragment.g(args);
+                fragment.setArguments(args);
                 pages.add(fragment);
             }
 
@@ -273,24 +273,24 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
                 if (action == 0) {
                     requestDelete();
                 } else if (action == 1) {
-                    b_2.a(this, getSupportFragmentManager())
-                            .b(R.string.student_delete_dialog_title)
-                            .c(R.string.student_delete_dialog_content)
-                            .d(R.string.delete)
-                            .e(R.string.cancel)
-                            .a(100)
-                            .c();
+                    SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                            .setTitle(R.string.student_delete_dialog_title)
+                            .setMessage(R.string.student_delete_dialog_content)
+                            .setPositiveButtonText(R.string.delete)
+                            .setNegativeButtonText(R.string.cancel)
+                            .setRequestCode(100)
+                            .show();
                 }
                 break;
             case R.id.edit_student_rm_from_team:
-                b_2.a(this, getSupportFragmentManager())
-                        .b(R.string.student_rm_dialog_title)
-                        .b(getString(R.string.student_rm_dialog_content,
+                SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                        .setTitle(R.string.student_rm_dialog_title)
+                        .setMessage(getString(R.string.student_rm_dialog_content,
                                 student.getStudentName(), teamName))
-                        .d(R.string.delete)
-                        .e(R.string.cancel)
-                        .a(101)
-                        .c();
+                        .setPositiveButtonText(R.string.delete)
+                        .setNegativeButtonText(R.string.cancel)
+                        .setRequestCode(101)
+                        .show();
                 break;
             case R.id.edit_student_avatars_layout:
                 toggleAvatarPicker();
@@ -301,12 +301,12 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
     }
 
     @Override
-    public void a(int requestCode) {
+    public void onNegativeButtonClicked(int requestCode) {
         // do nothing
     }
 
     @Override
-    public void b(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
         // 100 and 101 are the request codes set on the dialogs in onClick.
         if (101 == requestCode) {
             removeFromTeam();
@@ -355,7 +355,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
 
             // Event 210 with the position lets DemoAddStudentsActivity replace the row. Nothing is
             // written to the database here.
-            EventBus.getDefault().c(new IndexedStudent(210, position, student));
+            EventBus.getDefault().post(new IndexedStudent(210, position, student));
             finish();
         }
     }
@@ -383,7 +383,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
                 ToastUtils.showToast(this, R.string.student_update_succeed);
 
                 // Event 211 carries -1 because a saved student has no list position.
-                EventBus.getDefault().c(new IndexedStudent(211, -1, student));
+                EventBus.getDefault().post(new IndexedStudent(211, -1, student));
                 finish();
             }
         }
@@ -391,7 +391,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
 
     private void requestDelete() {
         // The adding screen removes the row at this position when it gets event 207.
-        EventBus.getDefault().c(new IntPair(207, position));
+        EventBus.getDefault().post(new IntPair(207, position));
         finish();
     }
 
@@ -403,7 +403,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
             ClassroomDbHelper.deleteStudent(studentId);
             ToastUtils.showToast(this, R.string.student_delete_succeed);
             // Event 208 carries the id of the student just deleted.
-            EventBus.getDefault().c(new IndexedText(208, studentId));
+            EventBus.getDefault().post(new IndexedText(208, studentId));
             finish();
         }
     }
@@ -445,7 +445,7 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
         }
     }
 
-    private static class AvatarPagerAdapter extends android.support.v4.a.ab {
+    private static class AvatarPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         private List<Fragment> pages;
 
@@ -455,12 +455,12 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return pages.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // A null page list counts as zero pages.
             return pages == null ? 0 : pages.size();
         }

@@ -26,15 +26,15 @@ import com.renvivex.easicare.helper.ImageDisplayUtils;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.PicLineGroupView;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
 /**
  * 班课 分组详情
  */
-public class DemoTeamDetailActivity extends CareTitleBaseActivity implements com.avast.android.dialogs.c.a_2,
-        com.avast.android.dialogs.c.c_2 {
+public class DemoTeamDetailActivity extends CareTitleBaseActivity implements com.avast.android.dialogs.iface.INegativeButtonDialogListener,
+        com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
 
     private final String TAG = DemoTeamDetailActivity.class.getSimpleName();
 
@@ -142,12 +142,12 @@ public class DemoTeamDetailActivity extends CareTitleBaseActivity implements com
     }
 
     @Override
-    public void a(int requestCode) {
+    public void onNegativeButtonClicked(int requestCode) {
         // 取消
     }
 
     @Override
-    public void b(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
         // 点击删除
         // 删除分组，并且将该分组的学生清空分组ID
         deleteTeam();
@@ -167,8 +167,8 @@ public class DemoTeamDetailActivity extends CareTitleBaseActivity implements com
             }
         }
         daos.getTeamBODao().delete(team);
-        c_2 bus = c_2.a();
-        bus.c(new Coded(215));
+        EventBus bus = EventBus.getDefault();
+        bus.post(new Coded(215));
         finish();
     }
 

@@ -2,7 +2,7 @@ package com.renvivex.easicare.ui.classroom.demonstration;
 
 import android.view.View;
 
-import com.avast.android.dialogs.b.b_2;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.renvivex.easicare.pro.R;
 
 /**
@@ -19,14 +19,14 @@ class EvacuateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b_2.a_2 builder = (b_2.a_2) b_2.a(activity, activity.getSupportFragmentManager())
-                .b(R.string.teacher_group_evacuation)
-                .b(activity.getString(R.string.teacher_group_evacuation_dialog_content, activity.team.getTeamName()))
-                .d(R.string.delete)
-                .e(R.string.cancel)
-                .a(activity.dialogRequestCode);
+        SimpleDialogFragment.SimpleDialogBuilder builder = (SimpleDialogFragment.SimpleDialogBuilder) SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager())
+                .setTitle(R.string.teacher_group_evacuation)
+                .setMessage(activity.getString(R.string.teacher_group_evacuation_dialog_content, activity.team.getTeamName()))
+                .setPositiveButtonText(R.string.delete)
+                .setNegativeButtonText(R.string.cancel)
+                .setRequestCode(activity.dialogRequestCode);
 
-        builder.c();
+        builder.show();
     }
 
 }

@@ -69,7 +69,7 @@ public class StudentCheckAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.students.size();
     }
 

@@ -21,7 +21,7 @@ class StudentClickListener implements View.OnClickListener {
         // student. Note the mode string's case differs from "team". The activity must be a
         // FragmentActivity.
         PraiseCriticismDialog.create(adapter.activity,
-                ((FragmentActivity) adapter.activity).f())
+                ((FragmentActivity) adapter.activity).getSupportFragmentManager())
                 .setMode("Student")
                 .setStudent(student)
                 .setClassId(adapter.classId)

@@ -20,7 +20,7 @@ class TeamClickListener implements View.OnClickListener {
         // Opens PraiseCriticismDialog in "team" mode, in demonstration mode, for the tapped team.
         // The adapter's activity must be a FragmentActivity or the cast fails.
         PraiseCriticismDialog.create(adapter.activity,
-                ((FragmentActivity) adapter.activity).f())
+                ((FragmentActivity) adapter.activity).getSupportFragmentManager())
                 .setMode("team")
                 .setTeam(team)
                 .setClassId(adapter.classId)

@@ -92,7 +92,7 @@ public class TeamGroupAdapter extends GroupAvatarPainter {
         if (students != null && students.size() > 0) {
             this.students.addAll(students);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -172,13 +172,13 @@ public class TeamGroupAdapter extends GroupAvatarPainter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One more than the team count for the trailing add cell.
         return this.teams.size() + 1;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return position >= teams.size() ? TYPE_ADD : TYPE_TEAM;
     }
 }

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import e.h.c_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows score icons and sends the tapped one to the server under one of three scopes: "classroom",
@@ -42,7 +42,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
     private String scope;
 
     private PerformanceBusiness performanceService;
-    private c_2 requestTag;
+    private CompositeSubscription requestTag;
 
     /**
      * busy is true from beginSubmit until either SubmitCallback method runs;
@@ -56,7 +56,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
     int pendingScore;
 
     public PerformanceAdapter(Context context, List<PerformanceBO> performances, int scoreType,
-                              String classId, String scope, c_2 requestTag) {
+                              String classId, String scope, CompositeSubscription requestTag) {
         this.context = context;
         this.performances = performances;
         this.scoreType = scoreType;
@@ -108,7 +108,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
         switch (scope) {
             case "classroom":
                 beginSubmit();
-                MobclickAgent.a(context, "EV_CLASS_PERFORMANCE", name);
+                MobclickAgent.onEvent(context, "EV_CLASS_PERFORMANCE", name);
                 performanceService.addClassScore(classId, targetId, new SubmitCallback(), requestTag);
                 break;
             case "team":
@@ -119,12 +119,12 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 beginSubmit();
-                MobclickAgent.a(context, "EV_TEAM_PERFORMANCE", name);
+                MobclickAgent.onEvent(context, "EV_TEAM_PERFORMANCE", name);
                 performanceService.addTeamScore(classId, targetId, new SubmitCallback(), requestTag);
                 break;
             case "Student":
                 beginSubmit();
-                MobclickAgent.a(context, "EV_STUDENT_PERFORMANCE", name);
+                MobclickAgent.onEvent(context, "EV_STUDENT_PERFORMANCE", name);
                 performanceService.addStudentScore(classId, targetId, new SubmitCallback(), requestTag);
                 break;
             default:
@@ -191,7 +191,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
                     TeamPerformanceEvent ie = new TeamPerformanceEvent(212);
                     ie.targetId = classId;
                     ie.type = scoreType;
-                    EventBus.a().c(ie);
+                    EventBus.getDefault().post(ie);
                     break;
                 }
                 case "Student":
@@ -200,7 +200,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
                     StudentPerformanceEvent ie = new StudentPerformanceEvent(212);
                     ie.targetId = classId;
                     ie.type = scoreType;
-                    EventBus.a().c(ie);
+                    EventBus.getDefault().post(ie);
                     break;
                 }
                 case "classroom":
@@ -209,7 +209,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
                     ClassPerformanceEvent ie = new ClassPerformanceEvent(212);
                     ie.targetId = classId;
                     ie.type = scoreType;
-                    EventBus.a().c(ie);
+                    EventBus.getDefault().post(ie);
                     break;
                 }
                 default:

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.ab;
-import android.support.v4.a.k;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.List;
  * Dialog for recording praise or criticism against one student, one team or a whole classroom.
  * Which target is used depends on the performance type string.
  */
-public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 implements View.OnClickListener {
+public class PraiseCriticismDialog extends com.avast.android.dialogs.core.BaseDialogFragment implements View.OnClickListener {
 
     private String         mClassId;
     private boolean        mMaster;
@@ -53,7 +53,7 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
      * Builder values are copied into the arguments Bundle by b() and read back in a(Bundle), so
      * the keys in both places must match.
      */
-    public static class Builder extends com.avast.android.dialogs.a.a_2 {
+    public static class Builder extends com.avast.android.dialogs.core.BaseDialogBuilder {
         private StudentBO student;
         private TeamBO team;
         private ClassroomBO classroom;
@@ -61,7 +61,7 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
         private String classId;
         private boolean master;
 
-        public Builder(Context context, r fragmentManager){
+        public Builder(Context context, FragmentManager fragmentManager){
             super(context, fragmentManager, PraiseCriticismDialog.class);
         }
 
@@ -99,17 +99,12 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
             return this;
         }
 
-        @Override
-        protected com.avast.android.dialogs.a.a_2 a() {
-            return self();
-        }
-
         protected Builder self() {
             return this;
         }
 
         @Override
-        protected Bundle b() {
+        protected Bundle prepareArguments() {
             Bundle args = new Bundle();
             args.putString("performanceType", performanceType);
             // The single student goes under the key "students"; a(Bundle) reads it back under the
@@ -123,18 +118,18 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
         }
     }
 
-    public static Builder create(Context context, r fragmentManager) {
+    public static Builder create(Context context, FragmentManager fragmentManager) {
         return new Builder(context, fragmentManager);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This registration is paired with the b(this) call in y(); removing either side leaves
         // the two unbalanced.
-        de.greenrobot.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
 
         // Missing keys fall back to "" and false, so the default is a non-master dialog with no
         // class id.
@@ -153,9 +148,9 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
     }
 
     @Override
-    public void y() {
-        super.y();
-        de.greenrobot.a.c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -165,7 +160,7 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
     public void onEventMainThread(Coded coded) {
         switch (coded.code) {
             case 212:
-                a();
+                dismiss();
                 break;
             default:
                 break;
@@ -173,37 +168,37 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         mActivity = activity;
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         // mActivity is cleared here, so onClick must not start its navigation after d().
-        super.d();
+        super.onDetach();
         mActivity = null;
     }
 
     @Override
-    public com.avast.android.dialogs.a.b_2.a_2 a(com.avast.android.dialogs.a.b_2.a_2 builder) {
+    public com.avast.android.dialogs.core.BaseDialogFragment.Builder build(com.avast.android.dialogs.core.BaseDialogFragment.Builder builder) {
         // The window background is replaced with a transparent color, so only the inflated
         // layout's own background shows.
-        ColorDrawable background = new ColorDrawable(o().getColor(R.color.transparent));
-        b().getWindow().setBackgroundDrawable(background);
-        builder.a(createView());
+        ColorDrawable background = new ColorDrawable(getResources().getColor(R.color.transparent));
+        getDialog().getWindow().setBackgroundDrawable(background);
+        builder.setView(createView());
         return builder;
     }
 
     private View createView() {
-        LayoutInflater inflater = LayoutInflater.from(n());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         View content = inflater.inflate(R.layout.dialog_praise_criticism, null);
         mIndicatorView = (IndicatorView) content.findViewById(R.id.dialog_praise_criticism_indicatorView);
         mViewPager = (ViewPager) content.findViewById(R.id.dialog_praise_criticism_viewPager);
 
         /** indicator title **/
-        List<String> titles = Arrays.asList(o().getStringArray(R.array.praise_criticism_titles));
+        List<String> titles = Arrays.asList(getResources().getStringArray(R.array.praise_criticism_titles));
         // The title order must match the fragments array below: index 0 is PraiseIconsFragment,
         // index 1 is PraiseFragment.
         mIndicatorView.setItemTitles(titles);
@@ -245,11 +240,11 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
         PraiseIconsFragment first = new PraiseIconsFragment();
         PraiseFragment second = new PraiseFragment();
 
-        first.g(bundle);
-        second.g(bundle);
+        first.setArguments(bundle);
+        second.setArguments(bundle);
 
-        k[] fragments = new k[]{first, second};
-        mPagerAdapter = new DialogPagerAdapter(q(), fragments);
+        Fragment[] fragments = new Fragment[]{first, second};
+        mPagerAdapter = new DialogPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(mPagerAdapter);
 
         updateTitle();
@@ -281,7 +276,7 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
             targetName = mClassroom.getClassNickName();
         }
 
-        mTitleView.setText(a(R.string.dialog_score_mark_title, targetName));
+        mTitleView.setText(getString(R.string.dialog_score_mark_title, targetName));
     }
 
     @Override
@@ -289,7 +284,7 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
         int viewId = view.getId();
         switch (viewId) {
             case R.id.dialog_praise_criticism_close_imageButton:
-                a();
+                dismiss();
                 break;
             case R.id.dialog_praise_criticism_info_imageButton:
                 // A student with a blank class id returns before a(), so the dialog stays open.
@@ -303,29 +298,29 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.a.b_2 imple
                     TeamDetailActivity.start(mActivity, mTeam);
                 }
 
-                a();
+                dismiss();
                 break;
             default:
                 break;
         }
     }
 
-    private static class DialogPagerAdapter extends ab {
-        private k[] fragments;
+    private static class DialogPagerAdapter extends FragmentStatePagerAdapter {
+        private Fragment[] fragments;
 
-        public DialogPagerAdapter(r fm, k[] fragments) {
+        public DialogPagerAdapter(FragmentManager fm, Fragment[] fragments) {
             super(fm);
 
             this.fragments = fragments;
         }
 
         @Override
-        public k a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // A null array reports zero pages instead of throwing.
             return fragments == null ? 0 : fragments.length;
         }

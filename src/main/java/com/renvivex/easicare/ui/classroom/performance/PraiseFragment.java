@@ -46,9 +46,9 @@ public class PraiseFragment extends BaseDialogFragment
     private void loadPraiseIcons() {
         // Each argument defaults to "", so a missing "cid" skips loading and leaves the grid
         // without an adapter.
-        String classId = k().getString("cid", "");
-        String targetId = k().getString("targetId", "");
-        String scope = k().getString("performanceType", "");
+        String classId = getArguments().getString("cid", "");
+        String targetId = getArguments().getString("targetId", "");
+        String scope = getArguments().getString("performanceType", "");
 
         if (!StringUtils.isBlank(classId)) {
             // The -1 type filter and the -1 scoreType passed below must agree; the adapter draws

@@ -2,7 +2,7 @@ package com.renvivex.easicare.ui.classroom.performance;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.p;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,13 +27,13 @@ public class PraiseIconsFragment extends BaseDialogFragment implements Performan
     private RecyclerView iconsRecyclerView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_praise, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initRecyclerView(view);
         loadPraiseIcons();
@@ -41,13 +41,13 @@ public class PraiseIconsFragment extends BaseDialogFragment implements Performan
 
     private void initRecyclerView(View view) {
         iconsRecyclerView = (RecyclerView) view.findViewById(R.id.praise_icons_recyclerView);
-        iconsRecyclerView.setLayoutManager(new p(activity, 3));
+        iconsRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
     }
 
     private void loadPraiseIcons() {
         // These keys match the Bundle built in PraiseCriticismDialog.createView. A blank class id,
         // or no matching items, leaves the list without an adapter.
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         String cid = bundle.getString("cid", "");
         String targetId = bundle.getString("targetId", "");
         String targetType = bundle.getString("performanceType", "");

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.classroom.teams;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.p;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.renvivex.easicare.helper.ClassroomDbHelper;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.BaseDialogFragment;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -51,18 +51,18 @@ public class ClassGroupFragment extends BaseDialogFragment {
         Bundle args = new Bundle();
         args.putString("classId", classId);
         args.putString("masterId", masterId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c_2.a().a(this);
-        Bundle args = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        Bundle args = getArguments();
         if (args != null) {
-            classId = k().getString("classId");
-            masterId = k().getString("masterId");
+            classId = getArguments().getString("classId");
+            masterId = getArguments().getString("masterId");
             PassUser loginUser = PassSession.getInstance().getLoginUser();
             if (null == loginUser) {
                 isMaster = false;
@@ -75,21 +75,21 @@ public class ClassGroupFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
-        c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_class_group, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.praise_group_recycler_view);
         // Two columns, which SpacingDecoration relies on.
-        p manager = new p(activity, 2);
+        GridLayoutManager manager = new GridLayoutManager(activity, 2);
         recyclerView.setLayoutManager(manager);
         //调整内容间隔
-        int space = o().getDimensionPixelSize(R.dimen.class_group_item_spacing);
-        recyclerView.a(new SpacingDecoration(space));
+        int space = getResources().getDimensionPixelSize(R.dimen.class_group_item_spacing);
+        recyclerView.addItemDecoration(new SpacingDecoration(space));
         // The adapter takes classId and isMaster by value here, so later changes to these fields
         // don't reach it.
         adapter = new PraiseGroupAdapter(activity, classId, isMaster);
@@ -105,7 +105,7 @@ public class ClassGroupFragment extends BaseDialogFragment {
      * Nothing is passed to the adapter until teams has been loaded at least once.
      */
     final void refreshViews() {
-        c_2.a().c(new Coded(220));
+        EventBus.getDefault().post(new Coded(220));
         if (null != teams) {
             adapter.setData(teams, students);
         }
@@ -155,7 +155,7 @@ public class ClassGroupFragment extends BaseDialogFragment {
      * bottom 10, left 20, right 10; position 3 gets top 10, bottom 10, left 10, right 20.
      * Neighbouring halves add up to 20.
      */
-    public class SpacingDecoration extends RecyclerView.f_2 {
+    public class SpacingDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
         public SpacingDecoration(int spacing) {
@@ -163,8 +163,8 @@ public class ClassGroupFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-            int position = parent.c(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
             if (position <= 1) {
                 outRect.top = spacing;
                 outRect.bottom = spacing / 2;

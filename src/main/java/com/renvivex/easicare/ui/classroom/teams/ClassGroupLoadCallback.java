@@ -1,6 +1,6 @@
 package com.renvivex.easicare.ui.classroom.teams;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.event.Coded;
@@ -15,12 +15,12 @@ class ClassGroupLoadCallback implements ValueListener {
     @Override
     public void onSuccess(Object o) {
         fragment.activity.runOnUiThread(new ReloadRunnable(this));
-        c_2.a().c(new Coded(217));
+        EventBus.getDefault().post(new Coded(217));
     }
 
     @Override
     public void onStatus(int status) {
         fragment.activity.runOnUiThread(new LoadFailedRunnable(this));
-        c_2.a().c(new Coded(217));
+        EventBus.getDefault().post(new Coded(217));
     }
 }

@@ -24,13 +24,13 @@ class ClassStudentCallback implements ValueListener<List<StudentBO>> {
     public void onSuccess(List<StudentBO> result) {
         // The shown list is replaced before code 213 is posted.
         activity.showStudents(result, null, 0);
-        EventBus.a().c(new Coded(213));
+        EventBus.getDefault().post(new Coded(213));
     }
 
     @Override
     public void onStatus(int status) {
         // Any failure status posts 217 and shows the server error toast.
-        EventBus.a().c(new Coded(217));
+        EventBus.getDefault().post(new Coded(217));
         ToastUtils.showToast(activity.activity, R.string.error_server_exception);
     }
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import a.a.a.a.a_2;
+import lib.common.util.log.Logger;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -51,7 +51,7 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
         Bundle args = new Bundle();
         args.putString(ARG_CLASS_ID, classId);
         args.putString(ARG_MASTER_ID, masterId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,21 +77,21 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
     private ImageView performanceIcon;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must stay paired with the matching EventBus call in y(), on the same EventBus instance.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Without arguments, classId and masterId stay null.
-        if (k() != null) {
-            classId = k().getString(ARG_CLASS_ID);
-            masterId = k().getString(ARG_MASTER_ID);
+        if (getArguments() != null) {
+            classId = getArguments().getString(ARG_CLASS_ID);
+            masterId = getArguments().getString(ARG_MASTER_ID);
         }
     }
 
     @Override
-    public void y() {
-        super.y();
-        EventBus.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
     }
 
     private void fetchStudentsFromServer() {
-        a_2.a("ClassStudentFragment", "getStudentsFromServer...");
+        Logger.debug("ClassStudentFragment", "getStudentsFromServer...");
         // Created lazily too, because code 206 can trigger a fetch through this method.
         if (studentService == null) {
             studentService = new LoadClassStudentsBusiness();
@@ -231,7 +231,7 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
                 studentAdapter.highlightStudent(studentName, editMode);
             } else {
                 studentAdapter.clearSelection();
-                studentAdapter.c();
+                studentAdapter.notifyDataSetChanged();
             }
             // The cast throws under a host that is not a ClassGroupActivity; the catch keeps the
             // list update.
@@ -302,9 +302,9 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
                         }
                         // Failures are only logged with their message; the list may be partly
                         // changed.
-                        studentAdapter.c();
+                        studentAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-                        a_2.a("ClassStudentFragment", e.getMessage());
+                        Logger.debug("ClassStudentFragment", e.getMessage());
                     }
                 }
                 break;
@@ -333,9 +333,9 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
                                 currentStudent.setStudentName(editStudent.getStudentName());
                             }
                         }
-                        studentAdapter.c();
+                        studentAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-                        a_2.a("ClassStudentFragment", e.getMessage());
+                        Logger.debug("ClassStudentFragment", e.getMessage());
                     }
                 }
                 break;
@@ -350,7 +350,7 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
             case R.id.praise_class_total_view:
                 // "classroom" is one of the three scope strings that
                 // PerformanceAdapter.submitPerformance recognizes.
-                PraiseCriticismDialog.create(activity, ((FragmentActivity) activity).f())
+                PraiseCriticismDialog.create(activity, ((FragmentActivity) activity).getSupportFragmentManager())
                         .setPerformanceType("classroom")
                         .setClassroom(classroom)
                         .setTargetId(classId)

@@ -61,7 +61,7 @@ public class PraiseGroupAdapter extends GroupAvatarPainter {
             this.students.addAll(students);
         }
 
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     public void setStudents(List<StudentBO> students) {
@@ -80,17 +80,17 @@ public class PraiseGroupAdapter extends GroupAvatarPainter {
         }
         this.selectedTeamId = teamId;
         this.pendingHighlight = pendingHighlight;
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     public void clearAll() {
         teams.clear();
         students.clear();
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view;
         // Both layouts are inflated with no parent, so their root layout params are not applied.
         if (TYPE_NEW == type) {
@@ -102,7 +102,7 @@ public class PraiseGroupAdapter extends GroupAvatarPainter {
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TeamViewHolder) {
             // Only positions below teams.size() are typed TYPE_ITEM, so this index is in range.
             TeamBO team = teams.get(position);
@@ -165,13 +165,13 @@ public class PraiseGroupAdapter extends GroupAvatarPainter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra position for the new-team tile, so the count is never below 1.
         return teams.size() + 1;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Every position at or after teams.size() is the new-team tile.
         return position >= teams.size() ? TYPE_NEW : TYPE_ITEM;
     }
@@ -194,7 +194,7 @@ public class PraiseGroupAdapter extends GroupAvatarPainter {
         }
     }
 
-    public class TeamViewHolder extends RecyclerView.u {
+    public class TeamViewHolder extends RecyclerView.ViewHolder {
         View layout;
         RelativeLayout performanceLayout;
         ImageView performanceIcon;
@@ -216,7 +216,7 @@ public class PraiseGroupAdapter extends GroupAvatarPainter {
         }
     }
 
-    private class NewTeamViewHolder extends RecyclerView.u {
+    private class NewTeamViewHolder extends RecyclerView.ViewHolder {
         public View newLayout;
 
         public NewTeamViewHolder(View view) {

@@ -1,6 +1,6 @@
 package com.renvivex.easicare.ui.classroom.teams;
 
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.renvivex.easicare.dao.StudentBO;
@@ -21,7 +21,7 @@ class StudentClickListener implements View.OnClickListener {
         // used only when no row exists.
         StudentBO loaded = adapter.studentDao.load(student.getStudentId());
         StudentBO target = loaded == null ? student : loaded;
-        PraiseCriticismDialog.create(adapter.activity, ((n) adapter.activity).f())
+        PraiseCriticismDialog.create(adapter.activity, ((FragmentActivity) adapter.activity).getSupportFragmentManager())
                 .setTargetType("Student").setStudent(target).setClassId(adapter.classId).setMaster(adapter.isMaster).show();
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Students of a class, with an add-student tile as the last item. It holds the caller's list
  * itself, not a copy, so later changes to that list are read on later binds.
  */
-public class StudentListAdapter extends RecyclerView.a_2 {
+public class StudentListAdapter extends RecyclerView.Adapter {
     private static final String TAG = PraiseGroupAdapter.class.getSimpleName();
     Activity activity;
     StudentBODao studentDao;
@@ -44,7 +44,7 @@ public class StudentListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = inflater.inflate(R.layout.item_class_add_student, parent, false);
             return new AddStudentViewHolder(view);
@@ -54,8 +54,8 @@ public class StudentListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
-        if (a(position) == 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 1) {
             AddStudentViewHolder addStudentViewHolder = (AddStudentViewHolder) holder;
             if (isMaster) {
                 addStudentViewHolder.root.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class StudentListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The position just past the last student is the add tile. A null list has no positions.
         if (null != students && position == students.size()) {
             return 1;
@@ -116,7 +116,7 @@ public class StudentListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // For example, 5 students give 6 items, the sixth being the add tile. A null list gives 0.
         return null == students ? 0 : students.size() + 1;
     }
@@ -127,7 +127,7 @@ public class StudentListAdapter extends RecyclerView.a_2 {
     public void highlightStudent(String studentId, int position) {
         selectedStudentId = studentId;
         selectedPosition = position;
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     /**
@@ -138,7 +138,7 @@ public class StudentListAdapter extends RecyclerView.a_2 {
         selectedStudentId = "";
     }
 
-    private static class StudentViewHolder extends RecyclerView.u {
+    private static class StudentViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout avatarLayout;
         private RelativeLayout performanceLayout;
         private ImageView performanceIcon;
@@ -159,7 +159,7 @@ public class StudentListAdapter extends RecyclerView.a_2 {
         }
     }
 
-    private static class AddStudentViewHolder extends RecyclerView.u {
+    private static class AddStudentViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout root;
 
         public AddStudentViewHolder(View view) {

@@ -1,6 +1,6 @@
 package com.renvivex.easicare.ui.classroom.teams;
 
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.renvivex.easicare.dao.TeamBO;
@@ -18,7 +18,7 @@ class TeamClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The activity must be an n, or this cast throws ClassCastException.
-        PraiseCriticismDialog.create(adapter.activity, ((n) adapter.activity).f())
+        PraiseCriticismDialog.create(adapter.activity, ((FragmentActivity) adapter.activity).getSupportFragmentManager())
                 .setTargetType("team").setTeam(team).setClassId(adapter.classId).setMaster(adapter.isMaster).show();
     }
 }

@@ -56,7 +56,7 @@ import java.util.List;
  * teachers. All clicks are refused until that master has been found.
  */
 public class GroupDetailActivity extends CareTitleBaseActivity implements
-		View.OnClickListener, com.avast.android.dialogs.c.a_2, com.avast.android.dialogs.c.c_2 {
+		View.OnClickListener, com.avast.android.dialogs.iface.INegativeButtonDialogListener, com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
 	GroupBO group;
 	private boolean isMaster;
 	private RelativeLayout teacherLayout;
@@ -92,13 +92,13 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		initViews();
 		initData();
 		onViewsReady();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		joinVerifyToggle.setChecked(checked);
 		updateVerify(checked);
 		group.setVerify(checked);
-		com.umeng.a.b_2.b(this, "EV_OPEN_JOIN_GROUP_VALID");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "EV_OPEN_JOIN_GROUP_VALID");
 	}
 
 	private void loadMembers(String classMasterId, boolean showLoading) {
@@ -191,10 +191,10 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		// appending duplicates.
 		teachers = new ArrayList<ChatContact>();
 		parents = new ArrayList<ChatContact>();
-		e.a_2.a(new MembersSubscriber(this, showLoading))
-				.b(e.g.e_2.c())
-				.a(e.a.b.a_2.a())
-				.a(ListLoadCallback.create(this,showLoading, classMasterId));
+		rx.Observable.create(new MembersSubscriber(this, showLoading))
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(ListLoadCallback.create(this,showLoading, classMasterId));
 	}
 
 	private void onMembersLoaded(boolean showLoading, String classMasterId, List list) {
@@ -296,13 +296,13 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		ImageView imageView = (ImageView) avatarLayout.getChildAt(0);
 		if (imageView != null) {
 			Drawable letterDrawable = AvatarColorUtil.generateLetterDrawable(user.displayName);
-			com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-					.a(letterDrawable)
-					.b(letterDrawable)
-					.c(letterDrawable).a(true).b(true)
-					.a(new com.e.a.b.c.c_2(8))
-					.c(true).a();
-			com.e.a.b.d_2.a().a(user.avatarUrl, imageView, options);
+			com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+					.showImageOnLoading(letterDrawable)
+					.showImageForEmptyUri(letterDrawable)
+					.showImageOnFail(letterDrawable).cacheInMemory(true).cacheOnDisk(true)
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+					.considerExifParams(true).build();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.avatarUrl, imageView, options);
 		}
 	}
 	final void loadGroupAvatar() {
@@ -496,8 +496,8 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 				// When no master was found, an empty name is passed rather than null.
 				groupBO.setClassMasterName("");
 			}
-			CreateGroupSuccessDialog.newBuilder(this, f())
-					.setGroupInfo(groupBO).c();
+			CreateGroupSuccessDialog.newBuilder(this, getSupportFragmentManager())
+					.setGroupInfo(groupBO).show();
 		}
 	}
 
@@ -515,30 +515,30 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		updateGroupInfoApi.updateGroupInfo(resourceId, params, new GroupUpdateCallback(this));
 	}
 	private void showLeaveDialog() {
-		((com.avast.android.dialogs.b.b_2.a_2)
-				com.avast.android.dialogs.b.b_2.a(this, f())
-				.c(R.string.group_leave_tip)
-				.d(R.string.ok)
-				.e(R.string.cancel)
-				.a(203)
-				).c();
+		((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder)
+				com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+				.setMessage(R.string.group_leave_tip)
+				.setPositiveButtonText(R.string.ok)
+				.setNegativeButtonText(R.string.cancel)
+				.setRequestCode(203)
+				).show();
 	}
 	private void showDissolveDialog() {
-		((com.avast.android.dialogs.b.b_2.a_2)
-				com.avast.android.dialogs.b.b_2.a(this, f())
-				.b(R.string.group_detail_dissolve)
-				.c(R.string.group_dissolve_tip)
-				.d(R.string.ok)
-				.e(R.string.cancel)
-				.a(204)
-				).c();
+		((com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder)
+				com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+				.setTitle(R.string.group_detail_dissolve)
+				.setMessage(R.string.group_dissolve_tip)
+				.setPositiveButtonText(R.string.ok)
+				.setNegativeButtonText(R.string.cancel)
+				.setRequestCode(204)
+				).show();
 	}
 	@Override
-	public void a(int requestCode) {
+	public void onNegativeButtonClicked(int requestCode) {
 	}
 
 	@Override
-	public void b(int requestCode) {
+	public void onPositiveButtonClicked(int requestCode) {
 		if (requestCode == 203) {
 			quitGroup();
 		} else if (requestCode == 204) {
@@ -557,7 +557,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		params.put("uids", PassUtils.joinStringList(idList));
 
 		RemoveGroupMembersBusiness removeGroupMembersApi = new RemoveGroupMembersBusiness();
-		com.umeng.a.b_2.b(this, "EV_QUIT_GROUP");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "EV_QUIT_GROUP");
 		String resourceId = group.getResourceid();
 		removeGroupMembersApi.removeMembers(resourceId, params, new LeaveGroupCallback(this));
 	}
@@ -567,7 +567,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		if (!StringUtils.isBlank(resourceId)) {
 			showDialogFragment(R.string.group_dissolving);
 			DissolveGroupBusiness dissolveGroupApi = new DissolveGroupBusiness();
-			com.umeng.a.b_2.b(this, "EV_DISSOLVE_GROUP");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "EV_DISSOLVE_GROUP");
 			dissolveGroupApi.dissolveGroup(resourceId, new DissolveGroupCallback(this));
 		}
 	}
@@ -617,13 +617,13 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 						// kept as loaded.
 						updateKeyboardState();
 					}
-					com.umeng.a.b_2.b(this, "EV_UPDATE_GROUP_NAME");
+					com.umeng.analytics.MobclickAgent.onEvent(this, "EV_UPDATE_GROUP_NAME");
 					break;
 				case 201:
 					String path = data.getStringExtra("image-path");
 					if (!StringUtils.isBlank(path)) {
 						uploadAvatar(path);
-						com.umeng.a.b_2.b(this, "EV_GROUP_UPDATE_IMAGE");
+						com.umeng.analytics.MobclickAgent.onEvent(this, "EV_GROUP_UPDATE_IMAGE");
 					}
 					break;
 				case 202:

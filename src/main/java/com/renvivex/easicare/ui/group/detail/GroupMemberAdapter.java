@@ -82,11 +82,11 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
             viewOwner.removeLayout.setOnClickListener(RemoveClickListener.create(this, contact));
 
             Drawable defaultDrawable = AvatarColorUtil.generateLetterDrawable(contact.name);
-            com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                    .a(defaultDrawable).b(defaultDrawable)
-                    .c(defaultDrawable).a(true).b(true)
-                    .a(new com.e.a.b.c.c_2(8)).c(true).a();
-            com.e.a.b.d_2.a().a(contact.avatarUrl, viewOwner.avatarView, options);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .showImageOnLoading(defaultDrawable).showImageForEmptyUri(defaultDrawable)
+                    .showImageOnFail(defaultDrawable).cacheInMemory(true).cacheOnDisk(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).considerExifParams(true).build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(contact.avatarUrl, viewOwner.avatarView, options);
             viewOwner.layout.setOnClickListener(MemberClickListener.create(this, contact));
         }
     }

@@ -120,13 +120,13 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
         initViews();
         initData();
         onViewsReady();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -141,10 +141,10 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
         otherTeachersTextView = (TextView) findViewById(R.id.group_members_other_teachers_textView);
         membersRecyclerView = (RecyclerView) findViewById(R.id.group_members_recycleView);
         membersRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        membersRecyclerView.a(new ListDividerDecoration(this));
+        membersRecyclerView.addItemDecoration(new ListDividerDecoration(this));
         searchRecyclerView = (RecyclerView) findViewById(R.id.group_members_search_result_recycleView);
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        searchRecyclerView.a(new ListDividerDecoration(this));
+        searchRecyclerView.addItemDecoration(new ListDividerDecoration(this));
         isEditing = false;
         searchClickView.setOnClickListener(this);
         searchCancelTextView.setOnClickListener(this);
@@ -206,7 +206,7 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
             searchResults.clear();
             searchResults.addAll(results);
             searchAdapter.setRemovable(isEditing);
-            searchAdapter.c();
+            searchAdapter.notifyDataSetChanged();
         }
     }
 
@@ -251,12 +251,12 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
         String name = getMasterName();
         nameTextView.setText(name);
         Drawable emptyDrawable = AvatarColorUtil.generateLetterDrawable(name);
-        com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                .a(emptyDrawable)
-                .b(emptyDrawable)
-                .c(emptyDrawable).a(true).b(true)
-                .a(new com.e.a.b.c.c_2(8)).c(true).a();
-        com.e.a.b.d_2.a().a(masterMember.photoUrl, avatarImageView, options);
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(emptyDrawable)
+                .showImageForEmptyUri(emptyDrawable)
+                .showImageOnFail(emptyDrawable).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).considerExifParams(true).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(masterMember.photoUrl, avatarImageView, options);
     }
 
     /**
@@ -400,7 +400,7 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
             }
         }
         if (membersAdapter != null) {
-            membersAdapter.c();
+            membersAdapter.notifyDataSetChanged();
         }
         Iterator<ChatContact> iterator1 = searchResults.iterator();
         while (iterator1.hasNext()) {
@@ -410,7 +410,7 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
             }
         }
         if (searchAdapter != null) {
-            searchAdapter.c();
+            searchAdapter.notifyDataSetChanged();
         }
     }
 
@@ -482,7 +482,7 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
             bindMasterView();
         }
         if (membersAdapter != null) {
-            membersAdapter.c();
+            membersAdapter.notifyDataSetChanged();
         }
     }
 }

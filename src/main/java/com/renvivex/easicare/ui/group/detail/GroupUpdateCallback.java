@@ -27,7 +27,7 @@ class GroupUpdateCallback implements ValueListener<GroupBO> {
         if (result != null) {
             activity.group.setPhotoUrl(result.getPhotoUrl());
             activity.loadGroupAvatar();
-            EventBus.a().c(new IndexedValue<>(103, activity.group));
+            EventBus.getDefault().post(new IndexedValue<>(103, activity.group));
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Carries the showLoading flag and name captured at creation into onMembersLoaded, together with
  * the received object cast to List.
  */
-final class ListLoadCallback implements e.c.b_2 {
+final class ListLoadCallback implements rx.functions.Action1 {
     private final GroupDetailActivity activity;
     private final boolean showLoading;
     private final String name;
@@ -17,7 +17,7 @@ final class ListLoadCallback implements e.c.b_2 {
         this.name = name;
     }
 
-    public static e.c.b_2 create(GroupDetailActivity activity, boolean showLoading, String name) {
+    public static rx.functions.Action1 create(GroupDetailActivity activity, boolean showLoading, String name) {
         return new ListLoadCallback(activity, showLoading, name);
     }
 

@@ -5,7 +5,7 @@ import com.renvivex.easicare.ui.chat.conversation.ChatHelper;
 
 import java.util.List;
 
-class MembersSubscriber implements e.a_2.a_3 {
+class MembersSubscriber implements rx.Observable.OnSubscribe {
     final GroupDetailActivity activity;
     final boolean showLoading;
 
@@ -16,7 +16,7 @@ class MembersSubscriber implements e.a_2.a_3 {
 
     @Override
     public void call(Object subscriber) {
-        loadMembers((e.j<? super List<String>>) subscriber);
+        loadMembers((rx.Subscriber<? super List<String>>) subscriber);
     }
 
     /**
@@ -24,14 +24,14 @@ class MembersSubscriber implements e.a_2.a_3 {
      * exception occurs, only the trace is printed and the subscriber gets no further call from
      * here.
      */
-    public void loadMembers(e.j<? super List<String>> subscriber) {
+    public void loadMembers(rx.Subscriber<? super List<String>> subscriber) {
         if (showLoading) {
             activity.showDialogFragment(R.string.loading_data);
         }
         try {
             List<String> memberList = ChatHelper.getChatMember(activity.group.getGroupId());
-            subscriber.a(memberList);
-            subscriber.a();
+            subscriber.onNext(memberList);
+            subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ class QuitGroupCallback implements ValueListener<Void> {
     @Override
     public void onResult(Void result) {
         activity.saveVerifyToDb();
-        EventBus.a().c(new IndexedValue<>(110, activity.group));
+        EventBus.getDefault().post(new IndexedValue<>(110, activity.group));
     }
 
     @Override

@@ -22,10 +22,10 @@ class RemoveMembersCallback implements ValueListener<CreateGroupBO> {
      */
     @Override
     public void onResult(CreateGroupBO result) {
-        com.umeng.a.b_2.b(activity, "EV_MASTER_REMOVE_MEMBER");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "EV_MASTER_REMOVE_MEMBER");
         activity.dismissDialogFragment();
         ToastUtils.showToast(activity, R.string.group_remove_members_succeed);
-        EventBus.a().c(new IndexedList(102, activity.removedUids));
+        EventBus.getDefault().post(new IndexedList(102, activity.removedUids));
         if (activity.removedUids != null) {
             activity.removedUids.clear();
         }
@@ -39,7 +39,7 @@ class RemoveMembersCallback implements ValueListener<CreateGroupBO> {
      */
     @Override
     public void onStatus(int code) {
-        com.umeng.a.b_2.b(activity, "EV_DELETE_GROUP_MEMBER_FAILED");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "EV_DELETE_GROUP_MEMBER_FAILED");
         activity.dismissDialogFragment();
         ToastUtils.showToast(activity, R.string.group_remove_members_failed);
     }

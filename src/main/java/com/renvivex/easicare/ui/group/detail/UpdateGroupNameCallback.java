@@ -31,7 +31,7 @@ class UpdateGroupNameCallback implements ValueListener<GroupBO> {
             Intent data = new Intent();
             data.putExtra("GroupBO", activity.group);
             activity.setResult(Activity.RESULT_OK, data);
-            de.greenrobot.a.c_2.a().c(new IndexedValue<GroupBO>(103, activity.group));
+            de.greenrobot.event.EventBus.getDefault().post(new IndexedValue<GroupBO>(103, activity.group));
         }
         activity.finish();
     }

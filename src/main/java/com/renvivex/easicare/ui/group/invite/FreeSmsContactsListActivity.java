@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import lib.common.util.log.Logger;
 
 /**
  * Lets the user pick phone contacts, grouped by first letter, and send them a free SMS invitation
@@ -42,7 +43,7 @@ import java.util.List;
  * sending.
  */
 public class FreeSmsContactsListActivity extends CareTitleBaseActivity implements View.OnClickListener,
-        View.OnTouchListener, com.avast.android.dialogs.c.a_2, com.avast.android.dialogs.c.c_2 {
+        View.OnTouchListener, com.avast.android.dialogs.iface.INegativeButtonDialogListener, com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
     private RelativeLayout contactLayout;
     private LinearLayout loadingLayout;
     private LinearLayout emptyLayout;
@@ -87,13 +88,13 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
     @Override
     protected void onStart() {
         super.onStart();
-        de.greenrobot.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        de.greenrobot.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -102,7 +103,7 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
      */
     public void onEventMainThread(IndexedContact event) {
         PhoneContactBO contact = event.contact;
-        a.a.a.a.a_2.a("FreeSmsContactsListActivity", "FreeSmsContactsListActivity#onEventMainThread=" + contact.toString());
+        Logger.debug("FreeSmsContactsListActivity", "FreeSmsContactsListActivity#onEventMainThread=" + contact.toString());
         switch (event.index) {
             case 100:
                 toggleSelection(contact);
@@ -200,9 +201,9 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
         // hasContacts stays false until a load finishes with at least one group, which keeps
         // search closed in the meantime.
         hasContacts = false;
-        createContactObservable().b(e.g.e_2.c())
-                .a(e.a.b.a_2.a())
-                .a(LoadContactsAction.create(this));
+        createContactObservable().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(LoadContactsAction.create(this));
     }
 
     void onContactsLoaded(List<PhoneContactBO> contacts) {
@@ -290,11 +291,11 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
         contactAdapter.refreshData();
     }
 
-    private e.a_2<List<PhoneContactBO>> createContactObservable() {
-        return e.a_2.a(ResultCallback.create(this));
+    private rx.Observable<List<PhoneContactBO>> createContactObservable() {
+        return rx.Observable.create(ResultCallback.create(this));
     }
 
-    void loadContactsInBackground(e.j<? super List<PhoneContactBO>> subscriber) {
+    void loadContactsInBackground(rx.Subscriber<? super List<PhoneContactBO>> subscriber) {
         List<PhoneContactBO> contacts = PhoneContactReader.readContacts(this);
         // Rebuilds the shared letter groups, then drops the empty ones, so header positions exist
         // only for letters that have contacts.
@@ -320,8 +321,8 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
                 it.remove();
             }
         }
-        subscriber.a(contacts);
-        subscriber.a();
+        subscriber.onNext(contacts);
+        subscriber.onCompleted();
     }
 
     @Override
@@ -467,12 +468,12 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
             } catch (Exception e) {
             }
 
-            com.avast.android.dialogs.b.b_2.a_2 builder = com.avast.android.dialogs.b.b_2.a(this, f())
-                    .a(title)
-                    .b(content)
-                    .d(R.string.ok)
-                    .e(R.string.cancel);
-            builder.a(100).c();
+            com.avast.android.dialogs.fragment.SimpleDialogFragment.SimpleDialogBuilder builder = com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+                    .setTitle(title)
+                    .setMessage(content)
+                    .setPositiveButtonText(R.string.ok)
+                    .setNegativeButtonText(R.string.cancel);
+            builder.setRequestCode(100).show();
         }
     }
 
@@ -486,12 +487,12 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
     }
 
     @Override
-    public void a(int requestCode) {
+    public void onNegativeButtonClicked(int requestCode) {
 
     }
 
     @Override
-    public void b(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
         // The limit is checked again when the user confirms.
         if (isOverLimit()) {
             ToastUtils.showToast(this, R.string.free_sms_max_limit);

@@ -17,7 +17,7 @@ import com.renvivex.easicare.dao.GroupBO;
 import com.renvivex.easicare.helper.NetworkUtils;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SearchGroupActivity extends CareTitleBaseActivity implements View.O
             case R.id.search_group_search_textView:
                 // The b_2 call comes before any checks, so it runs on every tap, including
                 // searches that are then refused.
-                b_2.b(this, "EV_SEARCH_GROUP");
+                MobclickAgent.onEvent(this, "EV_SEARCH_GROUP");
                 updateKeyboardState();
                 break;
 

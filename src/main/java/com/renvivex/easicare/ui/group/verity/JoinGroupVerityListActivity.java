@@ -93,7 +93,7 @@ public class JoinGroupVerityListActivity extends CareTitleBaseActivity implement
         // Stored rows are read on the Schedulers.c() thread and handed to updateList on the main
         // thread. The subscription is kept in resourceHolder.
         resourceHolder.add(Observable.create(new VerityListOnSubscribe(this))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadListAction.create(this)));
     }

@@ -110,16 +110,16 @@ public class AddressBookAdapter extends ExpandableRecyclerAdapter
         // The placeholder avatar is built from the nickname, not from the display name shown
         // beside it.
         final Drawable drawable = AvatarColorUtil.generateLetterDrawable(friend.getNickName());
-        com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                .a(drawable)
-                .b(drawable)
-                .c(drawable)
-                .a(true)
-                .b(true)
-                .a(new com.e.a.b.c.c_2(8))
-                .c(true)
-                .a();
-        com.e.a.b.d_2.a().a(friend.getPhotoUrl(), viewHolder.avatarView, options);
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(drawable)
+                .showImageForEmptyUri(drawable)
+                .showImageOnFail(drawable)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                .considerExifParams(true)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(friend.getPhotoUrl(), viewHolder.avatarView, options);
     }
 
 

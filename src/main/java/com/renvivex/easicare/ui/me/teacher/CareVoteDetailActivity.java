@@ -109,15 +109,15 @@ public class CareVoteDetailActivity extends CareTitleBaseActivity {
             // slots below.
             Drawable avatar = AvatarColorUtil.generateLetterDrawable(user.getNickName());
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(avatar)
-                    .b(avatar)
-                    .c(avatar)
-                    .a(true)
-                    .b(true)
-                    .a(new RoundedBitmapDisplayer(8))
-                    .c(true)
-                    .a();
-            ImageLoader.a().a(user.getPhotoUri(), senderImage, options);
+                    .showImageOnLoading(avatar)
+                    .showImageForEmptyUri(avatar)
+                    .showImageOnFail(avatar)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .displayer(new RoundedBitmapDisplayer(8))
+                    .considerExifParams(true)
+                    .build();
+            ImageLoader.getInstance().displayImage(user.getPhotoUri(), senderImage, options);
             senderName.setText(user.getNickName());
 
             // messageId is read only on this path, so it stays null when no user is logged in.
@@ -125,10 +125,10 @@ public class CareVoteDetailActivity extends CareTitleBaseActivity {
 
             presenter = new VoteService();
             // The subscription is kept in resourceHolder, and the result goes to onVoteLoaded.
-            resourceHolder.a(createVoteObservable()
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(this::onVoteLoaded));
+            resourceHolder.add(createVoteObservable()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onVoteLoaded));
 
         }
     }
@@ -217,6 +217,6 @@ public class CareVoteDetailActivity extends CareTitleBaseActivity {
 
     private Observable<PassVote> createVoteObservable() {
         VoteDetailOnSubscribe subscribe = new VoteDetailOnSubscribe(this);
-        return Observable.a(subscribe);
+        return Observable.create(subscribe);
     }
 }

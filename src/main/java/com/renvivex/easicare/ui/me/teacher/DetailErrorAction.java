@@ -4,7 +4,7 @@ package com.renvivex.easicare.ui.me.teacher;
  * Holds no state, so a single shared instance serves every caller. The value is cast to Throwable
  * before logging.
  */
-final class DetailErrorAction implements e.c.b_2
+final class DetailErrorAction implements rx.functions.Action1
 {
     private static final DetailErrorAction instance;
 
@@ -19,7 +19,7 @@ final class DetailErrorAction implements e.c.b_2
 
 
 
-    public static e.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return DetailErrorAction.instance;
     }
 

@@ -6,7 +6,7 @@ import com.renvivex.easicare.dao.NoticeOrHomeworkBO;
  * Casts the emitted value to NoticeOrHomeworkBO and passes it to parseHtml. Any other type fails
  * the cast.
  */
-final class DetailLoadAction implements e.c.b_2
+final class DetailLoadAction implements rx.functions.Action1
 {
     private final TeacherNoticeOrHomeworkDetailActivity activity;
 
@@ -18,7 +18,7 @@ final class DetailLoadAction implements e.c.b_2
 
 
 
-    public static e.c.b_2 create(final TeacherNoticeOrHomeworkDetailActivity activity) {
+    public static rx.functions.Action1 create(final TeacherNoticeOrHomeworkDetailActivity activity) {
         return new DetailLoadAction(activity);
     }
 

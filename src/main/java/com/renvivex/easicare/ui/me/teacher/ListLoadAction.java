@@ -6,7 +6,7 @@ import java.util.List;
  * Casts the emitted value to a List and passes it to showItems. Any other value type fails the
  * cast.
  */
-final class ListLoadAction implements e.c.b_2
+final class ListLoadAction implements rx.functions.Action1
 {
     private final TeacherNoticeOrHomeworkActivity activity;
 
@@ -18,7 +18,7 @@ final class ListLoadAction implements e.c.b_2
 
 
 
-    public static e.c.b_2 create(final TeacherNoticeOrHomeworkActivity activity) {
+    public static rx.functions.Action1 create(final TeacherNoticeOrHomeworkActivity activity) {
         return new ListLoadAction(activity);
     }
 

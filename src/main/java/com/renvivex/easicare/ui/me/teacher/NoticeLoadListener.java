@@ -6,6 +6,7 @@ import com.renvivex.easicare.teacher.message.NoticeOrHomeworkBusiness;
 import com.renvivex.easicare.pro.R;
 
 import java.util.List;
+import lib.common.util.log.Logger;
 
 /**
  * Handles network loads for the teacher notice list. It picks the error page, the empty page or a
@@ -25,7 +26,7 @@ class NoticeLoadListener implements NoticeOrHomeworkBusiness.NoticeListener
 
     @Override
     public void onFailure( int errorCode) {
-        a.a.a.a.a_2.a("TeacherNoticeOrHomeworkActivity", "onReceiveNoticeOrHomeworkFailed errorCode = " + errorCode);
+        Logger.debug("TeacherNoticeOrHomeworkActivity", "onReceiveNoticeOrHomeworkFailed errorCode = " + errorCode);
         activity.stopRefreshing();
         // With nothing shown, the whole page switches to the network error view. With items shown,
         // they stay and only the load-more footer reports the failure.
@@ -62,7 +63,7 @@ class NoticeLoadListener implements NoticeOrHomeworkBusiness.NoticeListener
 
     @Override
     public void onFirstPage( List<NoticeOrHomeworkBO> notices,  int total) {
-        a.a.a.a.a_2.a("TeacherNoticeOrHomeworkActivity", "onReceiveLatestNoticeOrHomework");
+        Logger.debug("TeacherNoticeOrHomeworkActivity", "onReceiveLatestNoticeOrHomework");
         this.activity.stopRefreshing();
         // Items are sorted after merging so the list stays newest first. A total of zero shows the
         // empty page only when nothing is displayed yet, and existing items are kept.

@@ -12,7 +12,7 @@ import com.renvivex.easicare.dao.Friend;
 import com.renvivex.easicare.models.WrapAddress;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
-import app.core.util.log.Logger;
+import lib.common.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class NoticeOrVoteReceiversActivity extends CareTitleBaseActivity {
         setTitle(R.string.me_teacher_notice_or_vote_receiver_title);
         receiverList = (RecyclerView) findViewById(R.id.notice_or_vote_receiver_recyclerView);
         receiverList.setLayoutManager(new LinearLayoutManager(this));
-        receiverList.a(new ListDividerDecoration(this));
+        receiverList.addItemDecoration(new ListDividerDecoration(this));
     }
 
     private void initLabels() {
@@ -135,6 +135,6 @@ public class NoticeOrVoteReceiversActivity extends CareTitleBaseActivity {
     final void showReceivers() {
         adapter = new AddressBookAdapter(this, groups);
         receiverList.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -6,7 +6,7 @@ import com.renvivex.easicare.database.DbManager;
 
 import java.util.List;
 
-class NoticeQueryOnSubscribe implements e.a_2.a_3
+class NoticeQueryOnSubscribe implements rx.Observable.OnSubscribe
 {
     final TeacherNoticeOrHomeworkActivity activity;
 
@@ -20,7 +20,7 @@ class NoticeQueryOnSubscribe implements e.a_2.a_3
 
     @Override
     public void call( Object o) {
-        this.queryNotices((e.j) o);
+        this.queryNotices((rx.Subscriber) o);
     }
 
 
@@ -30,7 +30,7 @@ class NoticeQueryOnSubscribe implements e.a_2.a_3
      * type, newest PostedAt first, at most 20. The whole list is passed to the subscriber in one
      * call.
      */
-    public void queryNotices( e.j<? super List<NoticeOrHomeworkBO>> subscriber) {
-        subscriber.a(DbManager.getInstance().getDaoSession().getNoticeOrHomeworkBODao().queryBuilder().where(NoticeOrHomeworkBODao.Properties.Type.eq(this.activity.type)).orderDesc(NoticeOrHomeworkBODao.Properties.PostedAt).limit(20).build().list());
+    public void queryNotices( rx.Subscriber<? super List<NoticeOrHomeworkBO>> subscriber) {
+        subscriber.onNext(DbManager.getInstance().getDaoSession().getNoticeOrHomeworkBODao().queryBuilder().where(NoticeOrHomeworkBODao.Properties.Type.eq(this.activity.type)).orderDesc(NoticeOrHomeworkBODao.Properties.PostedAt).limit(20).build().list());
     }
 }

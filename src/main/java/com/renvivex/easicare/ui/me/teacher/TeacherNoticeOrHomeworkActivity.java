@@ -103,10 +103,10 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
     @Override
     public void loadCachedItems() {
         recyclerView.c();
-        resourceHolder.a(Observable.a(new NoticeQueryOnSubscribe(this))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(this::showItems));
+        resourceHolder.add(Observable.create(new NoticeQueryOnSubscribe(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showItems));
     }
 
     private void showItems(List<NoticeOrHomeworkBO> result) {
@@ -161,7 +161,7 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
                 }
             }
             adapter.sortByPostedAt();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             // A next page is inserted starting just before the last item. For example, with 10
             // items shown the first new one goes to position 9. The sort afterwards fixes the
@@ -177,7 +177,7 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
                 }
             }
             adapter.sortByPostedAt();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

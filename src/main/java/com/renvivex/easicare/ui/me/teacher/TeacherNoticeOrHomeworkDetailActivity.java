@@ -33,6 +33,7 @@ import org.jivesoftware.smack.util.Base64Encoder;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import lib.common.util.log.Logger;
 
 /**
  * Shows one sent notice, homework or praise item with its read statistics, and the body as either
@@ -122,10 +123,10 @@ public class TeacherNoticeOrHomeworkDetailActivity extends CareTitleBaseActivity
             // getPostedAt is taken as epoch milliseconds.
             dateTextView.setText(DateUtils.formatChatTime(new Date(bo.getPostedAt())));
 
-            resourceHolder.a(e.a_2.a(bo)
-                    .b(e.g.e_2.c())
-                    .a(e.g.e_2.c())
-                    .a(DetailLoadAction.create(this), DetailErrorAction.getInstance()));
+            resourceHolder.add(rx.Observable.just(bo)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(DetailLoadAction.create(this), DetailErrorAction.getInstance()));
         }
     }
 
@@ -177,7 +178,7 @@ public class TeacherNoticeOrHomeworkDetailActivity extends CareTitleBaseActivity
     }
 
     static void logParseError(Throwable throwable) {
-        a.a.a.a.a_2.c("CareTitleBaseActivity", "pare html got error");
+        Logger.error("CareTitleBaseActivity", "pare html got error");
     }
 
 
@@ -224,12 +225,12 @@ public class TeacherNoticeOrHomeworkDetailActivity extends CareTitleBaseActivity
 
             //加载头像
             Drawable defaultPhoto = AvatarColorUtil.generateLetterDrawable(user.getNickName());
-            com.e.a.b.c_2 photoOption = new com.e.a.b.c_2.a_2()
-                    .a(defaultPhoto).b(defaultPhoto).c(defaultPhoto)
-                    .a(true).b(true)
-                    .a(new com.e.a.b.c.c_2(8))
-                    .c(true).a();
-            com.e.a.b.d_2.a().a(user.getPhotoUri(), headImageView, photoOption);
+            com.nostra13.universalimageloader.core.DisplayImageOptions photoOption = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .showImageOnLoading(defaultPhoto).showImageForEmptyUri(defaultPhoto).showImageOnFail(defaultPhoto)
+                    .cacheInMemory(true).cacheOnDisk(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
+                    .considerExifParams(true).build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.getPhotoUri(), headImageView, photoOption);
         }
     }
     /**************************************************** 从session加载用户信息 ****************************************************/

@@ -54,10 +54,10 @@ public class TeacherVoteHistoryActivity extends BasePostHistoryActivity<PassVote
     public void loadData() {
         recyclerView.beginRefresh();
         // Reads the cached votes. onVotesLoaded then shows them and starts the network refresh.
-        resourceHolder.a(e.a_2.a(new VoteHistoryOnSubscribe(this))
-                .b(e.g.e_2.c())
-                .a(e.a.b.a_2.a())
-                .a(VoteHistoryLoadAction.create(this)));
+        resourceHolder.add(rx.Observable.create(new VoteHistoryOnSubscribe(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(VoteHistoryLoadAction.create(this)));
     }
 
     void onVotesLoaded(List votes) {

@@ -6,14 +6,14 @@ import com.renvivex.easicare.models.PassVote;
  * Passes the loaded result to onDataReady. Any value that is not a PassVote throws
  * ClassCastException.
  */
-final class VoteDetailCallback implements e.c.b_2 {
+final class VoteDetailCallback implements rx.functions.Action1 {
     private final CareVoteDetailActivity activity;
 
     private VoteDetailCallback(CareVoteDetailActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.b_2 create(CareVoteDetailActivity activity) {
+    public static rx.functions.Action1 create(CareVoteDetailActivity activity) {
         return new VoteDetailCallback(activity);
     }
 

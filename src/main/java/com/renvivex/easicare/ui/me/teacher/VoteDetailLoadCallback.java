@@ -6,10 +6,10 @@ import com.renvivex.easicare.models.PassVote;
 import com.renvivex.easicare.pro.R;
 
 class VoteDetailLoadCallback implements ValueListener<PassVote> {
-    final e.j subscriber;
+    final rx.Subscriber subscriber;
     final VoteDetailOnSubscribe onSubscribe;
 
-    VoteDetailLoadCallback(VoteDetailOnSubscribe onSubscribe, e.j subscriber) {
+    VoteDetailLoadCallback(VoteDetailOnSubscribe onSubscribe, rx.Subscriber subscriber) {
         this.onSubscribe = onSubscribe;
         this.subscriber = subscriber;
     }
@@ -17,8 +17,8 @@ class VoteDetailLoadCallback implements ValueListener<PassVote> {
     @Override
     public void onVoteLoaded(PassVote passVote) {
         // On success the subscriber gets a(passVote) and then a(), in that order.
-        this.subscriber.a(passVote);
-        this.subscriber.a();
+        this.subscriber.onNext(passVote);
+        this.subscriber.onCompleted();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.renvivex.easicare.ui.me.teacher;
 
 import com.renvivex.easicare.models.PassVote;
 
-class VoteDetailOnSubscribe implements e.a_2.a_3 {
+class VoteDetailOnSubscribe implements rx.Observable.OnSubscribe {
     final CareVoteDetailActivity activity;
 
     VoteDetailOnSubscribe(CareVoteDetailActivity activity) {
@@ -11,10 +11,10 @@ class VoteDetailOnSubscribe implements e.a_2.a_3 {
 
     @Override
     public void call(Object obj) {
-        subscribeVotes((e.j) obj);
+        subscribeVotes((rx.Subscriber) obj);
     }
 
-    public void subscribeVotes(e.j<? super PassVote> subscriber) {
+    public void subscribeVotes(rx.Subscriber<? super PassVote> subscriber) {
         // presenter and messageId are read at subscribe time, not when this object is built.
         activity.presenter.loadVote(activity.messageId, new VoteDetailLoadCallback(this, subscriber));
     }

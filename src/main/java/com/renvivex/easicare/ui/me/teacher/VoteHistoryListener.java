@@ -6,6 +6,7 @@ import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.teacher.message.VoteBusiness;
 
 import java.util.List;
+import lib.common.util.log.Logger;
 
 /**
  * Routes VoteBusiness results into the history activity and decides between list, empty page and
@@ -20,7 +21,7 @@ class VoteHistoryListener implements VoteBusiness.VoteListener {
 
     @Override
     public void onLatestVoteReceived(List<VoteBO> votes, int count) {
-        a.a.a.a.a_2.a("TeacherVoteHistoryActivity", "onReceiveLatestVote");
+        Logger.debug("TeacherVoteHistoryActivity", "onReceiveLatestVote");
         activity.stopRefreshing();
         // A zero count with rows already listed keeps the current list. The empty page shows only
         // when nothing is listed.

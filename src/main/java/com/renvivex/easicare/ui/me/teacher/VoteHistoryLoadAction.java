@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Casts the emitted value to a List and passes it to onVotesLoaded. Any other type fails the cast.
  */
-final class VoteHistoryLoadAction implements e.c.b_2
+final class VoteHistoryLoadAction implements rx.functions.Action1
 {
     private final TeacherVoteHistoryActivity activity;
 
@@ -17,7 +17,7 @@ final class VoteHistoryLoadAction implements e.c.b_2
 
 
 
-    public static e.c.b_2 create(final TeacherVoteHistoryActivity activity) {
+    public static rx.functions.Action1 create(final TeacherVoteHistoryActivity activity) {
         return new VoteHistoryLoadAction(activity);
     }
 

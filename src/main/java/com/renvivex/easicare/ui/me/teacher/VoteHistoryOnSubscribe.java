@@ -7,8 +7,9 @@ import com.renvivex.easicare.database.DbManager;
 import de.greenrobot.dao.query.Query;
 
 import java.util.List;
+import lib.common.util.log.Logger;
 
-class VoteHistoryOnSubscribe implements e.a_2.a_3 {
+class VoteHistoryOnSubscribe implements rx.Observable.OnSubscribe {
     final TeacherVoteHistoryActivity activity;
 
     VoteHistoryOnSubscribe(TeacherVoteHistoryActivity activity) {
@@ -17,15 +18,15 @@ class VoteHistoryOnSubscribe implements e.a_2.a_3 {
 
     @Override
     public void call(Object obj) {
-        queryVotes((e.j) obj);
+        queryVotes((rx.Subscriber) obj);
     }
 
-    public void queryVotes(e.j<? super List<VoteBO>> subscriber) {
+    public void queryVotes(rx.Subscriber<? super List<VoteBO>> subscriber) {
         // Cached votes of type 7, the same type VoteHistoryAdapter is built with, newest first and
         // capped at 20 rows.
         Query query = DbManager.getInstance().getDaoSession().getVoteBODao().queryBuilder().where(VoteBODao.Properties.Type.eq(7))
                 .orderDesc(VoteBODao.Properties.PostAt).limit(20).build();
-        a.a.a.a.a_2.a("TeacherVoteHistoryActivity", "size == " + query.list().size());
-        subscriber.a(query.list());
+        Logger.debug("TeacherVoteHistoryActivity", "size == " + query.list().size());
+        subscriber.onNext(query.list());
     }
 }

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.c.a.a.e.j;
-import com.c.a.a.f.d_2;
-import com.c.a.a.i.b_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.LineDataProvider;
+import com.github.mikephil.charting.utils.FillFormatter;
 import com.renvivex.easicare.widget.chart.BaseChart;
 import com.renvivex.easicare.widget.chart.XAxisRenderer;
 import com.renvivex.easicare.widget.chart.YAxisRenderer;
@@ -20,10 +20,10 @@ import java.util.Collections;
  * Line chart that paints horizontal color bands, one per ColoredEntry from xAxis.u(), and draws
  * through a matrix shifted right and narrowed in X.
  */
-public class CareLineChart extends BaseChart<j> implements d_2 {
+public class CareLineChart extends BaseChart<LineData> implements LineDataProvider {
 
     private Paint highlightPaint;
-    private b_2 fillFormatter;
+    private FillFormatter fillFormatter;
     protected float highlightLineWidth = 3f;
 
     public CareLineChart(Context context) {
@@ -59,7 +59,7 @@ public class CareLineChart extends BaseChart<j> implements d_2 {
         super.prepareData();
         // A phaseX still at 0 is raised to 1 once data.h() is positive, so nothing scaled by it
         // stays collapsed.
-        if (phaseX == 0 && data.h() > 0) {
+        if (phaseX == 0 && data.getYValCount() > 0) {
             phaseX = 1;
         }
     }
@@ -73,7 +73,7 @@ public class CareLineChart extends BaseChart<j> implements d_2 {
     }
 
     @Override
-    public b_2 getFillFormatter() {
+    public FillFormatter getFillFormatter() {
         return fillFormatter;
     }
 
@@ -81,7 +81,7 @@ public class CareLineChart extends BaseChart<j> implements d_2 {
      * Null puts back a new DefaultFillFormatter, so after initialize getFillFormatter never
      * returns null.
      */
-    public void setFillFormatter(b_2 formatter) {
+    public void setFillFormatter(FillFormatter formatter) {
         if (formatter == null) {
             fillFormatter = new DefaultFillFormatter();
         } else {
@@ -90,14 +90,14 @@ public class CareLineChart extends BaseChart<j> implements d_2 {
     }
 
     @Override
-    public j getLineData() {
+    public LineData getLineData() {
         return data;
     }
 
     @Override
     protected void drawHighlights(Canvas canvas) {
-        ArrayList<com.c.a.a.d.d_2> circies = xAxis.u();
-        RectF rect = viewPortHandler.j();
+        ArrayList<com.github.mikephil.charting.components.LimitLine> circies = xAxis.getLimitLines();
+        RectF rect = viewPortHandler.getContentRect();
 
         float lastY = rect.top;
         float lastX = rect.left;
@@ -114,14 +114,14 @@ public class CareLineChart extends BaseChart<j> implements d_2 {
         // 从上往下依次绘制每条限制线之上的色带
         for (int i = 0, size = circies.size(); i < size; i++) {
 
-            com.c.a.a.d.d_2 entry = circies.get(i);
+            com.github.mikephil.charting.components.LimitLine entry = circies.get(i);
             // Entries that are not ColoredEntry paint nothing and leave lastY unchanged.
             if (entry instanceof ColoredEntry) {
                 ColoredEntry highlight = (ColoredEntry) entry;
 
-                vals[3] = highlight.a();
+                vals[3] = highlight.getLimit();
 
-                transformer.a(vals);
+                transformer.pointValuesToPixel(vals);
 
                 highlightPaint.setColor(highlight.getColor());
 
@@ -140,8 +140,8 @@ public class CareLineChart extends BaseChart<j> implements d_2 {
         super.setupMatrix();
         // The scale is applied after the shift, so x becomes 0.6·(x + 150); for example, 100 maps
         // to 150.
-        transformer.a().postTranslate(150F, 0f);
-        transformer.a().postScale(0.6f, 1f);
+        transformer.getValueMatrix().postTranslate(150F, 0f);
+        transformer.getValueMatrix().postScale(0.6f, 1f);
     }
 
     /**

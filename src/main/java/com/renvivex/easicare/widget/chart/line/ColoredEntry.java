@@ -2,13 +2,13 @@ package com.renvivex.easicare.widget.chart.line;
 
 import android.graphics.Color;
 
-import com.c.a.a.d.d_2;
+import com.github.mikephil.charting.components.LimitLine;
 
 /**
  * Entry that carries the band color read by CareLineChart.drawHighlights. The color defaults to
  * white.
  */
-public class ColoredEntry extends d_2 {
+public class ColoredEntry extends LimitLine {
 
     private int color = Color.WHITE;
 

@@ -16,11 +16,11 @@ class EntryComparator implements Comparator {
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        return compareValues((com.c.a.a.d.d_2) obj1, (com.c.a.a.d.d_2) obj2);
+        return compareValues((com.github.mikephil.charting.components.LimitLine) obj1, (com.github.mikephil.charting.components.LimitLine) obj2);
     }
 
     // 按数值从大到小排序
-    public int compareValues(com.c.a.a.d.d_2 entry1, com.c.a.a.d.d_2 entry2) {
-        return entry1.a() > entry2.a() ? -1 : 1;
+    public int compareValues(com.github.mikephil.charting.components.LimitLine entry1, com.github.mikephil.charting.components.LimitLine entry2) {
+        return entry1.getLimit() > entry2.getLimit() ? -1 : 1;
     }
 }

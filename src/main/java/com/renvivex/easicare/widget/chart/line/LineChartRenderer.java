@@ -6,113 +6,112 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.c.a.a.e.i;
-import com.c.a.a.e.j;
-import com.c.a.a.e.k;
-import com.c.a.a.f.d_2;
-import com.c.a.a.h.e_2;
-import com.c.a.a.h.h;
-import com.c.a.a.i.f_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.LineDataProvider;
+import com.github.mikephil.charting.renderer.ViewPortHandler;
+import com.github.mikephil.charting.utils.Transformer;
 
 import java.util.ArrayList;
 
-public class LineChartRenderer extends e_2 {
+public class LineChartRenderer extends com.github.mikephil.charting.renderer.LineChartRenderer {
 
-	public LineChartRenderer(d_2 chart, com.c.a.a.a.a_2 animator,
-			h viewPortHandler) {
+	public LineChartRenderer(LineDataProvider chart, com.github.mikephil.charting.animation.ChartAnimator animator,
+			ViewPortHandler viewPortHandler) {
 		super(chart, animator, viewPortHandler);
 	}
 
 	@Override
-	public void a() {
+	public void initBuffers() {
 
-		j lineData = a.getLineData();
+		LineData lineData = mChart.getLineData();
 
-		l = new com.c.a.a.b.d_2[lineData.c()];
-		m = new com.c.a.a.b.c_2[lineData.c()];
+		mLineBuffers = new com.github.mikephil.charting.buffer.LineBuffer[lineData.getDataSetCount()];
+		mCircleBuffers = new com.github.mikephil.charting.buffer.CircleBuffer[lineData.getDataSetCount()];
 
-		for (int i = 0; i < l.length; i++) {
+		for (int i = 0; i < mLineBuffers.length; i++) {
 
-			k set = lineData.a(i);
+			LineDataSet set = lineData.getDataSetByIndex(i);
 
 			// Four floats per line segment and n−1 segments give 4n−4; five entries need 16
 			// floats. The circle buffer holds one x,y pair per entry.
-			l[i] = new com.c.a.a.b.d_2(set.i() * 4 - 4);
-			m[i] = new com.c.a.a.b.c_2(set.i() * 2);
+			mLineBuffers[i] = new com.github.mikephil.charting.buffer.LineBuffer(set.getEntryCount() * 4 - 4);
+			mCircleBuffers[i] = new com.github.mikephil.charting.buffer.CircleBuffer(set.getEntryCount() * 2);
 		}
 	}
 
 	@Override
-	public void a(Canvas c) {
+	public void drawData(Canvas c) {
 
 		// 位图只在第一次绘制时创建
-		if (this.c == null) {
+		if (this.mPathBitmap == null) {
 
 			// Created once at the n.m() × n.l() size. ARGB_4444 takes two bytes per pixel.
-			this.c = Bitmap.createBitmap((int) n.m(),
-					(int) n.l(), Bitmap.Config.ARGB_4444);
-			d = new Canvas(this.c);
+			this.mPathBitmap = Bitmap.createBitmap((int) mViewPortHandler.getChartWidth(),
+					(int) mViewPortHandler.getChartHeight(), Bitmap.Config.ARGB_4444);
+			mBitmapCanvas = new Canvas(this.mPathBitmap);
 		}
 
 		// 每次绘制前清空位图
-		this.c.eraseColor(Color.TRANSPARENT);
+		this.mPathBitmap.eraseColor(Color.TRANSPARENT);
 
-		for (k set : a.getLineData().j()) {
+		for (LineDataSet set : mChart.getLineData().getDataSets()) {
 
-			if (set.q()) {
-				a(c, set);
+			if (set.isVisible()) {
+				drawDataSet(c, set);
 			}
 		}
 
 		// The bitmap is composited before d(c), so circles land on top of the lines.
-		c.drawBitmap(this.c, 0, 0, f);
+		c.drawBitmap(this.mPathBitmap, 0, 0, mRenderPaint);
 
 		// 画出点
-		d(c);
+		drawCircles(c);
 	}
 
 	@Override
-	protected void a(Canvas c, k dataSet) {
+	protected void drawDataSet(Canvas c, LineDataSet dataSet) {
 
-		ArrayList<i> entries = dataSet.j();
+		ArrayList<Entry> entries = dataSet.getYVals();
 
 		// Empty sets return before any paint state changes.
 		if (entries.size() < 1) {
 			return;
 		}
 
-		a(a.a(dataSet.r()));
-		f.setStrokeWidth(dataSet.G());
-		f.setPathEffect(dataSet.d());
+		calcXBounds(mChart.getTransformer(dataSet.getAxisDependency()));
+		mRenderPaint.setStrokeWidth(dataSet.getLineWidth());
+		mRenderPaint.setPathEffect(dataSet.getDashPathEffect());
 
-		if (dataSet.f()) {
-			a(c, dataSet, entries);
+		if (dataSet.isDrawCubicEnabled()) {
+			drawCubic(c, dataSet, entries);
 		} else {
-			b(c, dataSet, entries);
+			drawLinear(c, dataSet, entries);
 		}
 
-		f.setPathEffect(null);
+		mRenderPaint.setPathEffect(null);
 	}
 
 	@Override
-	protected void a(Canvas c, k dataSet,
-			ArrayList<i> entries) {
+	protected void drawCubic(Canvas c, LineDataSet dataSet,
+			ArrayList<Entry> entries) {
 
-		f_2 trans = a
-				.a(dataSet.r());
+		Transformer trans = mChart
+				.getTransformer(dataSet.getAxisDependency());
 
-		int minx = o;
-		int maxx = p + 2;
+		int minx = mMinX;
+		int maxx = mMaxX + 2;
 
 		if (maxx > entries.size()) {
 			maxx = entries.size();
 		}
 
-		final float phaseX = e.b();
-		final float phaseY = e.a();
-		final float intensity = dataSet.a();
+		final float phaseX = mAnimator.getPhaseX();
+		final float phaseY = mAnimator.getPhaseY();
+		final float intensity = dataSet.getCubicIntensity();
 		
-		j.reset();
+		cubicPath.reset();
 		
 		// Limits how far the curve is built; 10 entries at phaseX 0.5 give 5, so segments stop at
 		// entry 3.
@@ -121,13 +120,13 @@ public class LineChartRenderer extends e_2 {
 		// Only three or more entries build a curve. With fewer, j stays empty after reset.
 		if (entries.size() > 2) {
 
-			i point0 = entries.get(0);
-			i point1 = entries.get(1);
+			Entry point0 = entries.get(0);
+			Entry point1 = entries.get(1);
 			// point2 is entry 0, so the first segment uses entry 0 as its own predecessor. Control
 			// points are prev + (cur − prevPrev)·intensity; with intensity 0.2 and x values 0, 1,
 			// 2, this gives cpx 1.4.
-			i point2 = entries.get(0);
-			i point3 = entries.get(0);
+			Entry point2 = entries.get(0);
+			Entry point3 = entries.get(0);
 
 			float cpx = 0;
 			float cpy = 0;
@@ -135,156 +134,156 @@ public class LineChartRenderer extends e_2 {
 			float cpy2 = 0;
 
 			// the first bezier segment
-			j.moveTo(point0.c(), point0.a() * phaseY);
-			cpx = (point1.c() - point0.c()) * intensity + point2.c();
-			cpy = (point1.a() - point0.a()) * intensity + point2.a();
+			cubicPath.moveTo(point0.getXIndex(), point0.getVal() * phaseY);
+			cpx = (point1.getXIndex() - point0.getXIndex()) * intensity + point2.getXIndex();
+			cpy = (point1.getVal() - point0.getVal()) * intensity + point2.getVal();
 
-			i point4 = entries.get(1);
-			i point5 = entries.get(2);
+			Entry point4 = entries.get(1);
+			Entry point5 = entries.get(2);
 
-			cpx2 = -((point5.c() - point2.c()) * intensity) + point4.c();
-			cpy2 = -((point5.a() - point2.a()) * intensity) + point4.a();
-			j.cubicTo(cpx, cpy * phaseY, cpx2, cpy2 * phaseY, point4.c(),
-					point4.a() * phaseY);
+			cpx2 = -((point5.getXIndex() - point2.getXIndex()) * intensity) + point4.getXIndex();
+			cpy2 = -((point5.getVal() - point2.getVal()) * intensity) + point4.getVal();
+			cubicPath.cubicTo(cpx, cpy * phaseY, cpx2, cpy2 * phaseY, point4.getXIndex(),
+					point4.getVal() * phaseY);
 			
 			// The bound keeps index + 1 inside entries.
 			for (int index = 2; index < currentProgress - 1; index++) {
 
-				i prevPrev = entries.get(index - 2);
-				i prev = entries.get(index - 1);
-				i cur = entries.get(index);
-				i next = entries.get(index + 1);
+				Entry prevPrev = entries.get(index - 2);
+				Entry prev = entries.get(index - 1);
+				Entry cur = entries.get(index);
+				Entry next = entries.get(index + 1);
 
-				cpx = (cur.c() - prevPrev.c()) * intensity + prev.c();
-				cpy = (cur.a() - prevPrev.a()) * intensity + prev.a();
-				cpx2 = -((next.c() - prev.c()) * intensity) + cur.c();
-				cpy2 = -((next.a() - prev.a()) * intensity) + cur.a();
-				j.cubicTo(cpx, cpy * phaseY, cpx2, cpy2 * phaseY, cur.c(),
-						cur.a() * phaseY);
+				cpx = (cur.getXIndex() - prevPrev.getXIndex()) * intensity + prev.getXIndex();
+				cpy = (cur.getVal() - prevPrev.getVal()) * intensity + prev.getVal();
+				cpx2 = -((next.getXIndex() - prev.getXIndex()) * intensity) + cur.getXIndex();
+				cpy2 = -((next.getVal() - prev.getVal()) * intensity) + cur.getVal();
+				cubicPath.cubicTo(cpx, cpy * phaseY, cpx2, cpy2 * phaseY, cur.getXIndex(),
+						cur.getVal() * phaseY);
 			}
 
 			// the last bezier segment
 			if (currentProgress > entries.size() - 1) {
 
-				i last = entries.get(entries.size() - 1);	// last from entries
-				i secondLast = entries.get(entries.size() - 2); // second last
-				i thirdLast = entries.get(entries.size() - 3); // third last
+				Entry last = entries.get(entries.size() - 1);	// last from entries
+				Entry secondLast = entries.get(entries.size() - 2); // second last
+				Entry thirdLast = entries.get(entries.size() - 3); // third last
 
-				cpx = (last.c() - thirdLast.c()) * intensity
-						+ secondLast.c();
-				cpy = (last.a() - thirdLast.a()) * intensity
-						+ secondLast.a();
-				cpx2 = -((last.c() - secondLast.c()) * intensity)
-						+ last.c();
-				cpy2 = -((last.a() - secondLast.a()) * intensity)
-						+ last.a();
-				j.cubicTo(cpx, cpy * phaseY, cpx2, cpy2 * phaseY, last.c(),
-						last.a() * phaseY);
+				cpx = (last.getXIndex() - thirdLast.getXIndex()) * intensity
+						+ secondLast.getXIndex();
+				cpy = (last.getVal() - thirdLast.getVal()) * intensity
+						+ secondLast.getVal();
+				cpx2 = -((last.getXIndex() - secondLast.getXIndex()) * intensity)
+						+ last.getXIndex();
+				cpy2 = -((last.getVal() - secondLast.getVal()) * intensity)
+						+ last.getVal();
+				cubicPath.cubicTo(cpx, cpy * phaseY, cpx2, cpy2 * phaseY, last.getXIndex(),
+						last.getVal() * phaseY);
 			}
 			
 		}
 
 		// if filled is enabled, close the path
-		if (dataSet.H()) {
+		if (dataSet.isDrawFilledEnabled()) {
 
 			// Closing a copy in k leaves j open for the stroke drawn afterwards.
-			k.reset();
-			k.addPath(j);
+			cubicFillPath.reset();
+			cubicFillPath.addPath(cubicPath);
 
-			a(d, dataSet,
-					k, trans, minx, maxx);
+			drawCubicFill(mBitmapCanvas, dataSet,
+					cubicFillPath, trans, minx, maxx);
 		}
 
-		f.setColor(dataSet.u());
-		f.setStyle(Paint.Style.STROKE);
+		mRenderPaint.setColor(dataSet.getColor());
+		mRenderPaint.setStyle(Paint.Style.STROKE);
 
 		// j is converted to pixels only after it is copied; the fill transforms its own copy.
-		trans.a(j);
-		d.drawPath(j, f);
-		f.setPathEffect(null);
+		trans.pathValueToPixel(cubicPath);
+		mBitmapCanvas.drawPath(cubicPath, mRenderPaint);
+		mRenderPaint.setPathEffect(null);
 	}
 
 	@Override
-	protected void a(Canvas canvas, k dataSet,
-			Path spline, f_2 trans, int from, int to) {
+	protected void drawCubicFill(Canvas canvas, LineDataSet dataSet,
+			Path spline, Transformer trans, int from, int to) {
 
-		float fillMin = a
-				.getFillFormatter().a(dataSet, a.getLineData(),
-						a.getYChartMax(), a.getYChartMin());
+		float fillMin = mChart
+				.getFillFormatter().getFillLinePosition(dataSet, mChart.getLineData(),
+						mChart.getYChartMax(), mChart.getYChartMin());
 
 		// The fill closes down to fillMin at the X of entries o and p + 1, not at the ends of the
 		// curve.
-		i fromEntry = dataSet.b(o);
-		i toEntry = dataSet.b(p + 1);
+		Entry fromEntry = dataSet.getEntryForXIndex(mMinX);
+		Entry toEntry = dataSet.getEntryForXIndex(mMaxX + 1);
 
-		spline.lineTo(toEntry.c(), fillMin);
-		spline.lineTo(fromEntry.c(), fillMin);
+		spline.lineTo(toEntry.getXIndex(), fillMin);
+		spline.lineTo(fromEntry.getXIndex(), fillMin);
 		spline.close();
 
 
-		f.setStyle(Paint.Style.FILL);
-		f.setColor(dataSet.E());
-		f.setAlpha(dataSet.F());
+		mRenderPaint.setStyle(Paint.Style.FILL);
+		mRenderPaint.setColor(dataSet.getFillColor());
+		mRenderPaint.setAlpha(dataSet.getFillAlpha());
 		
-		trans.a(spline);
-		d.drawPath(spline, f);
+		trans.pathValueToPixel(spline);
+		mBitmapCanvas.drawPath(spline, mRenderPaint);
 		// f is shared with the stroke and circles, so full alpha is restored.
-		f.setAlpha(255);
+		mRenderPaint.setAlpha(255);
 	}
 
 	@Override
-	protected void b(Canvas c, k dataSet, ArrayList<i> entries) {
+	protected void drawLinear(Canvas c, LineDataSet dataSet, ArrayList<Entry> entries) {
 
-		int dataSetIndex = a.getLineData().a(dataSet);
+		int dataSetIndex = mChart.getLineData().getIndexOfDataSet(dataSet);
 
-		f_2 trans = a
-				.a(dataSet.r());
+		Transformer trans = mChart
+				.getTransformer(dataSet.getAxisDependency());
 
-		final float phaseX = e.b();
-		final float phaseY = e.a();
+		final float phaseX = mAnimator.getPhaseX();
+		final float phaseY = mAnimator.getPhaseY();
 
-		f.setStyle(Paint.Style.STROKE);
+		mRenderPaint.setStyle(Paint.Style.STROKE);
 
 		Canvas cv = c;
 
 		// dataSet.c() sends linear lines into the offscreen bitmap instead of c.
-		if (dataSet.c()) {
-			cv = d;
+		if (dataSet.isDashedLineEnabled()) {
+			cv = mBitmapCanvas;
 		}
 
-		com.c.a.a.b.d_2 buffer = l[dataSetIndex];
-		buffer.a(phaseX, phaseY);
-		buffer.a(entries);
+		com.github.mikephil.charting.buffer.LineBuffer buffer = mLineBuffers[dataSetIndex];
+		buffer.setPhases(phaseX, phaseY);
+		buffer.feed(entries);
 
-		trans.a(buffer.b);
+		trans.pointValuesToPixel(buffer.buffer);
 
 		// Per-segment colors apply when t() has more than one; segment j/4 takes color d(j/4).
-		if (dataSet.t().size() > 1) {
+		if (dataSet.getColors().size() > 1) {
 
-			for (int j = 0; j < buffer.b(); j += 4) {
+			for (int j = 0; j < buffer.size(); j += 4) {
 
 				// A failing start X ends the loop; the other checks skip only that segment.
-				if (!n.e(buffer.b[j]))
+				if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
 					break;
 
-				if (!n.d(buffer.b[j + 2])
-						|| (!n.f(buffer.b[j + 1]) && !n
-								.g(buffer.b[j + 3]))
-						|| (!n.f(buffer.b[j + 1]) && !n
-								.g(buffer.b[j + 3])))
+				if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2])
+						|| (!mViewPortHandler.isInBoundsTop(buffer.buffer[j + 1]) && !mViewPortHandler
+								.isInBoundsBottom(buffer.buffer[j + 3]))
+						|| (!mViewPortHandler.isInBoundsTop(buffer.buffer[j + 1]) && !mViewPortHandler
+								.isInBoundsBottom(buffer.buffer[j + 3])))
 					continue;
 
-				f.setColor(dataSet.d(j / 4));
-				cv.drawLine(buffer.b[j], buffer.b[j + 1],
-						buffer.b[j + 2], buffer.b[j + 3], f);
+				mRenderPaint.setColor(dataSet.getColor(j / 4));
+				cv.drawLine(buffer.buffer[j], buffer.buffer[j + 1],
+						buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
 			}
 		} else {
 
-            i fromEntry = dataSet.b(o);
-            i toEntry = dataSet.b(p);
+            Entry fromEntry = dataSet.getEntryForXIndex(mMinX);
+            Entry toEntry = dataSet.getEntryForXIndex(mMaxX);
 
-            int fromIndex = dataSet.a(fromEntry);
-            int toIndex = dataSet.a(toEntry);
+            int fromIndex = dataSet.getEntryPosition(fromEntry);
+            int toIndex = dataSet.getEntryPosition(toEntry);
 
 			// Offsets are in floats. Entries 3 to 5 give idx 12 and len 12, which is three
 			// segments, clamped to buffer.b().
@@ -292,47 +291,47 @@ public class LineChartRenderer extends e_2 {
 
 			int len = (toIndex * 4 - idx) + 4;
 
-			if (idx + len >= buffer.b()) {
-				len = buffer.b() - idx;
+			if (idx + len >= buffer.size()) {
+				len = buffer.size() - idx;
 			}
 
-			f.setColor(dataSet.u());
+			mRenderPaint.setColor(dataSet.getColor());
 
-			cv.drawLines(buffer.b, idx, len, f);
+			cv.drawLines(buffer.buffer, idx, len, mRenderPaint);
 		}
 		
-		f.setPathEffect(null);
+		mRenderPaint.setPathEffect(null);
 
-		if (dataSet.H() && entries.size() > 0) {
-			a(c, dataSet, entries, trans);
+		if (dataSet.isDrawFilledEnabled() && entries.size() > 0) {
+			drawLinearFill(c, dataSet, entries, trans);
 		}
 
 	}
 
 	@Override
-	protected void a(Canvas c, k dataSet,
-			ArrayList<i> entries, f_2 trans) {
+	protected void drawLinearFill(Canvas c, LineDataSet dataSet,
+			ArrayList<Entry> entries, Transformer trans) {
 
 		// The fill range reaches two entries past o and p on each side.
-		i fromEntry = dataSet.b(o - 2);
-		i toEntry = dataSet.b(p + 2);
+		Entry fromEntry = dataSet.getEntryForXIndex(mMinX - 2);
+		Entry toEntry = dataSet.getEntryForXIndex(mMaxX + 2);
 		
-		int minIdx = dataSet.a(fromEntry);
-		int maxIdx = dataSet.a(toEntry);
+		int minIdx = dataSet.getEntryPosition(fromEntry);
+		int maxIdx = dataSet.getEntryPosition(toEntry);
 
-		f.setStyle(Paint.Style.FILL);
-		f.setColor(dataSet.E());
-		f.setAlpha(dataSet.F());
+		mRenderPaint.setStyle(Paint.Style.FILL);
+		mRenderPaint.setColor(dataSet.getFillColor());
+		mRenderPaint.setAlpha(dataSet.getFillAlpha());
 
-		float fillMin = a
-				.getFillFormatter().a(dataSet, a.getLineData(),
-						a.getYChartMax(), a.getYChartMin());
+		float fillMin = mChart
+				.getFillFormatter().getFillLinePosition(dataSet, mChart.getLineData(),
+						mChart.getYChartMax(), mChart.getYChartMin());
 
 		Path filled = generateFilledPath(entries, fillMin, minIdx, maxIdx);
 
-		trans.a(filled);
-		c.drawPath(filled, f);
-		f.setAlpha(255);
+		trans.pathValueToPixel(filled);
+		c.drawPath(filled, mRenderPaint);
+		mRenderPaint.setAlpha(255);
 	}
 
 	/**
@@ -344,16 +343,16 @@ public class LineChartRenderer extends e_2 {
 	 * @param to x点结束的索引
 	 * @return 填充表示的闭合路径
 	 */
-	private Path generateFilledPath(ArrayList<i> entries, float fillMin,
+	private Path generateFilledPath(ArrayList<Entry> entries, float fillMin,
 			int from, int to) {
 
-		final float phaseX = e.b();
-		final float phaseY = e.a();
+		final float phaseX = mAnimator.getPhaseX();
+		final float phaseY = mAnimator.getPhaseY();
 
 		Path filled = new Path();
 
-		filled.moveTo(entries.get(from).c(),
-				entries.get(from).a() * phaseY);
+		filled.moveTo(entries.get(from).getXIndex(),
+				entries.get(from).getVal() * phaseY);
 
 		// to is clamped to the last index. Points run up to to·phaseX, so to 9 at phaseX 0.5 drops
 		// at entry 4.
@@ -363,69 +362,69 @@ public class LineChartRenderer extends e_2 {
 		
 		for (int x = from + 1; x <= to * phaseX; x++) {
 
-			i e = entries.get(x);
-			filled.lineTo(e.c(), e.a() * phaseY);
+			Entry e = entries.get(x);
+			filled.lineTo(e.getXIndex(), e.getVal() * phaseY);
 		}
 
 		// 关闭出填充
-		filled.lineTo(entries.get((int) ((to) * phaseX)).c(), fillMin);
-		filled.lineTo(entries.get(from).c(), fillMin);
+		filled.lineTo(entries.get((int) ((to) * phaseX)).getXIndex(), fillMin);
+		filled.lineTo(entries.get(from).getXIndex(), fillMin);
 		filled.close();
 
 		return filled;
 	}
 
 	@Override
-	public void b(Canvas c) {
+	public void drawValues(Canvas c) {
 
 		// only draw values while the data count is below the visible limit
-		if (a
-				.getLineData().h() < a.getMaxVisibleCount()
-				* n.o()) {
+		if (mChart
+				.getLineData().getYValCount() < mChart.getMaxVisibleCount()
+				* mViewPortHandler.getScaleX()) {
 
-			ArrayList<k> dataSets = a
-					.getLineData().j();
+			ArrayList<LineDataSet> dataSets = mChart
+					.getLineData().getDataSets();
 
 			for (int i = 0; i < dataSets.size(); i++) {
 
-				k dataSet = dataSets.get(i);
+				LineDataSet dataSet = dataSets.get(i);
 
-				if (!dataSet.s())
+				if (!dataSet.isDrawValuesEnabled())
 					continue;
 
-				a(dataSet);
+				applyValueTextStyle(dataSet);
 
-				f_2 trans = a
-						.a(dataSet.r());
+				Transformer trans = mChart
+						.getTransformer(dataSet.getAxisDependency());
 
 				// Labels sit 2.75 radii above the point, halved when dataSet.e() is false; radius
 				// 4 gives 11 or 5 pixels.
-				int valOffset = (int) (dataSet.b() * 2.75f);
+				int valOffset = (int) (dataSet.getCircleSize() * 2.75f);
 
-				if (!dataSet.e())
+				if (!dataSet.isDrawCirclesEnabled())
 					valOffset = valOffset / 2;
 
-				ArrayList<i> entries = dataSet.j();
+				ArrayList<Entry> entries = dataSet.getYVals();
 				
-				float[] positions = trans.a(entries, e.a());
+				float[] positions = trans.generateTransformedValuesLine(entries, mAnimator.getPhaseY());
 
 				// positions holds x,y pairs. Scaling the bound by e.b(), the phaseX factor
 				// elsewhere, limits labels to the revealed part.
-				for (int j = 0; j < positions.length * e.b(); j += 2) {
+				for (int j = 0; j < positions.length * mAnimator.getPhaseX(); j += 2) {
 
 					float x = positions[j];
 					float y = positions[j + 1];
 
-					if (!n.e(x)) {
+					if (!mViewPortHandler.isInBoundsRight(x)) {
 						break;
 					}
 
-					if (!n.d(x) || !n.c(y))
+					if (!mViewPortHandler.isInBoundsLeft(x) || !mViewPortHandler.isInBoundsY(y))
 						continue;
 
-					float val = entries.get(j / 2).a();
+					float val = entries.get(j / 2).getVal();
 
-					c.drawText(dataSet.w().a(val), x, y - valOffset, this.i);
+					c.drawText(dataSet.getValueFormatter().getFormattedValue(val), x, y - valOffset, this.mValuePaint);
 				}
 			}
 		}
@@ -433,99 +432,99 @@ public class LineChartRenderer extends e_2 {
 	}
 
 	@Override
-	public void c(Canvas c) {
+	public void drawExtras(Canvas c) {
 
 	}
 
 	@Override
-	protected void d(Canvas c) {
+	protected void drawCircles(Canvas c) {
 
-		f.setStyle(Paint.Style.FILL);
+		mRenderPaint.setStyle(Paint.Style.FILL);
 
-		final float phaseX = e.b();
-		final float phaseY = e.a();
+		final float phaseX = mAnimator.getPhaseX();
+		final float phaseY = mAnimator.getPhaseY();
 
-		ArrayList<k> dataSets = a
-				.getLineData().j();
+		ArrayList<LineDataSet> dataSets = mChart
+				.getLineData().getDataSets();
 
 		for (int i = 0; i < dataSets.size(); i++) {
 
-			k dataSet = dataSets.get(i);
+			LineDataSet dataSet = dataSets.get(i);
 
-			if (!dataSet.q() || !dataSet.e())
+			if (!dataSet.isVisible() || !dataSet.isDrawCirclesEnabled())
 				continue;
 
-			b.setColor(dataSet.C());
+			mCirclePaintInner.setColor(dataSet.getCircleHoleColor());
 
-			f_2 trans = a
-					.a(dataSet.r());
+			Transformer trans = mChart
+					.getTransformer(dataSet.getAxisDependency());
 
-			ArrayList<i> entries = dataSet.j();
+			ArrayList<Entry> entries = dataSet.getYVals();
 
-			com.c.a.a.b.c_2 buffer = m[i];
-			buffer.a(phaseX, phaseY);
-			buffer.a(entries);
+			com.github.mikephil.charting.buffer.CircleBuffer buffer = mCircleBuffers[i];
+			buffer.setPhases(phaseX, phaseY);
+			buffer.feed(entries);
 
-			trans.a(buffer.b);
+			trans.pointValuesToPixel(buffer.buffer);
 
-			float circleRadius = dataSet.b();
+			float circleRadius = dataSet.getCircleSize();
 			float circleHoleRadius = circleRadius / 2f;
 
-			for (int j = 0; j < buffer.b(); j += 2) {
+			for (int j = 0; j < buffer.size(); j += 2) {
 
-				float x = buffer.b[j];
-				float y = buffer.b[j + 1];
+				float x = buffer.buffer[j];
+				float y = buffer.buffer[j + 1];
 
-				if (!n.e(x))
+				if (!mViewPortHandler.isInBoundsRight(x))
 					break;
 
-				if (!n.d(x) || !n.c(y))
+				if (!mViewPortHandler.isInBoundsLeft(x) || !mViewPortHandler.isInBoundsY(y))
 					continue;
 
 				// 设置点的颜色
-				int color = dataSet.f(j / 2);
+				int color = dataSet.getCircleColor(j / 2);
 
-				f.setColor(color);
-				c.drawCircle(x, y, dataSet.b(), f);
+				mRenderPaint.setColor(color);
+				c.drawCircle(x, y, dataSet.getCircleSize(), mRenderPaint);
 				// The hole is half the radius and is drawn only when D() holds and the point color
 				// differs from b's.
-				if (dataSet.D() && color != b.getColor())
-					c.drawCircle(x, y, circleHoleRadius, b);
+				if (dataSet.isDrawCircleHoleEnabled() && color != mCirclePaintInner.getColor())
+					c.drawCircle(x, y, circleHoleRadius, mCirclePaintInner);
 			}
 		}
 	}
 
 	@Override
-	public void a(Canvas c, com.c.a.a.i.c_2[] indices) {
+	public void drawHighlighted(Canvas c, com.github.mikephil.charting.utils.Highlight[] indices) {
 
 		for (int i = 0; i < indices.length; i++) {
 
-			k set = a.getLineData()
-					.a(indices[i].a());
+			LineDataSet set = mChart.getLineData()
+					.getDataSetByIndex(indices[i].getDataSetIndex());
 
 			if (set == null)
 				continue;
 
-			g_3.setColor(set.g());
+			mHighlightPaint.setColor(set.getHighLightColor());
 
-			int xIndex = indices[i].b();
+			int xIndex = indices[i].getXIndex();
 			// Indices past XChartMax·e.b() get no highlight.
-			if (xIndex > a.getXChartMax() * e.b())
+			if (xIndex > mChart.getXChartMax() * mAnimator.getPhaseX())
 				continue;
 
-			float y = set.a(xIndex) * e.a();
+			float y = set.getYValForXIndex(xIndex) * mAnimator.getPhaseY();
 			// Two segments follow: a vertical one at xIndex from YChartMax to YChartMin, then a
 			// horizontal one at y from 0 to XChartMax. Both are transformed before drawing.
 			float[] pts = new float[] {
-					xIndex, a.getYChartMax(), xIndex, a.getYChartMin(), 0, y,
-					a.getXChartMax(), y
+					xIndex, mChart.getYChartMax(), xIndex, mChart.getYChartMin(), 0, y,
+					mChart.getXChartMax(), y
 			};
 
-			a.a(
-					set.r()).a(pts);
+			mChart.getTransformer(
+					set.getAxisDependency()).pointValuesToPixel(pts);
 
 			// draw the lines
-			c.drawLines(pts, g_3);
+			c.drawLines(pts, mHighlightPaint);
 		}
 	}
 }

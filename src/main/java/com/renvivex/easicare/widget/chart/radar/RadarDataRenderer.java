@@ -8,11 +8,11 @@ import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.graphics.PointF;
 
-import com.c.a.a.e.i;
-import com.c.a.a.e.n;
-import com.c.a.a.e.o;
-import com.c.a.a.h.h;
-import com.c.a.a.i.g;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.renderer.ViewPortHandler;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -21,22 +21,22 @@ import java.util.ArrayList;
  * point is polar around chart.getCenterOffsets(), with radius (value - getYChartMin()) *
  * getFactor().
  */
-public class RadarDataRenderer extends com.c.a.a.h.c_2 {
+public class RadarDataRenderer extends com.github.mikephil.charting.renderer.DataRenderer {
 
     protected CareRadarChart chart;
     protected Paint webPaint;
 
-    public RadarDataRenderer(CareRadarChart chart, com.c.a.a.a.a_2 chartAnimator, h
+    public RadarDataRenderer(CareRadarChart chart, com.github.mikephil.charting.animation.ChartAnimator chartAnimator, ViewPortHandler
             viewPortHandler) {
         super(chartAnimator, viewPortHandler);
 
         this.chart = chart;
         // g_3 is a 2 px anti-aliased stroke. Its colour is replaced for each highlighted set, so
         // this colour only shows until the first highlight.
-        g_3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        g_3.setStyle(Paint.Style.STROKE);
-        g_3.setStrokeWidth(2f);
-        g_3.setColor(Color.rgb(255, 187, 115));
+        mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mHighlightPaint.setStyle(Paint.Style.STROKE);
+        mHighlightPaint.setStrokeWidth(2f);
+        mHighlightPaint.setColor(Color.rgb(255, 187, 115));
 
         // The web has its own paint, so its dash effect, colour and alpha never reach data or
         // highlight drawing.
@@ -45,17 +45,17 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
     }
 
     @Override
-    public void a() {
+    public void initBuffers() {
     }
 
     @Override
-    public void a(Canvas c) {
-        n radarData = chart.getData();
+    public void drawData(Canvas c) {
+        RadarData radarData = chart.getData();
 
         // Only sets whose q() is true are drawn.
-        for(o set : radarData.j()) {
+        for(RadarDataSet set : radarData.getDataSets()) {
 
-            if(set.q())
+            if(set.isVisible())
                 drawDataSet(c, set);
         }
     }
@@ -66,7 +66,7 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
      * @param c
      * @param dataSet
      */
-    protected void drawDataSet(Canvas c, o
+    protected void drawDataSet(Canvas c, RadarDataSet
             dataSet) {
 
         float sliceangle = chart.getSliceAngle();
@@ -76,7 +76,7 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
         float factor = chart.getFactor();
 
         PointF center = chart.getCenterOffsets();
-        ArrayList<i> entries = dataSet.j();
+        ArrayList<Entry> entries = dataSet.getYVals();
 
         Path surface = new Path();
 
@@ -84,12 +84,12 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
         // minimum 2 and factor 10 gives a radius of 50 px.
         for (int j = 0; j < entries.size(); j++) {
 
-            f.setColor(dataSet.d(j));
+            mRenderPaint.setColor(dataSet.getColor(j));
 
-            i e = entries.get(j);
+            Entry e = entries.get(j);
 
-            PointF p = g
-                    .a(center, (e.a() - chart
+            PointF p = Utils
+                    .getPosition(center, (e.getVal() - chart
                             .getYChartMin()) * factor, j * sliceangle + chart
                             .getRotationAngle());
 
@@ -105,24 +105,24 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
 
         // When H() is true the surface is filled at alpha F(). Alpha is reset to 255 so the
         // outline drawn next is opaque.
-        if (dataSet.H()) {
+        if (dataSet.isDrawFilledEnabled()) {
 
-            f.setStyle(Paint.Style.FILL);
-            f.setAlpha(dataSet.F());
-            c.drawPath(surface, f);
-            f.setAlpha(255);
+            mRenderPaint.setStyle(Paint.Style.FILL);
+            mRenderPaint.setAlpha(dataSet.getFillAlpha());
+            c.drawPath(surface, mRenderPaint);
+            mRenderPaint.setAlpha(255);
         }
 
-        f.setStrokeWidth(dataSet.G());
-        f.setStyle(Paint.Style.STROKE);
+        mRenderPaint.setStrokeWidth(dataSet.getLineWidth());
+        mRenderPaint.setStyle(Paint.Style.STROKE);
 
         // The outline is skipped only when a fill was drawn at full alpha 255.
-        if (!dataSet.H() || dataSet.F() < 255)
-            c.drawPath(surface, f);
+        if (!dataSet.isDrawFilledEnabled() || dataSet.getFillAlpha() < 255)
+            c.drawPath(surface, mRenderPaint);
     }
 
     @Override
-    public void b(Canvas c) {
+    public void drawValues(Canvas c) {
 
         float sliceangle = chart.getSliceAngle();
 
@@ -132,41 +132,41 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
 
         PointF center = chart.getCenterOffsets();
         // Value labels are drawn g.a(5f) above their vertex so the text does not cover the point.
-        float yoffset = g.a(5f);
+        float yoffset = Utils.convertDpToPixel(5f);
 
-        for (int i = 0; i < chart.getData().c(); i++) {
+        for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
 
-            o dataSet = chart.getData()
-                    .a(i);
+            RadarDataSet dataSet = chart.getData()
+                    .getDataSetByIndex(i);
 
             // Sets whose s() is false get no value labels.
-            if (!dataSet.s())
+            if (!dataSet.isDrawValuesEnabled())
                 continue;
 
             // apply the text-styling defined by the DataSet
-            a(dataSet);
+            applyValueTextStyle(dataSet);
 
-            ArrayList<i> entries = dataSet.j();
+            ArrayList<Entry> entries = dataSet.getYVals();
 
             for (int j = 0; j < entries.size(); j++) {
 
-                i e = entries.get(j);
+                Entry e = entries.get(j);
 
-                PointF p = g
-                        .a(center, (e.a() - chart
+                PointF p = Utils
+                        .getPosition(center, (e.getVal() - chart
                                 .getYChartMin()) * factor, j * sliceangle + chart
                                 .getRotationAngle());
 
                 // The label text is built from the raw entry value, not from the pixel radius.
-                String text = dataSet.w().a(e.a());
+                String text = dataSet.getValueFormatter().getFormattedValue(e.getVal());
 
-                c.drawText(text, p.x, p.y - yoffset, this.i);
+                c.drawText(text, p.x, p.y - yoffset, this.mValuePaint);
             }
         }
     }
 
     @Override
-    public void c(Canvas c) {
+    public void drawExtras(Canvas c) {
         drawWeb(c);
     }
 
@@ -198,10 +198,10 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
         Path path = new Path();
         // Draws one spoke per index below getData().k(). Each spoke reaches the radius of the full
         // y range.
-        for (int i = 0; i < chart.getData().k(); i++) {
+        for (int i = 0; i < chart.getData().getXValCount(); i++) {
             path.reset();
-            PointF p1 = g
-                    .a(center, (chart.getYRange() * factor), i * sliceangle + startRotateAngle);
+            PointF p1 = Utils
+                    .getPosition(center, (chart.getYRange() * factor), i * sliceangle + startRotateAngle);
 
             path.moveTo(center.x, center.y);
             path.lineTo(p1.x, p1.y);
@@ -216,27 +216,27 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
 
         // The ring sits at the last y-axis label value. This needs at least one label, since index
         // labelCount - 1 is read.
-        int labelCount = chart.getYAxis().l;
+        int labelCount = chart.getYAxis().mEntryCount;
 
-        float inputValue = chart.getYAxis().k[
+        float inputValue = chart.getYAxis().mEntries[
                 labelCount - 1];
         float ymini = chart.getYChartMin();
         float newInputValue = (inputValue - ymini) * factor;
 
         // Segment i joins spoke i to spoke i + 1. The last segment ends at angle k * sliceangle,
         // which closes the ring when that is a full turn.
-        for (int i = 0; i < chart.getData().k(); i++) {
-            PointF p1 = g
-                    .a(center, newInputValue, i * sliceangle + startRotateAngle);
-            PointF p2 = g
-                    .a(center, newInputValue,
+        for (int i = 0; i < chart.getData().getXValCount(); i++) {
+            PointF p1 = Utils
+                    .getPosition(center, newInputValue, i * sliceangle + startRotateAngle);
+            PointF p2 = Utils
+                    .getPosition(center, newInputValue,
                             (i + 1) * sliceangle + startRotateAngle);
             c.drawLine(p1.x, p1.y, p2.x, p2.y, webPaint);
         }
     }
 
     @Override
-    public void a(Canvas c, com.c.a.a.i.c_2[] indices) {
+    public void drawHighlighted(Canvas c, com.github.mikephil.charting.utils.Highlight[] indices) {
 
         float sliceangle = chart.getSliceAngle();
 
@@ -249,21 +249,21 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
         for (int i = 0; i < indices.length; i++) {
 
             // Each highlight selects a set by a(); a null set is skipped.
-            o set = chart.getData()
-                    .a(indices[i].a());
+            RadarDataSet set = chart.getData()
+                    .getDataSetByIndex(indices[i].getDataSetIndex());
 
             if (set == null)
                 continue;
 
-            g_3.setColor(set.g());
+            mHighlightPaint.setColor(set.getHighLightColor());
 
-            i e = set.b(indices[i].b());
+            Entry e = set.getEntryForXIndex(indices[i].getXIndex());
             // The angle uses the entry's position within its set, found with a(e), so it matches
             // the spoke the entry is drawn on.
-            int j = set.a(e);
+            int j = set.getEntryPosition(e);
 
-            PointF p = g
-                    .a(center, (e.a() - chart
+            PointF p = Utils
+                    .getPosition(center, (e.getVal() - chart
                             .getYChartMin()) * factor, j * sliceangle + chart
                             .getRotationAngle());
 
@@ -272,14 +272,14 @@ public class RadarDataRenderer extends com.c.a.a.h.c_2 {
             float[] pts = new float[]{
                     // vertical line
                     p.x, 0, p.x,
-                    n.l(),
+                    mViewPortHandler.getChartHeight(),
 
                     // horizontal line
                     0, p.y,
-                    n.m(),
+                    mViewPortHandler.getChartWidth(),
                     p.y};
 
-            c.drawLines(pts, g_3);
+            c.drawLines(pts, mHighlightPaint);
         }
     }
 

@@ -4,44 +4,44 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-import com.c.a.a.d.g;
-import com.c.a.a.h.h;
-import com.c.a.a.h.k;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.renderer.ViewPortHandler;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 import java.util.ArrayList;
 
-public class RadarYAxisRenderer extends k {
+public class RadarYAxisRenderer extends YAxisRenderer {
 
     private CareRadarChart chart;
 
-    public RadarYAxisRenderer(h viewPortHandler, g yAxis, CareRadarChart chart) {
+    public RadarYAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, CareRadarChart chart) {
         super(viewPortHandler, yAxis, null);
         this.chart = chart;
     }
 
     @Override
-    public void a(float min, float max) {
+    public void computeAxis(float min, float max) {
         // Both entry points share b(), so label computation is identical whichever is called.
-        b(min, max);
+        computeAxisValues(min, max);
     }
 
     @Override
-    protected void b(float min, float max) {
-        int labelCount = f.q();
+    protected void computeAxisValues(float min, float max) {
+        int labelCount = mYAxis.getLabelCount();
         double range = Math.abs(max - min);
 
         // With no labels or a non-positive range, the entries and the count are cleared. It
         // returns before f.u and f.w are touched.
         if (labelCount == 0 || range <= 0)
         {
-            f.k = new float[]{};
-            f.l = 0;
+            mYAxis.mEntries = new float[]{};
+            mYAxis.mEntryCount = 0;
             return;
         }
 
         // Find out how much spacing (in y value space) between axis values
         double rawInterval = range / labelCount;
-        double interval = com.c.a.a.i.g.a(rawInterval);
+        double interval = com.github.mikephil.charting.utils.Utils.roundToNextSignificant(rawInterval);
 
         // Normalize interval
         double intervalMagnitude = Math.pow(10, (int) Math.log10(interval));
@@ -55,17 +55,17 @@ public class RadarYAxisRenderer extends k {
 
         // When r() is true only min and max become labels and the interval is ignored. The
         // interval still sets the decimals below.
-        if (f.r()) {
+        if (mYAxis.isShowOnlyMinMaxEnabled()) {
             // only the minimum and the maximum as labels
-            f.l = 2;
-            f.k = new float[2];
-            f.k[0] = min;
-            f.k[1] = max;
+            mYAxis.mEntryCount = 2;
+            mYAxis.mEntries = new float[2];
+            mYAxis.mEntries[0] = min;
+            mYAxis.mEntries[1] = max;
         } else {
             // first rounds min up and last rounds max down to multiples of the interval. For
             // example, min 3, max 47 and interval 10 give 10, 20, 30, 40, so n = 4.
             double first = Math.ceil(min / interval) * interval;
-            double last = com.c.a.a.i.g.b(Math.floor(max / interval) * interval);
+            double last = com.github.mikephil.charting.utils.Utils.nextUp(Math.floor(max / interval) * interval);
 
             int n = 0;
             for (double f = first; f <= last; f += interval) {
@@ -73,74 +73,74 @@ public class RadarYAxisRenderer extends k {
             }
 
             // one extra label when the axis value is NaN
-            if (Float.isNaN(f.w()))
+            if (Float.isNaN(mYAxis.getAxisMaxValue()))
                 ++n;
 
-            f.l = n;
+            mYAxis.mEntryCount = n;
 
             // The array is reused when it is big enough, so slots past f.l may hold old values.
             // Only the first f.l entries count.
-            if (f.k.length < n)
+            if (mYAxis.mEntries.length < n)
             {
                 // Ensure stops contains at least numStops elements.
-                f.k = new float[n];
+                mYAxis.mEntries = new float[n];
             }
 
             for (int i = 0; i < n; i++) {
-                f.k[i] = (float) first;
+                mYAxis.mEntries[i] = (float) first;
                 first += interval;
             }
         }
 
         // set decimals
         if (interval < 1) {
-            f.m = (int) Math.ceil(-Math.log10(interval));
+            mYAxis.mDecimals = (int) Math.ceil(-Math.log10(interval));
         } else {
-            f.m = 0;
+            mYAxis.mDecimals = 0;
         }
 
         // f.u becomes the last label and f.w its distance from f.v. This reads index f.l - 1, so
         // at least one label is required.
-        f.u = f.k[f.l - 1];
-        f.w = Math.abs(f.u - f.v);
+        mYAxis.mAxisMaximum = mYAxis.mEntries[mYAxis.mEntryCount - 1];
+        mYAxis.mAxisRange = Math.abs(mYAxis.mAxisMaximum - mYAxis.mAxisMinimum);
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void renderAxisLabels(Canvas canvas) {
 
-        if (!f.m()) return;
+        if (!mYAxis.isEnabled()) return;
 
-        if (!f.g()) return;
+        if (!mYAxis.isDrawLabelsEnabled()) return;
 
-        c.setTypeface(f.j());
-        c.setTextSize(f.k());
-        c.setColor(f.l());
+        mAxisLabelPaint.setTypeface(mYAxis.getTypeface());
+        mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
+        mAxisLabelPaint.setColor(mYAxis.getTextColor());
 
         PointF center = chart.getCenterOffsets();
         float factor = chart.getFactor();
 
-        int labelCount = f.l;
+        int labelCount = mYAxis.mEntryCount;
         for (int i = 0; i < labelCount; i++)
         {
             // The top label is drawn only when p() is true.
-            if (i == labelCount - 1 && !f.p())
+            if (i == labelCount - 1 && !mYAxis.isDrawTopYLabelEntryEnabled())
                 continue;
 
             // Labels run along the rotation-angle spoke, measured from f.v. Each is shifted 10 px
             // right of its point.
-            float r = (f.k[i] - f.v) * factor;
+            float r = (mYAxis.mEntries[i] - mYAxis.mAxisMinimum) * factor;
 
-            PointF p = com.c.a.a.i.g
-                    .a(center, r, chart.getRotationAngle());
+            PointF p = com.github.mikephil.charting.utils.Utils
+                    .getPosition(center, r, chart.getRotationAngle());
 
-            String label = f.c(i);
-            canvas.drawText(label, p.x + 10, p.y, c);
+            String label = mYAxis.getFormattedLabel(i);
+            canvas.drawText(label, p.x + 10, p.y, mAxisLabelPaint);
         }
     }
 
     @Override
-    public void d(Canvas c) {
-        ArrayList<com.c.a.a.d.d_2> limitLines = f.u();
+    public void renderLimitLines(Canvas c) {
+        ArrayList<com.github.mikephil.charting.components.LimitLine> limitLines = mYAxis.getLimitLines();
 
         // A null list draws no limit lines.
         if(limitLines == null)
@@ -156,21 +156,21 @@ public class RadarYAxisRenderer extends k {
 
         for(int i = 0; i < limitLines.size(); i++){
 
-            com.c.a.a.d.d_2 l = limitLines.get(i);
+            com.github.mikephil.charting.components.LimitLine l = limitLines.get(i);
 
-            e.setColor(l.c());
-            e.setPathEffect(l.d());
-            e.setStrokeWidth(l.b());
+            mLimitLinePaint.setColor(l.getLineColor());
+            mLimitLinePaint.setPathEffect(l.getDashPathEffect());
+            mLimitLinePaint.setStrokeWidth(l.getLineWidth());
 
-            float r = (l.a() - chart.getYChartMin()) * factor;
+            float r = (l.getLimit() - chart.getYChartMin()) * factor;
 
             // Each limit line is a closed polygon through every spoke at the limit's radius, not a
             // circle.
             Path limitPath = new Path();
 
-            for (int j = 0; j < chart.getData().k(); j++) {
+            for (int j = 0; j < chart.getData().getXValCount(); j++) {
 
-                PointF p = com.c.a.a.i.g.a(center, r, j * sliceangle + chart.getRotationAngle());
+                PointF p = com.github.mikephil.charting.utils.Utils.getPosition(center, r, j * sliceangle + chart.getRotationAngle());
 
                 if (j == 0)
                     limitPath.moveTo(p.x, p.y);
@@ -180,7 +180,7 @@ public class RadarYAxisRenderer extends k {
 
             limitPath.close();
 
-            c.drawPath(limitPath, e);
+            c.drawPath(limitPath, mLimitLinePaint);
         }
     }
 }

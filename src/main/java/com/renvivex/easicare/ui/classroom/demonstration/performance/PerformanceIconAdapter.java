@@ -129,7 +129,7 @@ public class PerformanceIconAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     teamScoreEvent.targetId = targetId;
                     // Forwarded so receivers can tell praise (1) from deduction (-1).
                     teamScoreEvent.scoreType = scoreType;
-                    EventBus.getDefault().c(teamScoreEvent);
+                    EventBus.getDefault().post(teamScoreEvent);
                 } catch (Exception e) {
                     // 評分失敗時不做處理
                 }
@@ -148,7 +148,7 @@ public class PerformanceIconAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     StudentScoreEvent studentScoreEvent = new StudentScoreEvent(212);
                     studentScoreEvent.targetId = targetId;
                     studentScoreEvent.scoreType = scoreType;
-                    EventBus.getDefault().c(studentScoreEvent);
+                    EventBus.getDefault().post(studentScoreEvent);
                 } catch (Exception e) {
                     // 評分失敗時不做處理
                 }
@@ -176,7 +176,7 @@ public class PerformanceIconAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ClassroomScoreEvent classroomScoreEvent = new ClassroomScoreEvent(212);
                         classroomScoreEvent.targetId = targetId;
                         classroomScoreEvent.scoreType = scoreType;
-                        EventBus.getDefault().c(classroomScoreEvent);
+                        EventBus.getDefault().post(classroomScoreEvent);
                     }
                 } catch (Exception e) {
                     // 評分失敗時不做處理

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.avast.android.dialogs.core.BaseDialogBuilder;
-import com.renvivex.easicare.widget.BaseDialogFragment;
+import com.avast.android.dialogs.core.BaseDialogFragment;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.easicare.dao.ClassroomBO;
 import com.renvivex.easicare.dao.StudentBO;
@@ -137,10 +137,10 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registration that onEventMainThread needs to receive code 212.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // ================== 接收Activity傳遞的數據 ===================
         Bundle bundle = getArguments();
         // The defaults give "" rather than null. The pages skip loading when "cid" is blank.
@@ -159,9 +159,9 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void y() {
-        super.y();
-        EventBus.getDefault().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(Coded coded) {
@@ -169,7 +169,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
             // Sent by PerformanceIconAdapter after a score is written, so every recorded score
             // reaches a() here.
             case 212: // 評分成功
-                a();
+                dismiss();
                 break;
         }
     }
@@ -181,8 +181,8 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -197,7 +197,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
 
     private View createContentView() {
         // Inflated with no parent, so the root's layout_* attributes are not applied.
-        View contentView = LayoutInflater.from(n()).inflate(R.layout.dialog_praise_criticism, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_praise_criticism, null);
         // 指示器
         indicatorView = (IndicatorView) contentView.findViewById(R.id.dialog_praise_criticism_indicatorView);
         // 容器
@@ -245,7 +245,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
         // This order fixes the pager positions: 0 is praise and 1 is deduction, matching
         // bindViewPager at 0.
         Fragment[] fragments = new Fragment[]{praiseFragment, criticismFragment};
-        pagerAdapter = new DialogPagerAdapter(q(), fragments);
+        pagerAdapter = new DialogPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         updateTitle();
         return contentView;
@@ -275,7 +275,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_praise_criticism_close_imageButton: // 關閉對話框
-                a();
+                dismiss();
                 break;
             case R.id.dialog_praise_criticism_info_imageButton: // i按鈕
                 if ("Student".equals(performanceType)) { // 個人評分
@@ -286,7 +286,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
                 } else if ("team".equals(performanceType)) { // 小組評分
                     DemoTeamDetailActivity.start(activity, team);
                 }
-                a(); // 跳轉到修改界面后的銷毀界面
+                dismiss(); // 跳轉到修改界面后的銷毀界面
                 break;
         }
     }
@@ -294,7 +294,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
     /**
      * Two fixed pages. getItem returns the same instances created in createContentView.
      */
-    private static class DialogPagerAdapter extends ab {
+    private static class DialogPagerAdapter extends FragmentStatePagerAdapter {
 
         private Fragment[] fragments;
 

@@ -1,0 +1,14 @@
+package com.renvivex.easicare.widget.picker;
+
+/**
+ * The columns a time picker can show.
+ */
+public final class TimeUnits {
+
+    private TimeUnits() {
+    }
+
+    public enum TimeUnit2 {
+        DAY, HOUR, MINUTE
+    }
+}

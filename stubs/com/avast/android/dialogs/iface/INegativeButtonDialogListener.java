@@ -1,0 +1,10 @@
+/* Stand-in for avast android-styled-dialogs 2.x com.avast.android.dialogs.iface.INegativeButtonDialogListener
+   (library not served by the registry). */
+package com.avast.android.dialogs.iface;
+
+/**
+ * Implemented by the target fragment or the activity to hear the negative button of a dialog.
+ */
+public interface INegativeButtonDialogListener {
+    void onNegativeButtonClicked(int requestCode);
+}
