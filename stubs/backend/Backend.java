@@ -20,6 +20,8 @@
  *                                  returns the exam id. Parents of scored students get score notices.
  *   String postNotice(publisherUid, type, title, body, receiverUids...)
  *                                  a message the app cannot send (0 school notice, 11 system notice).
+ *   String postVote(publisherUid, body, voteType, isPublic, endTime, items, receiverUids...)
+ *                                  a vote as POST /votes makes it; returns its id.
  *   List<String[]> feedback(), invitations()  stored feedback / SMS invitations as {uid|phone, text}.
  */
 package backend;
@@ -143,6 +145,13 @@ public final class Backend {
         m.title = title;
         m.body = body;
         return m.id;
+    }
+
+    /** A vote from the teacher to the receivers, with the rules of POST /votes (endTime -1: none); returns its id. */
+    public static synchronized String postVote(String publisherUid, String body, int voteType, boolean isPublic,
+                                               long endTime, String[] items, String... receiverUids) {
+        return Messages.vote(store, arg(store.accounts.get(publisherUid), publisherUid), body, voteType,
+                isPublic ? 1 : 0, endTime, Arrays.asList(items), Arrays.asList(receiverUids), null, null).id;
     }
 
     public static synchronized List<String[]> feedback() {

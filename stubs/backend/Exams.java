@@ -252,15 +252,15 @@ final class Exams {
         return rank(prev, sid, pj) - rank(e, sid, j);
     }
 
-    /** The student's total score rate (percent) over the class's last four exams up to this one. */
+    /** The student's total score rate (percent) over the class's last four exams up to this one, newest first. */
     private static List<JSONObject> curve(Store st, Exam e, String sid) {
         List<Exam> mine = new ArrayList<Exam>();
         for (Exam x : st.exams.values()) {
             if (x.classId.equals(e.classId) && x.time <= e.time && x.scores.containsKey(sid)) mine.add(x);
         }
-        Collections.sort(mine, (x, y) -> Long.compare(x.time, y.time));
+        Collections.sort(mine, (x, y) -> Long.compare(y.time, x.time));
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (Exam x : mine.subList(Math.max(0, mine.size() - 4), mine.size())) {
+        for (Exam x : mine.subList(0, Math.min(4, mine.size()))) {
             out.add(o("examId", x.id, "examName", x.name, "percent", percent(value(x, sid, -1), full(x, -1)), "examTime", x.time));
         }
         return out;

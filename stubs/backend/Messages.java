@@ -157,17 +157,35 @@ final class Messages {
         } catch (NumberFormatException e) {
             throw new Halt(400);
         }
+        return vote(st, a, r.need("body"), r.num("voteType", 0) == 1 ? 1 : 0,
+                "1".equals(r.p("isPublic")) || "true".equals(r.p("isPublic")) ? 1 : 0, end, items,
+                list(r.need("receivers")), r.p("sendId"), r.p("classId"));
+    }
+
+    /**
+     * A vote from the teacher (2 to 10 non-blank options, deadline -1 or in the future). Without a
+     * classId the vote names the publisher's classes that hold a receiver, comma-joined.
+     */
+    static Message vote(Store st, Account a, String body, int voteType, int isPublic, long end, List<String> items,
+                        Collection<String> receivers, String sendId, String classId) {
         if (items.size() < 2 || items.size() > 10 || items.contains("") || (end >= 0 && end <= System.currentTimeMillis())) {
             throw new Halt(400);
         }
-        String body = r.need("body");
-        Message m = post(st, a, 7, r.p("sendId"), list(r.need("receivers")), true);
+        Message m = post(st, a, 7, sendId, receivers, true);
         if (m.items.isEmpty()) {
             m.body = body;
-            m.voteType = r.num("voteType", 0) == 1 ? 1 : 0;
-            m.isPublic = "1".equals(r.p("isPublic")) || "true".equals(r.p("isPublic")) ? 1 : 0;
+            m.voteType = voteType;
+            m.isPublic = isPublic;
             m.endTime = end < 0 ? -1 : end;
-            m.classId = r.p("classId");
+            if (classId == null || classId.isEmpty()) {
+                StringBuilder ids = new StringBuilder();
+                for (ClassRoom c : st.classesOf(a.uid)) {
+                    if (Collections.disjoint(c.members.keySet(), m.receivers)) continue;
+                    ids.append(ids.length() == 0 ? "" : ",").append(c.id);
+                }
+                classId = ids.toString();
+            }
+            m.classId = classId;
             m.items.addAll(items);
         }
         return m;

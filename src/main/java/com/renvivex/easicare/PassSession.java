@@ -127,7 +127,8 @@ public class PassSession {
             LoginService service = new LoginService();
             service.logout(user.getUid(), user.getTokenId());
             new UserDbHelper(EasiCareApplication.getInstance()).deleteUser(user.getUid());
-            loginUser = null;
+            setLoginUser(null);
+            DbManager.getInstance().reset();
         }
     }
 

@@ -3,25 +3,36 @@ package com.renvivex.easicare;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
+import com.renvivex.easicare.database.DbManager;
 import com.renvivex.easicare.network.NetConfig;
+import com.renvivex.easicare.pro.R;
+import com.renvivex.easicare.ui.guide.GuidePreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import de.greenrobot.event.EventBus;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a device does: the backend stand-in on loopback (its URL handed to the app through
  * NetConfig.configuredUrl), the Application from the manifest, and the manifest's launcher activity.
+ * Each test starts from an empty backend and app singletons without the previous test's state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,6 +41,55 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() {
         NetConfig.configuredUrl = Backend.start();
+        Backend.reset();
+        DbManager.getInstance().reset();
+        clearStatic(PassSession.class, "instance");
+        clearStatic(GuidePreferences.class, "instance");
+    }
+
+    /** Tests only: the singletons below outlive one test's Application and have no reset of their own. */
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Application of the test before registered itself on the default bus. */
+    @After
+    public void dropEventBus() {
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    /**
+     * Goes the way a new user does: launcher guide -> start on its last page -> first-use screen -> login ->
+     * phone and password typed and sent; returns the screen the login opens (the main screen).
+     */
+    protected Activity loginFromStart(String phone, String password) throws Exception {
+        final Activity login = openFirstUse(R.id.guide_login_button);
+        type(login, R.id.pass_login_username_editText, phone);
+        type(login, R.id.pass_login_password_editText, password);
+        click(login, R.id.pass_login_button);
+        try {
+            await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("login stayed on its screen; last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return next(login);
+    }
+
+    /** Launcher guide -> start on its last page -> first-use screen -> its login or register button. */
+    protected Activity openFirstUse(int buttonId) throws Exception {
+        Activity guide = launch();
+        ((ViewPager) guide.findViewById(R.id.care_guide_viewPager)).setCurrentItem(2);
+        idle();
+        click(guide, R.id.care_guide_start_button);
+        Activity firstUse = next(guide);
+        click(firstUse, buttonId);
+        return next(firstUse);
     }
 
     /** Launches the manifest's launcher activity. */
@@ -55,15 +115,27 @@ public abstract class AppTestBase {
         return start(intent);
     }
 
+    protected static void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    protected static void click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (background work such as HTTP calls included). */
+    /**
+     * Runs the main looper until the condition holds (background work such as HTTP calls included); the
+     * looper's clock moves on with real time, so delayed posts come due too.
+     */
     protected static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (Boolean.TRUE.equals(condition.call())) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 10 s");
             Thread.sleep(10);

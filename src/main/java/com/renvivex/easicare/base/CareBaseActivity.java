@@ -113,7 +113,7 @@ public abstract class CareBaseActivity extends FragmentActivity {
 
     protected void initToolbarStyle() {
         setToolbarBackground(R.color.white);
-        setTitleColor(R.color.care_item_text_color);
+        setTitleTextColor(R.color.care_item_text_color);
         setBackImage(R.drawable.bg_back_gray_button);
     }
 
@@ -138,7 +138,7 @@ public abstract class CareBaseActivity extends FragmentActivity {
         toolbar.setBackgroundResource(res);
     }
 
-    protected void setTitleColor(int res) {
+    protected void setTitleTextColor(int res) {
         titleView.setTextColor(getResources().getColor(res));
     }
 

@@ -26,7 +26,7 @@ class ImLoginCallback implements ValueListener<ImInfo> {
     public void onResult(final ImInfo info) {
         // Times the IM login alone, separate from the total login time.
         final long imStartTime = System.currentTimeMillis();
-        parent.parent.activity.showDialog(R.string.login_in_progress_im);
+        parent.parent.activity.showLoadingDialog(R.string.login_in_progress_im);
         HuanxinLoginService huanxinLoginService = new HuanxinLoginService();
         huanxinLoginService.login2(info.getImAccount(), info.getImAccountPwd(),
                 new ImLoginListener(this,info,imStartTime));

@@ -50,7 +50,7 @@ public class LoginBaseActivity extends CareBaseActivity {
     }
 
     /**
-     * Built once per activity and reused by every showDialog call.
+     * Built once per activity and reused by every showLoadingDialog call.
      */
     protected void initDialogBuilder() {
         if (dialogBuilder == null) {
@@ -71,7 +71,7 @@ public class LoginBaseActivity extends CareBaseActivity {
     /**
      * show progress dialog with message
      */
-    protected void showDialog(int dialogMsgRes) {
+    protected void showLoadingDialog(int dialogMsgRes) {
 
         // A new dialog is built when none exists or the old one's b() is null; otherwise only the
         // message of the shown one is replaced.
@@ -88,7 +88,7 @@ public class LoginBaseActivity extends CareBaseActivity {
 
     public void goToLogin(){
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -27,7 +27,7 @@ class LoginUserCallback implements ValueListener<PassUser> {
         // Milliseconds since login() started, cast to int.
         MobclickAgent.onEventValue(activity.context, "EV_IM_LOGIN_SUCCESS", PassUtils.getTypeParams(activity.context),
                 (int) (System.currentTimeMillis() - activity.loginStartTime));
-        activity.showDialog(R.string.login_in_progress_get_user_info);
+        activity.showLoadingDialog(R.string.login_in_progress_get_user_info);
         authApi.verifyAccount(loginUser, "CareBaseActivity", new UserInfoCallback(this,loginUser));
     }
 

@@ -12,7 +12,7 @@ import com.renvivex.easicare.h.json.GsonFactory;
 import rx.functions.Action1;
 
 /**
- * Parses data as a list of unjoined students and passes it on without storing it; runs on an io
+ * Parses data as a list of unjoined students and passes it on without storing it; runs on the main
  * thread.
  */
 class LoadStudentsCallback implements Action1  {

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit.http.Body;
 import retrofit.http.Field;
 import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
@@ -18,6 +19,8 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import retrofit.mime.TypedByteArray;
+import retrofit.mime.TypedInput;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -59,10 +62,11 @@ public class TeamBusiness {
         @POST("/performance/team/{teamId}/add")
         Observable<JsonObject> addStudents(@Header("accessToken")String accessToken,  @Path("teamId") String teamId, @Field("cid") String cid,@Field("students")String studentIds);
         /**
-         * Has no form fields, so it is not form-encoded like the other POST calls.
+         * Has no form fields, so it is not form-encoded like the other POST calls; it sends an
+         * empty body, since OkHttp refuses a POST without one.
          */
         @POST("/performance/team/{teamId}/delete")
-        Observable<JsonObject> deleteTeam(@Header("accessToken")String accessToken,  @Path("teamId") String teamId);
+        Observable<JsonObject> deleteTeam(@Header("accessToken")String accessToken,  @Path("teamId") String teamId, @Body TypedInput empty);
         @FormUrlEncoded
         @POST("/performance/team/{teamId}")
         Observable<JsonObject> updateTeam(@Header("accessToken")String accessToken,  @Path("teamId") String teamId,@FieldMap Map formFields);
@@ -79,12 +83,12 @@ public class TeamBusiness {
                 .subscribe(new LoadTeamsCallback(this, listener,  cid), new LoadTeamsErrorCallback(this,listener)));
     }
     /**
-     * Unjoined students are passed to the listener on an io thread and are not stored locally.
+     * Unjoined students are passed to the listener on the main thread and are not stored locally.
      */
     public void loadUnjoinedStudents(String cid, ValueListener<List<StudentBO>> listener, CompositeSubscription subscription){
         subscription.add(api.getUnjoinedStudents(PassSession.getInstance().getTokenId(),cid)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadStudentsCallback(this, listener), new LoadStudentsErrorCallback(this,listener)));
     }
     /**
@@ -130,7 +134,7 @@ public class TeamBusiness {
                 .subscribe(new RemoveStudentsCallback(this,studentIds,listener), new RemoveStudentsErrorCallback(this,listener)));
     }
     public void deleteTeam(String teamId, ValueListener listener,CompositeSubscription subscription){
-        subscription.add(api.deleteTeam(PassSession.getInstance().getTokenId(),teamId)
+        subscription.add(api.deleteTeam(PassSession.getInstance().getTokenId(),teamId, new TypedByteArray("text/plain", new byte[0]))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteTeamCallback(this,listener), new DeleteTeamErrorCallback(this,listener)));

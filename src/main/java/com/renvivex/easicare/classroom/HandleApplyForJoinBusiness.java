@@ -12,13 +12,17 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import retrofit.mime.TypedByteArray;
+import retrofit.mime.TypedInput;
 
 import lib.common.util.log.Logger;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -72,7 +76,8 @@ public class HandleApplyForJoinBusiness {
     }
 
     /**
-     * Both calls use the same path. GET reads the application and POST approves it.
+     * Both calls use the same path. GET reads the application and POST approves it; the POST
+     * carries an empty body, since OkHttp refuses a POST without one.
      */
     interface HandleApplyApi {
 
@@ -80,7 +85,8 @@ public class HandleApplyForJoinBusiness {
         Observable<JSONObject> fetchApplicant(@Header("accessToken") String token, @Path("id") String verifyId);
 
         @POST("/classroom/applicant/{id}")
-        Observable<JSONObject> approveApplicant(@Header("accessToken") String token, @Path("id") String verifyId);
+        Observable<JSONObject> approveApplicant(@Header("accessToken") String token, @Path("id") String verifyId,
+                                                @Body TypedInput empty);
     }
 
     /**
@@ -103,8 +109,8 @@ public class HandleApplyForJoinBusiness {
     }
 
     /**
-     * On success the listener gets onResult(null). It has the same no-user and threading behaviour
-     * as fetchApplicant.
+     * On success the listener gets onResult(null), on the main thread. With no logged-in user it
+     * returns without calling the listener.
      */
     public void approveApplicant(String verifyId, final ValueListener<Void> listener) {
         PassUser user = PassSession.getInstance().getLoginUser();
@@ -112,8 +118,8 @@ public class HandleApplyForJoinBusiness {
             return;
         }
         String token = user.getTokenId();
-        Observable<JSONObject> observable = api.approveApplicant(token, verifyId);
-        observable.subscribeOn(Schedulers.io()).subscribe(ApproveApplyOnNext.of(listener), ApproveApplyOnError.of(listener));
+        Observable<JSONObject> observable = api.approveApplicant(token, verifyId, new TypedByteArray("text/plain", new byte[0]));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApproveApplyOnNext.of(listener), ApproveApplyOnError.of(listener));
     }
 
     /**

@@ -8,11 +8,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.edmodo.cropper.CropImageView;
 import com.renvivex.common.util.BitmapUtils;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.common.util.ToastUtils;
 import com.renvivex.easicare.base.BaseActivity;
-import com.renvivex.easicare.helper.StorageHelper;
+import com.renvivex.easicare.helper.StorageManager;
 import com.renvivex.easicare.pro.R;
 
 import java.io.File;
@@ -126,7 +127,7 @@ public class CropImageActivity extends BaseActivity {
       finish();
       return;
     }
-    String filePath = StorageHelper.getInstance().getImageDir()
+    String filePath = StorageManager.getInstance().getImageDir()
         .getPath();
     if (StringUtils.isEmpty(filePath)) {
       ToastUtils.show(this, R.string.cropper_image_failed);

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.easemob.util.ImageUtils;
 import com.renvivex.easicare.helper.BitmapCache;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import lib.common.util.log.Logger;
 

@@ -132,7 +132,7 @@ public class ReadStatusFetcher {
                 for (int i = 0; i < unreadCount; i++) {
                     JSONObject userJson = unreadUserJsonArray.getJSONObject(i);
                     Friend aFriend = FriendUtils.parseFriend(userJson);
-                    aFriend.setIsUnread(false);
+                    aFriend.setIsUnread(true);
                     allUserList.add(aFriend);
                 }
 
@@ -141,7 +141,7 @@ public class ReadStatusFetcher {
                 for (int i = 0; i < readCount; i++) {
                     JSONObject userJson = readUserJsonArray.getJSONObject(i);
                     Friend aFriend = FriendUtils.parseFriend(userJson);
-                    aFriend.setIsUnread(true);
+                    aFriend.setIsUnread(false);
                     allUserList.add(aFriend);
                 }
 

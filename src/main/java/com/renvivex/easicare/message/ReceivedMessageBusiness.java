@@ -110,7 +110,7 @@ public class ReceivedMessageBusiness {
      * data, lastVer or message type. Rows written before the failing element stay in the tables,
      * and page is left unchanged.
      */
-    private void handlePageResponse(int pageNum, final FetchListener listener, JSONObject jsonObject) {
+    void handlePageResponse(int pageNum, final FetchListener listener, JSONObject jsonObject) {
         try {
             int statusCode = jsonObject.getInt("statusCode");
             if (statusCode == 200) {
@@ -160,7 +160,7 @@ public class ReceivedMessageBusiness {
                                 // The info row is found by the message uid. When none exists, a
                                 // new one is inserted.
                                 ReceivedInfoBO infoBO = upsertNoticeInfo(receivedInfoBODao, receivedNoticeBO, publisher, receivedInfoBODao.queryBuilder().where(ReceivedInfoBODao.Properties.Uid.eq(receivedNoticeBO.getUid())).unique());
-                                infoBO.setReceivedNoticeBO(savedNoticeBO);
+                                infoBO.setReceivedNoticeBO(receivedNoticeBO);
                                 receivedInfoBOs.add(infoBO);
                             }
                         } else if (7 == msgType) {
@@ -229,7 +229,7 @@ public class ReceivedMessageBusiness {
                             receivedNoticeBODao.insertOrReplace(receivedNoticeBO);
 
                             ReceivedInfoBO infoBO = upsertNoticeInfo(receivedInfoBODao, receivedNoticeBO, null, receivedInfoBODao.queryBuilder().where(ReceivedInfoBODao.Properties.Uid.eq(receivedNoticeBO.getUid())).unique());
-                            infoBO.setReceivedNoticeBO(savedNoticeBO);
+                            infoBO.setReceivedNoticeBO(receivedNoticeBO);
                             receivedInfoBOs.add(infoBO);
                         }
                     }
@@ -257,7 +257,7 @@ public class ReceivedMessageBusiness {
      * Network errors map to -3, the same code as a non-200 status, so a listener cannot tell them
      * apart.
      */
-    private static void onFetchError(FetchListener listener, Throwable t) {
+    static void onFetchError(FetchListener listener, Throwable t) {
         Logger.error("'ReceivedMessageBusiness", "Fetch received message got error");
         listener.onFailure(-3);
     }
@@ -560,10 +560,10 @@ public class ReceivedMessageBusiness {
     /**
      * Only logs. The caller is never told how the server answered.
      */
-    private static void onMarkReadResponse(ReceivedInfoBO receivedInfoBO, JSONObject jsonObject) {
+    static void onMarkReadResponse(ReceivedInfoBO receivedInfoBO, JSONObject jsonObject) {
         try {
             int statusCode = jsonObject.getInt("statusCode");
-            if (200 != statusCode) {
+            if (200 == statusCode) {
                 Logger.debug("'ReceivedMessageBusiness", "mark " + receivedInfoBO.getNoticeId() + " success");
             }
         } catch (Exception e) {
@@ -571,7 +571,7 @@ public class ReceivedMessageBusiness {
         }
     }
 
-    private static void onMarkReadError(Throwable t) {
+    static void onMarkReadError(Throwable t) {
         Logger.error("'ReceivedMessageBusiness", "mark notice read failed");
     }
 
@@ -611,7 +611,7 @@ public class ReceivedMessageBusiness {
      * 200 gives onResult(null), 715 is passed through unchanged, any other status gives -3, and a
      * body without statusCode gives -2.
      */
-    private static void onPostVoteResponse(ValueListener listener, JSONObject jsonObject) {
+    static void onPostVoteResponse(ValueListener listener, JSONObject jsonObject) {
         try {
             Logger.error("'ReceivedMessageBusiness", jsonObject.toString());
             int statusCode = jsonObject.getInt("statusCode");
@@ -661,7 +661,7 @@ public class ReceivedMessageBusiness {
      * statusCode is not checked; a body without data gives -2. Only a vote already stored locally
      * is updated. Otherwise nothing is written and the listener gets onResult(null).
      */
-    private void onVoteDetailResponse(final ValueListener listener, JSONObject jsonObject) {
+    void onVoteDetailResponse(final ValueListener listener, JSONObject jsonObject) {
 
         final com.google.gson.Gson gson = GsonFactory.createGson(params, ignoredFields);
 
@@ -716,7 +716,7 @@ public class ReceivedMessageBusiness {
         }
     }
 
-    private static void onVoteDetailError(ValueListener listener, Throwable t) {
+    static void onVoteDetailError(ValueListener listener, Throwable t) {
         Logger.error("'ReceivedMessageBusiness", "get vote detail failed");
         listener.onStatus(-3);
     }

@@ -21,6 +21,6 @@ final class ViewResultAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object responseObj) {
-        ReceivedMessageBusiness.onVoteDetailResponse(view, (JSONObject)responseObj);
+        new ReceivedMessageBusiness().onVoteDetailResponse(view, (JSONObject)responseObj);
     }
 }

@@ -26,8 +26,16 @@ public class ChatConversation {
         this.userName = userName;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
     }
 
     public void setPhotoUrl(String photoUrl) {
@@ -36,6 +44,10 @@ public class ChatConversation {
 
     public void setMessageType(MessageType messageType) {
         this.messageType = messageType;
+    }
+
+    public MessageType getMessageType() {
+        return messageType;
     }
 
     public Date getLastMsgTime() {
@@ -48,6 +60,10 @@ public class ChatConversation {
 
     public void setLastMessage(String lastMessage) {
         this.lastMessage = lastMessage;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
     }
 
     /**
@@ -63,5 +79,9 @@ public class ChatConversation {
 
     public void setUnreadMsgCount(Integer unreadMsgCount) {
         this.unreadMsgCount = unreadMsgCount;
+    }
+
+    public Integer getUnreadMsgCount() {
+        return unreadMsgCount;
     }
 }

@@ -64,6 +64,7 @@ class NoticePushListener implements MessageFetcher.PushListener {
         NoticeService service = new NoticeService();
         NoticeInfo noticeInfo = new NoticeInfo();
         noticeInfo.setType((byte) msgType);
+        noticeInfo.setUid(bo.getUid());
         // getIsHtml is a Boolean that may be null; null counts as plain text.
         if (bo.getIsHtml() != null && bo.getIsHtml()) {
             if (StringUtils.isBlank(bo.getTitle())) {

@@ -25,7 +25,7 @@ import lib.common.util.log.Logger;
  */
 public class NotificationReceiver extends BroadcastReceiver {
 
-    LinkedList<String> pendingIds = new LinkedList<String>();
+    static LinkedList<String> pendingIds = new LinkedList<String>();
     
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -56,19 +56,16 @@ public class NotificationReceiver extends BroadcastReceiver {
         
         Intent newIntent = NoticeNotifications.createDetailIntent(context, receiveInfoBO);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every reminder share one PendingIntent, so
-        // the latest extras win.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notice uid picks the request code, so each reminder opens its own notice.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, uid.hashCode(), newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = NoticeNotifications.buildNotification(context, 8, info.getAlarmContent(), pendingIntent);
 
         int index = pendingIds.indexOf(uid);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // A uid found at position 1 or later is removed, and that id is cancelled and reused. For
-        // example, with [a, b] and uid b, id 1 is cancelled and then posted again. A uid at
-        // position 0, or absent, is appended and uses its first position.
-        if (index > 0) {
-            pendingIds.remove(index);
+        // A uid seen before keeps its id: that notification is cancelled and posted again. A new
+        // uid is appended and uses its position, so each notice has its own notification.
+        if (index >= 0) {
             notificationManager.cancel(index);
         } else {
             pendingIds.add(uid);

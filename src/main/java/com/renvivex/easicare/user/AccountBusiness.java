@@ -155,7 +155,7 @@ public class AccountBusiness {
     }
 
     static void onResetPasswordError(ValueListener callback, Throwable error) {
-        callback.onStatus(-2);
+        callback.onStatus(-3);
     }
 
 

@@ -164,7 +164,7 @@ public class RichEditView extends LinearLayout {
      * Row that insertImages works on. Set on touch, when an edit row is added, and after a
      * deletion or collapse.
      */
-    private int focusedIndex;
+    int focusedIndex;
 
     boolean touchMoved;
     int touchOffset;

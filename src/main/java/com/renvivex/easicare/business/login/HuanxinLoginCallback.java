@@ -36,7 +36,7 @@ class HuanxinLoginCallback implements EMCallBack {
   }
 
   @Override public void onError(int code, String message) {
-    Logger.error("LoginHuanxinService", "onError code=%d, msg=", code, message);
+    Logger.error("LoginHuanxinService", "onError code=%d, msg=%s", code, message);
     if (callback != null) callback.onError(code);
   }
 

@@ -48,7 +48,7 @@ public class LoginService {
       accountApi = OkHttpNetManager.getInstance().getJsonAdapter().create(AccountApi.class);
     }
     if (loginApi == null) {
-      loginApi = OkHttpNetManager.getInstance().createService(LoginApi.class);
+      loginApi = (LoginApi) OkHttpNetManager.getInstance().createService(LoginApi.class);
     }
   }
 
@@ -103,7 +103,7 @@ public class LoginService {
         .subscribe(UserInfoLoadedAction.create(callback), ProfileFailureAction.create(callback));
   }
 
-  private static void handleImInfoResponse(ValueListener callback, JSONObject response) {
+  static void handleImInfoResponse(ValueListener callback, JSONObject response) {
     try {
       int statusCode = response.getInt("statusCode");
       if (statusCode == 200) {
@@ -139,7 +139,7 @@ public class LoginService {
         .subscribe(SessionLoadedAction.create(this, passUser, callback), SyncFailureAction.create(callback));
   }
 
-  private void handleVerifyResponse(PassUser passUser, ValueListener callback, JSONObject response) {
+  void handleVerifyResponse(PassUser passUser, ValueListener callback, JSONObject response) {
     try {
       saveLoginData(response, passUser, callback);
     } catch (JSONException e) {
@@ -161,11 +161,11 @@ public class LoginService {
         .subscribe(TokenSavedAction.getInstance(), IgnoredErrorAction.getInstance());
   }
 
-  private static void logInfo(String message) {
+  static void logInfo(String message) {
     Logger.debug("LoginService", message.toString());
   }
 
-  private static void logLogoutError(Throwable throwable) {
+  static void logLogoutError(Throwable throwable) {
     Logger.error("LoginService", "login out user got server error");
   }
 

@@ -62,8 +62,8 @@ public class RegisterService {
       int status = response.getInt("statusCode");
       if (status == 200) {
         callback.onResult(null);
-      } else if (status == 703) {
-        // this server code is passed through to the caller
+      } else if (status == 703 || status == 204) {
+        // these server codes (already bound, wrong code) are passed through to the caller
         callback.onStatus(status);
       } else {
         callback.onStatus(-3);

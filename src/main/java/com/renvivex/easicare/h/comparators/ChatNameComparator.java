@@ -27,8 +27,8 @@ public class ChatNameComparator implements Comparator {
     public int compareChats(ChatContact c1, ChatContact c2) {
         // Ordering follows the keys from SortKeyHelper rather than plain String order, and equal
         // keys compare as 0 even when the names differ.
-        String name1 = c1.name;
-        String name2 = c2.name;
+        String name1 = c1.displayName;
+        String name2 = c2.displayName;
         SortKeyHelper sortKeyHelper = SortKeyHelper.getInstance();
         return sortKeyHelper.toSortKey(name1).compareTo(sortKeyHelper.toSortKey(name2));
     }

@@ -122,7 +122,7 @@ public class NoticeOrHomeworkBusiness {
             wrapper.setData(data);
         } catch (JSONException e) {
             e.printStackTrace();
-            notifyFailure(-1);
+            wrapper.setStatusCode(-1);
         }
         return wrapper;
     }
@@ -154,6 +154,7 @@ public class NoticeOrHomeworkBusiness {
 
         if (200 != statusCode) {
             notifyFailure(-1);
+            return;
         }
 
         final List<NoticeOrHomeworkBO> value = wrapper.getData().getData();
@@ -168,6 +169,7 @@ public class NoticeOrHomeworkBusiness {
 
         if (200 != statusCode) {
             notifyFailure(-1);
+            return;
         }
 
         // With page 2, a total of 45 gives 40 < 45, so more remain. A total of 40 gives false.

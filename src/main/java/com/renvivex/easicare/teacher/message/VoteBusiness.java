@@ -115,6 +115,7 @@ public class VoteBusiness {
 
         if (200 != statusCode) {
             notifyFailure(-1);
+            return;
         }
 
         final List<VoteBO> value = wrapper.getData().getData();
@@ -129,6 +130,7 @@ public class VoteBusiness {
 
         if (200 != statusCode) {
             notifyFailure(-1);
+            return;
         }
 
         // With page 3, a total of 61 gives 60 < 61, so more remain. A total of 60 gives false.

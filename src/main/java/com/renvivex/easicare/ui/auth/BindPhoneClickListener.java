@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import android.view.View;
 
 /**
- * Forwards clicks to BindPhoneNumberActivity.onToolbarRightClick. It holds the activity, so it
+ * Forwards clicks to BindPhoneNumberActivity.onToolbarLeftClick (submit the code). It holds the activity, so it
  * must not outlive it.
  */
 final class BindPhoneClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class BindPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.onToolbarRightClick(v);
+        activity.onToolbarLeftClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import android.view.View;
 
 /**
- * Forwards every click to onClick on the activity. Instances come only from create.
+ * Forwards every click to onToolbarRightClick (request a code) on the activity. Instances come only from create.
  */
 final class BindPhoneClickListener2 implements View.OnClickListener {
     private final BindPhoneNumberActivity activity;
@@ -18,6 +18,6 @@ final class BindPhoneClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onClick(view);
+        this.activity.onToolbarRightClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import android.view.View;
 
 /**
- * Passes the view and focus state unchanged to onFocusChange on the activity. Instances come only
+ * Passes the view and focus state unchanged to onPhoneFocusChange on the activity. Instances come only
  * from create.
  */
 final class BindPhoneFocusListener implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class BindPhoneFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        this.activity.onFocusChange(view, hasFocus);
+        this.activity.onPhoneFocusChange(view, hasFocus);
     }
 }

@@ -80,7 +80,7 @@ public class BindPhoneNumberActivity extends LoginBaseActivity implements View.O
     protected void onResume() {
         super.onResume();
         getWindow().setBackgroundDrawableResource(R.drawable.transparent_bg);
-        initViews();
+        initDialogBuilder();
         updateValidateButton();
     }
 

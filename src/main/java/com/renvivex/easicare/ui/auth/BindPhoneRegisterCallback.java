@@ -14,7 +14,7 @@ class BindPhoneRegisterCallback implements ValueListener<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject jo) {
+    public void onResult(JSONObject jo) {
         // After registering, logs in with the stored user name and password, and the dialog stays
         // open. The JSON result is not read.
         this.activity.login(this.activity.user.getUserName(), this.activity.user.getPassword());
@@ -22,7 +22,7 @@ class BindPhoneRegisterCallback implements ValueListener<JSONObject> {
 
     @Override
     public void onStatus(int status) {
-        this.activity.dismissProgressDialog();
+        this.activity.dismissDialog();
         ToastUtils.showToast(this.activity, R.string.register_user_create_failed);
     }
 }

@@ -14,17 +14,17 @@ class BindPhoneSendCodeCallback implements ValueListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void aVoid) {
+    public void onResult(Void aVoid) {
         // The countdown starts only after the send succeeds.
         this.activity.countdownThread.start();
-        this.activity.dismissProgressDialog();
+        this.activity.dismissDialog();
         this.activity.userNotExistView.setVisibility(View.GONE);
         this.activity.codeEdit.requestFocus();
     }
 
     @Override
     public void onStatus(int status) {
-        this.activity.dismissProgressDialog();
+        this.activity.dismissDialog();
         // 404 shows the inline not-exist view instead of a toast. Other failures show a toast and
         // relabel the button for a retry.
         if (404 == status) {

@@ -12,25 +12,25 @@ class BindPhoneVerifyCallback implements ValueListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void aVoid) {
+    public void onResult(Void aVoid) {
         // Cleared on both outcomes, so another check can start.
         this.activity.codeChecking = false;
         // Type 716 or 0 goes on to subject selection. Type 704 logs in with the user's phone and
         // keeps the dialog open. Any other type returns to login.
         if (716 == this.activity.type || this.activity.type == 0) {
-            this.activity.dismissProgressDialog();
+            this.activity.dismissDialog();
             this.activity.goToSubjectSelect();
         } else if (704 == this.activity.type) {
-            this.activity.loginWithPhone(this.activity.user.getPhone());
+            this.activity.sendPhoneCode(this.activity.user.getPhone());
         } else {
-            this.activity.dismissProgressDialog();
+            this.activity.dismissDialog();
             this.activity.goToLogin();
         }
     }
 
     @Override
     public void onStatus(int status) {
-        this.activity.dismissProgressDialog();
+        this.activity.dismissDialog();
         this.activity.codeChecking = false;
         // 204 and 703 get their own messages. Every other status shares a general one.
         if (204 == status) {

@@ -150,7 +150,7 @@ public class ForgotPasswordActivity extends CareBaseActivity implements View.OnC
                 // Built here but not started. startCountdown blocks whichever thread runs it.
                 countdownThread = new Thread(ForgotPasswordUpdateRunnable.create(this));
                 progressDialog.show();
-                passwordService.sendCode(phone, new GetVerifyCallback(this));
+                passwordService.sendCode(phone, new GetVerifyCodeCallback(this));
             }
         }
     }

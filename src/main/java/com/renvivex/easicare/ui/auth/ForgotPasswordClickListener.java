@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import android.view.View;
 
 /**
- * Forwards every click to handleOnClick on the activity. Instances come only from create.
+ * Forwards every click to onToolbarLeftClick (submit the code) on the activity. Instances come only from create.
  */
 final class ForgotPasswordClickListener implements View.OnClickListener {
     private final ForgotPasswordActivity activity;
@@ -18,6 +18,6 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.handleOnClick(view);
+        this.activity.onToolbarLeftClick(view);
     }
 }

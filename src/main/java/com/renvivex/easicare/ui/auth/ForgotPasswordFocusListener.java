@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import android.view.View;
 
 /**
- * Passes the view and focus state unchanged to handleFocusChange on the activity. Instances come
+ * Passes the view and focus state unchanged to onPhoneFocusChange on the activity. Instances come
  * only from create.
  */
 final class ForgotPasswordFocusListener implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class ForgotPasswordFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        this.activity.handleFocusChange(view, hasFocus);
+        this.activity.onPhoneFocusChange(view, hasFocus);
     }
 }

@@ -18,6 +18,6 @@ final class ForgotPasswordShowErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.showErrorToast(this.code);
+        this.activity.updateCountdown(this.code);
     }
 }

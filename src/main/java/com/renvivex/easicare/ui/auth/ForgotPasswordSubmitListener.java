@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import android.view.View;
 
 /**
- * Forwards clicks to submitVerifyCode on the activity. Instances come only from create.
+ * Forwards clicks to onToolbarRightClick (request a code) on the activity. Instances come only from create.
  */
 final class ForgotPasswordSubmitListener implements View.OnClickListener {
     private final ForgotPasswordActivity activity;
@@ -18,6 +18,6 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.submitVerifyCode(view);
+        this.activity.onToolbarRightClick(view);
     }
 }

@@ -17,11 +17,11 @@ class ForgotPasswordVerifyCallback implements ValueListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void x) {
+    public void onResult(Void x) {
         // Cleared on both outcomes, so the user can submit again.
         this.activity.submitting = false;
         this.activity.progressDialog.dismiss();
-        this.activity.startResetPassword(this.activity.phone, this.code);
+        this.activity.goToResetPassword(this.activity.phone, this.code);
     }
 
     @Override

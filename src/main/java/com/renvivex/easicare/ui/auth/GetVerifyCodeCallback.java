@@ -25,7 +25,7 @@ class GetVerifyCodeCallback implements ValueListener<Void> {
      * left from an earlier 404 does not stay on screen.
      */
     @Override
-    public void onSuccess(Void result) {
+    public void onResult(Void result) {
         activity.countdownThread.start();
         activity.progressDialog.dismiss();
         activity.userNotExistView.setVisibility(View.GONE);

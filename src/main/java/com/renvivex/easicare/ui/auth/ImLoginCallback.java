@@ -4,7 +4,7 @@ import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.dao.ImInfo;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.business.login.LoginData;
+import com.renvivex.easicare.business.login.LoginService.LoginData;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -23,11 +23,11 @@ class ImLoginCallback implements ValueListener<ImInfo> {
 	}
 
 	@Override
-	public void onSuccess(final ImInfo imInfo) {
+	public void onResult(final ImInfo imInfo) {
 		// Captured before the IM login starts, so ImLoginListener can time this stage on its own,
 		// apart from the whole login.
 		final long startTime = System.currentTimeMillis();
-		authCallback.parent2.activity.showProgressDialog(R.string.login_in_progress_im);
+		authCallback.parent2.activity.showProgress(R.string.login_in_progress_im);
 		authCallback.parent2.activity.loginPresenter.login2(imInfo.getImAccount(), imInfo.getImAccountPwd(),
 			new ImLoginListener(this, imInfo, startTime));
 	}

@@ -37,9 +37,9 @@ class ImLoginListener implements HuanxinLoginService.LoginCallback {
 		new UserDbHelper(callback.authCallback.parent2.activity).insertUser(callback.authCallback.parent);
 		DbManager.getInstance().getDaoSession().getPassUserDao().insert(callback.authCallback.parent);
 		// Saves the name as typed in the field, not a value read from the PassUser.
-		callback.authCallback.parent2.activity.saveUserName(callback.authCallback.parent2.activity.usernameEditText.getText().toString());
+		callback.authCallback.parent2.activity.saveLastUserName(callback.authCallback.parent2.activity.usernameEditText.getText().toString());
 
-		callback.authCallback.parent2.activity.saveLoginInfo(
+		callback.authCallback.parent2.activity.saveLoginData(
 			callback.authCallback.parent, callback.loginData, imInfo);
 
 		EMChatManager.getInstance().updateCurrentUserNick(callback.authCallback.parent.getNickName()); // 更新当前用户的nickname

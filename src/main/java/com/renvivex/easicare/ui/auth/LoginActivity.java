@@ -391,7 +391,7 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
      */
     private void createProgressDialog() {
         if (progressDialogBuilder == null) {
-            progressDialogBuilder = com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this, getDialogFragmentManager()).setCancelable(false).setCancelableOnTouchOutside
+            progressDialogBuilder = com.avast.android.dialogs.fragment.ProgressDialogFragment.createBuilder(this, getSupportFragmentManager()).setCancelable(false).setCancelableOnTouchOutside
                     (false).setRequestCode(0);
         }
     }
@@ -490,7 +490,7 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", registerBO);
         intent.putExtras(bundle);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

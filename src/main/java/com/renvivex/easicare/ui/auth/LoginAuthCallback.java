@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import com.renvivex.easicare.ValueListener;
 import com.renvivex.easicare.dao.PassUser;
 import com.renvivex.easicare.helper.PassUtils;
-import com.renvivex.easicare.business.login.LoginData;
+import com.renvivex.easicare.business.login.LoginService.LoginData;
 
 /**
  * Result handler for the account login. A success moves on to fetching IM credentials for the same
@@ -19,10 +19,10 @@ class LoginAuthCallback implements ValueListener<LoginData> {
 	}
 
 	@Override
-	public void onSuccess(LoginData loginData) {
+	public void onResult(LoginData loginData) {
 		// The progress dialog stays open here. ImLoginCallback changes its message for the IM
 		// step.
-		parent2.huanxinLoginService.getImInfo(parent.getUid(), parent.getTokenId(), new ImLoginCallback(this, loginData));
+		parent2.loginService.getImInfo(parent.getUid(), parent.getTokenId(), new ImLoginCallback(this, loginData));
 	}
 
 	@Override
@@ -33,10 +33,10 @@ class LoginAuthCallback implements ValueListener<LoginData> {
 			// 704 and 716 both lead to phone binding, and the status is passed on unchanged.
 			case 704:
 			case 716:
-				parent2.activity.startBindPhoneNumber(parent, parent2.loginName, status);
+				parent2.activity.openBindPhone(parent, parent2.password, status);
 				break;
 			case 719:
-				parent2.activity.handleAccountState(parent, parent2.loginName);
+				parent2.activity.openSelectSubject(parent, parent2.password);
 				break;
 			default:
 				PassUtils.showErrorToast(parent2.activity, status);

@@ -159,6 +159,14 @@ public class ResetPasswordActivity extends CareBaseActivity {
         editor.commit();
     }
 
+    /**
+     * The login screen shows this name next; the caller also gets it as the result.
+     */
+    void finishActivityWithResult(String userName) {
+        saveLastUserName(userName);
+        setResult(RESULT_OK, new android.content.Intent().putExtra("userName", userName));
+    }
+
     private void createProgressDialog() {
         if (dialog == null) {
             dialog = new ProgressDialog(this);

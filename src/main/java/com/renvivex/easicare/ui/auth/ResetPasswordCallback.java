@@ -18,9 +18,9 @@ class ResetPasswordCallback implements ValueListener<Void> {
 	}
 
 	@Override
-	public void onSuccess(Void aVoid) {
+	public void onResult(Void aVoid) {
 		activity.resetButton.setEnabled(false);
-		activity.progressDialog.setMessage(activity.getString(R.string.reset_pwd_successful));
+		activity.dialog.setMessage(activity.getString(R.string.reset_pwd_successful));
 		// The button is disabled first, so the request can't be resent. The one-second delay keeps
 		// the success message visible before the screen closes.
 		new Handler().postDelayed(ResetPasswordDelayedRunnable.create(this), 1000);
@@ -31,13 +31,13 @@ class ResetPasswordCallback implements ValueListener<Void> {
 	 */
 	final void finishReset() {
 		activity.finishActivityWithResult(activity.userName);
-		activity.finishActivity();
+		activity.finish();
 	}
 
 	@Override
 	public void onStatus(int status) {
 		// On failure, shows a fixed message; the status is not used.
-		activity.progressDialog.dismiss();
+		activity.dialog.dismiss();
 		ToastUtils.showToast(activity, R.string.password_reset_failed);
 	}
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import android.widget.CompoundButton;
 
 /**
- * Forwards check changes to handleBoolean on the activity. The private constructor makes create
+ * Forwards check changes to togglePasswordVisibility on the activity. The private constructor makes create
  * the only way to build one.
  */
 final class ResetPasswordCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,6 +19,6 @@ final class ResetPasswordCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.activity.handleBoolean(buttonView, isChecked);
+        this.activity.togglePasswordVisibility(buttonView, isChecked);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.auth;
 import android.view.View;
 
 /**
- * Forwards every click to onButtonClick on the activity. Instances come only from create.
+ * Forwards every click to onToolbarRightClick on the activity. Instances come only from create.
  */
 final class ResetPasswordClickListener implements View.OnClickListener {
     private final ResetPasswordActivity activity;
@@ -18,6 +18,6 @@ final class ResetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onButtonClick(view);
+        this.activity.onToolbarRightClick(view);
     }
 }

@@ -269,8 +269,8 @@ public class CareReceiverAdapter extends BaseTreeAdapter {
         TextView groupName = (TextView) view.findViewById(R.id.care_receiver_group_name);
         groupName.setText(groups.get(groupPosition).mGroupName);
         TextView memberCount = (TextView) view.findViewById(R.id.care_receiver_member_count);
-        memberCount.setText(MessageFormat.format("({0})", getChildrenCount(groupPosition)+"/"+ getChildrenCount(groupPosition)));
-        view.setAlpha(alpha);
+        memberCount.setText(MessageFormat.format("({0})", groups.get(groupPosition).getCheckedSet().size()+"/"+ getChildrenCount(groupPosition)));
+        view.setAlpha(alpha / 255f);
     }
 
     private GroupViewHolder getGroupHolder(View view) {
@@ -289,7 +289,7 @@ public class CareReceiverAdapter extends BaseTreeAdapter {
     private void notifyCheckChanged() {
         notifyDataSetChanged();
         if (listener != null) {
-            listener.initViews();
+            listener.onDataChanged();
         }
     }
 
@@ -298,6 +298,6 @@ public class CareReceiverAdapter extends BaseTreeAdapter {
     }
 
     public interface OnDataChangedListener {
-        void initViews();
+        void onDataChanged();
     }
 }

@@ -39,7 +39,7 @@ class MultiImageClickListener implements View.OnClickListener {
         } else {
             intent.putExtra("user_id", message.getTo());
         }
-        intent.putExtra("chat_type", 1);
+        intent.putExtra("chat_type", adapter.conversation.getIsGroup() ? 2 : 1);
         if (message != null && message.direct == EMMessage.Direct.RECEIVE &&
                 !message.isAcked) {
             // Group chat messages are never acknowledged here.

@@ -2,20 +2,20 @@ package com.renvivex.easicare.ui.chat;
 
 import android.view.View;
 
-import com.renvivex.easicare.widget.photoview.PhotoViewController;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Passes photo taps, with their coordinates, to ShowCareImageActivity.onPhotoTap. Construction
  * goes only through the static factory.
  */
-final class PhotoTapListener implements PhotoViewController.OnPhotoTapListener {
+final class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     private final ShowCareImageActivity activity;
 
     private PhotoTapListener(ShowCareImageActivity activity) {
         this.activity = activity;
     }
 
-    public static PhotoViewController.OnPhotoTapListener create(ShowCareImageActivity activity) {
+    public static PhotoViewAttacher.OnPhotoTapListener create(ShowCareImageActivity activity) {
         return new PhotoTapListener(activity);
     }
 

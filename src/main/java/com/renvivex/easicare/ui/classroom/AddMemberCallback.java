@@ -19,7 +19,7 @@ class AddMemberCallback implements ValueListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onResult(Object o) {
         activity.dismissDialogFragment();
         EventBus.getDefault().post(new Coded(214));
         activity.finish();

@@ -87,7 +87,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
         updateKeyboardState();
     }
 
-    private void onRightLayoutClick(View v) {
+    void onRightLayoutClick(View v) {
         addStudent();
     }
 

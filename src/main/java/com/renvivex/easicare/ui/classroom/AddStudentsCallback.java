@@ -21,7 +21,7 @@ class AddStudentsCallback implements ValueListener<Void> {
      * open with only a toast.
      */
     @Override
-    public void onSuccess(Void data) {
+    public void onResult(Void data) {
         activity.dismissDialogFragment();
         ToastUtils.showToast(activity, R.string.teacher_class_student_add_succeed);
         EventBus.getDefault().post(new Coded(206));

@@ -17,7 +17,7 @@ class ClassPerformanceCallback implements ValueListener<List<PerformanceBO>> {
      * Both outcomes are ignored. The loaded list and any status are dropped.
      */
     @Override
-    public void onSuccess(List<PerformanceBO> data) {
+    public void onResult(List<PerformanceBO> data) {
     }
 
     @Override

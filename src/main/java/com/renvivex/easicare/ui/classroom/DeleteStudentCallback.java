@@ -20,7 +20,7 @@ class DeleteStudentCallback implements ValueListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void data) {
+    public void onResult(Void data) {
         activity.dismissDialogFragment();
         ToastUtils.showToast(activity, R.string.student_delete_succeed);
         EventBus.getDefault().post(new IndexedText(208, studentId));

@@ -20,7 +20,7 @@ class DeleteStudentFromTeamCallback implements ValueListener {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onResult(Object data) {
         activity.dismissDialogFragment();
         EventBus.getDefault().post(new IndexedValue<>(216, activity.student.getStudentId()));
         activity.finish();

@@ -449,7 +449,7 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
 
             MobclickAgent.onEvent(this, "EV_STUDENT_EDIT");
             EditStudentBusiness business = new EditStudentBusiness();
-            business.updateStudent(studentId, params, new UpdateStudentCallback(this, name), resourceHolder);
+            business.editStudent(studentId, params, new UpdateStudentCallback(this, name), resourceHolder);
         }
     }
 
@@ -482,7 +482,7 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
     private void removeStudentFromTeam() {
         TeamBusiness business = new TeamBusiness();
         showDialogFragment(R.string.student_deleting_from_team);
-        business.removeStudent(team.getClassId(), team.getTeamId(), student.getStudentId(), new DeleteStudentFromTeamCallback(this), resourceHolder);
+        business.removeStudentsFromTeam(team.getClassId(), team.getTeamId(), student.getStudentId(), new DeleteStudentFromTeamCallback(this), resourceHolder);
     }
 
     /**

@@ -16,7 +16,7 @@ class EvacuateTeamCallback implements ValueListener<Object> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onResult(Object data) {
         // On success the dialog is dismissed first and the activity finishes last. Failure keeps
         // the screen open and only shows a toast.
         activity.dismissDialogFragment();

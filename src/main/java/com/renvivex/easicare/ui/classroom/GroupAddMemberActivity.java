@@ -149,7 +149,7 @@ public class GroupAddMemberActivity extends CareTitleBaseActivity implements Vie
         studentFilter.setCallback(GroupMemberSelectCallback.create(this));
     }
 
-    private void showSearchResults(List objects) {
+    void showSearchResults(List objects) {
         if (objects != null) {
             studentRecycler.setVisibility(View.GONE);
             searchResultLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class GroupAddMemberActivity extends CareTitleBaseActivity implements Vie
         selectedStudents = new ArrayList<>();
         students = new ArrayList<>();
         teamApi = new TeamBusiness();
-        teamApi.loadClassStudents(classId, new GroupMemberLoadCallback(this), resourceHolder);
+        teamApi.loadUnjoinedStudents(classId, new GroupMemberLoadCallback(this), resourceHolder);
     }
 
     @Override

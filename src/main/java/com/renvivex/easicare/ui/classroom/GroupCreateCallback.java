@@ -15,7 +15,7 @@ class GroupCreateCallback implements ValueListener<TeamBO> {
     }
 
     @Override
-    public void onSuccess(TeamBO team) {
+    public void onResult(TeamBO team) {
         activity.runOnUiThread(new GroupCreatedSuccessRunnable(this));
     }
 

@@ -35,7 +35,7 @@ import java.util.Set;
  * Lists a team's members and lets the teacher mark students for removal. Marked ids collect in
  * selectedIds and go out in one request when the right toolbar button is pressed in edit mode.
  */
-public class GroupMemberEditActivity extends CareTitleBaseActivity implements View.OnClickListener, StudentSelectAdapter.OnStudentRemoveListener {
+public class GroupMemberEditActivity extends CareTitleBaseActivity implements View.OnClickListener, StudentSelectAdapter.StudentCheckListener {
 
     private final String TAG = "GroupMemberEditActivity";
 
@@ -144,7 +144,7 @@ public class GroupMemberEditActivity extends CareTitleBaseActivity implements Vi
      * Null results leave the screen as it is. Any non-null list, even an empty one, hides the
      * member list and shows the results panel.
      */
-    private void showSearchResults(List<StudentBO> results) {
+    void showSearchResults(List<StudentBO> results) {
         if (results != null) {
             memberRecycler.setVisibility(View.GONE);
             searchResultLayout.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class GroupMemberEditActivity extends CareTitleBaseActivity implements Vi
      * reaches the server until confirm.
      */
     @Override
-    public void onStudentClick(String studentId) {
+    public void onStudentCheck(String studentId) {
         selectedIds.add(studentId);
         removeStudent(studentId);
     }

@@ -16,7 +16,7 @@ class GroupMemberLoadCallback implements ValueListener<List<StudentBO>> {
     }
 
     @Override
-    public void onSuccess(List<StudentBO> data) {
+    public void onResult(List<StudentBO> data) {
         // runOnUiThread puts the list update on the UI thread, whichever thread delivers the
         // result. Failure only shows a toast.
         activity.runOnUiThread(new StudentListUpdater(this, data));

@@ -23,7 +23,7 @@ class GroupMemberSearchWatcher extends SimpleTextWatcher {
         // student list again. Any other input runs the filter on the trimmed key.
         if (StringUtils.isBlank(key)) {
             activity.clearSearchButton.setVisibility(View.GONE);
-            activity.searchResultAdapter.clear();
+            activity.searchResultAdapter.clearStudents();
             activity.searchResultLayout.setVisibility(View.GONE);
             activity.studentRecycler.setVisibility(View.VISIBLE);
         } else {

@@ -16,7 +16,7 @@ class MemberCommitCallback implements ValueListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onResult(Object o) {
         EventBus.getDefault().post(new Coded(214));
         activity.finish();
     }

@@ -16,7 +16,7 @@ class RemoveStudentFromTeamCallback implements ValueListener {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onResult(Object data) {
         activity.dismissDialogFragment();
         // The removed student's id goes back under the "studentId" extra with RESULT_OK. The
         // result must be set before finish for the caller to receive it.

@@ -21,7 +21,7 @@ class SearchTextWatcher extends SimpleTextWatcher {
         String s = editable.toString().trim();
         if (StringUtils.isBlank(s)) {
             activity.searchClearButton.setVisibility(8);
-            activity.searchResultAdapter.clearStudents();
+            activity.searchResultAdapter.clear();
             activity.searchResultLayout.setVisibility(8);
             activity.memberRecycler.setVisibility(0);
         } else {

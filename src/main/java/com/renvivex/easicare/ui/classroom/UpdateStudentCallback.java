@@ -23,7 +23,7 @@ class UpdateStudentCallback implements ValueListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void data) {
+    public void onResult(Void data) {
         activity.dismissDialogFragment();
         ToastUtils.showToast(activity, R.string.student_update_succeed);
         // The local student changes only after success.

@@ -17,7 +17,7 @@ class UpdateTeamCallback implements ValueListener<TeamBO> {
     }
 
     @Override
-    public void onSuccess(TeamBO data) {
+    public void onResult(TeamBO data) {
         activity.dismissDialogFragment();
         EventBus.getDefault().post(new Coded(218));
         ToastUtils.showToast(activity, R.string.teacher_group_update_success);

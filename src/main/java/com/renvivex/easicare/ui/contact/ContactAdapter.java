@@ -53,7 +53,7 @@ public class ContactAdapter extends SectionedAdapter {
      * Empties the sections list, keeping the same instance, and resets the cached layout. It
      * returns nothing.
      */
-    public void getSectionCount() {
+    public void clearSections() {
         initSections();
         clearCache();
     }
@@ -71,7 +71,7 @@ public class ContactAdapter extends SectionedAdapter {
      * reflecting the data.
      */
     public void setSections(List<WrapAddress<CareContactBO>> sections) {
-        getSectionCount();
+        clearSections();
         this.sections.addAll(sections);
         // 数据已改变，需要清空 adapter 缓存
         clearCache();

@@ -215,7 +215,7 @@ public class CreateGroupActivity extends CareTitleBaseActivity implements View.O
                 createButton.setClickable(false);
                 showProgressDialog();
                 CreateGroupBusiness business = new CreateGroupBusiness();
-                business.createGroup(args, new CreateGroupResultCallback(this));
+                business.createGroup(args, new CreateGroupCallback2(this));
             }
         }
     }
@@ -257,7 +257,7 @@ public class CreateGroupActivity extends CareTitleBaseActivity implements View.O
         classDate.setCriticism(0);
         // insertOrReplace overwrites any stored row with the same key.
         dao.insertOrReplace(classDate);
-        ClassGroupActivity.launch(this, data.getClassMasterId(), data.getResourceid(), data.getClassNickName());
+        ClassGroupActivity.start(this, data.getClassMasterId(), data.getResourceid(), data.getClassNickName());
         finish();
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.renvivex.easicare.event.MessageEvent;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.layout.LetterIndexLayoutManager;
+import com.renvivex.easicare.widget.recycler.LetterIndexLayoutManager;
 
 /**
  * Dialog listing item strings for one chat. Tapping any row deletes that chat's conversation.

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.renvivex.easicare.base.CareTitleBaseActivity;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 
 /**
  * Shared picker for stage, grade and class. It returns the chosen text and its list position as

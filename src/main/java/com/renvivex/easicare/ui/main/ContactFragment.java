@@ -207,7 +207,7 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
         Logger.debug("CareContactFragment", "---getContact----mFirstLoadContacts == " + firstLoad);
         contactsReady = false;
         Observable<List<WrapAddress<CareContactBO>>> contactObservable = createContactObservable();
-        subscriptions.add(contactObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ContactsLoadedAction.create(this)));
+        helper.add(contactObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ContactsLoadedAction.create(this)));
     }
 
     /**
@@ -431,13 +431,14 @@ public class ContactFragment extends BaseDialogFragment implements View.OnClickL
     }
 
     /**
-     * Walks the sections in order, counting each earlier section as its friends plus one header
+     * Walks the sections as the adapter shows them (groups on top, then the non-empty letters),
+     * counting each earlier section as its entries plus one header
      * row. For example, if A holds 2 friends and B holds 3, C's position is (2 + 1) + (3 + 1) = 7.
      * Returns -1 when no section has that name.
      */
     public int getLetterPosition(String key) {
         int position = 0;
-        for (WrapAddress<CareContactBO> address : contactGroups) {
+        for (WrapAddress<CareContactBO> address : contactAdapter.getSections()) {
             if (address.mGroupName.equals(key)) {
                 return position;
             }

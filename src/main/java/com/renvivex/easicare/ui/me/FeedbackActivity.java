@@ -64,7 +64,7 @@ public class FeedbackActivity extends CareTitleBaseActivity {
     /**
      * 点击提交按钮，提交意见反馈
      */
-    private void onRightLayoutClick(View view) {
+    void onRightLayoutClick(View view) {
         com.umeng.analytics.MobclickAgent.onEvent(this, "EV_SEND_FEED_BACK");
         submitFeedback();
     }
@@ -73,7 +73,7 @@ public class FeedbackActivity extends CareTitleBaseActivity {
      * 设定提交按钮是否可用
      * @param enabled true 可用 或 false 不可用
      */
-    private void setCommitEnabled(boolean enabled) {
+    void setCommitEnabled(boolean enabled) {
         commitButton.setEnabled(enabled);
     }
 
@@ -102,7 +102,7 @@ public class FeedbackActivity extends CareTitleBaseActivity {
         // activity.
         showDialogFragment(R.string.me_about_feedback_committing);
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("uid", user.getUid());
         params.put("content", content);
 

@@ -218,7 +218,7 @@ public class MyInfoDetailActivity extends CareTitleBaseActivity {
         // activity.
         showDialogFragment(R.string.me_update_avatar_text);
         File file = new File(path);
-        ImageUploader.upload(new MyInfoDetailCallback(this), file);
+        ImageUploader.uploadPersonalPhoto(new MyInfoDetailCallback(this), file);
     }
 
 

@@ -69,7 +69,7 @@ public class MyInfoEditActivity extends CareTitleBaseActivity {
         switch (getIntent().getIntExtra("key_action", -1)) {
             case -1:
                 finish();
-                break;
+                return;
             case 0:
                 setTitle(R.string.user_info_name);
                 break;

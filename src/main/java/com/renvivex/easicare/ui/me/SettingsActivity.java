@@ -176,7 +176,7 @@ public class SettingsActivity extends CareTitleBaseActivity {
             int sizeIndex = 0;
             // Picks the first listed size at least as large as the stored one. For example, 18
             // gives index 2, so the label is "big" drawn at 19 sp.
-            while (fontSize > FONT_SIZES[sizeIndex] && sizeIndex < FONT_SIZES.length) {
+            while (sizeIndex < FONT_SIZES.length - 1 && fontSize > FONT_SIZES[sizeIndex]) {
                 sizeIndex++;
             }
 

@@ -51,6 +51,7 @@ public class UpdateFontSizeActivity extends CareTitleBaseActivity {
 
         if (settingInfo == null) {
             finish();
+            return;
         }
 
         // For example, 19 is index 2, so the progress becomes 20. A stored size that is not in the
@@ -66,6 +67,9 @@ public class UpdateFontSizeActivity extends CareTitleBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (settingInfo == null) {
+            return;
+        }
         // Saves on every pause, even when nothing changed. The session and the database receive
         // the same object.
         MobclickAgent.onEvent(this,"EV_SET_FONT_SIZE", Integer.toString(settingInfo.getFontSize()));

@@ -15,7 +15,7 @@ import com.renvivex.easicare.dao.PassUser;
 import com.renvivex.easicare.models.SubjectBO;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.ui.register.SubjectAdapter;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 
 import java.util.HashMap;
 

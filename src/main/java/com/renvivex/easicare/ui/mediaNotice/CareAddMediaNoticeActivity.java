@@ -224,7 +224,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
                 // The draft body is a path to a serialized model list, loaded asynchronously. The
                 // dialog is closed by onImagesLoaded or onLoadFailed.
                 showDialogFragment(R.string.loading_data);
-                subscriptions.add(rx.Observable
+                resourceHolder.add(rx.Observable
                         .create(new DraftLoadOnSubscribe(this))
                         .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(DataListAction.create(this), LoadErrorAction.create(this)));
@@ -310,7 +310,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
     }
 
     @Override
-    public void initViews() {
+    public void onUpdateHtmlFinish() {
         Logger.error(CLASS_NAME, editView.toHtml(imageMap));
     }
 
@@ -368,7 +368,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
             // buildAndSendNotice sees the upload flags set during this run.
             Set<Entry<String, UploadImgModel>> images = imageMap.entrySet();
 
-            subscriptions.add(rx.Observable
+            resourceHolder.add(rx.Observable
                     .create(UploadImagesAction.create(this, images))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.schedulers.Schedulers.io())

@@ -23,7 +23,7 @@ class MediaUploadCallback implements ImageUploader.UploadCallback {
                 model.mRemoteFilePath = mRemoteFilePath;
                 model.mIsUploaded = true;
                 model.mIsUploadActionDone = true;
-                activity.editView.updateImagePath(model.mLocalUid, mRemoteFilePath, true);
+                activity.editView.setUploadResult(model.mLocalUid, mRemoteFilePath, true);
                 // wake up the thread waiting for this upload
                 activity.lock.notify();
 

@@ -20,7 +20,7 @@ import com.renvivex.easicare.event.NoticeEvent;
 import com.renvivex.easicare.helper.InputLimitUtils;
 import com.renvivex.easicare.models.FetchTypeEnum;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 import com.renvivex.easicare.widget.refreshloadmorerecyclerview.RefreshLoadMoreRecyclerView;
 
 import de.greenrobot.event.EventBus;
@@ -63,7 +63,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
     protected void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -101,7 +101,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
                 .subscribe(NoticeListResultAction.create(this)));
     }
 
-    private void showLatest(List<ReceivedInfoBO> result) {
+    void showLatest(List<ReceivedInfoBO> result) {
         adapter.appendItems(result);
 
         if (result.size() > 0) {
@@ -115,7 +115,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
 
     public void updateKeyboardState() {
         fetchType = FetchTypeEnum.LATEST;
-        noticeLoader.fetchLatest(this);
+        noticeLoader.fetchFirstPage(this);
     }
 
     public void finishLoading() {
@@ -137,7 +137,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
     @Override
     public void onLoadMore() {
         fetchType = FetchTypeEnum.MORE;
-        noticeLoader.fetchMore(this);
+        noticeLoader.fetchNextPage(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
         runOnUiThread(NoticeListUpdateTask.create(this, result));
     }
 
-    private void showMore(List<ReceivedInfoBO> result) {
+    void showMore(List<ReceivedInfoBO> result) {
         if (result.size() > 0) {
             adapter.appendItems(result);
 
@@ -193,7 +193,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
     }
 
     public void onEventMainThread(NoticeEvent event) {
-        Logger.log("CareNoticeListActivity", event.type + " ; " + event.uid + " ; " + event.data);
+        Logger.log("CareNoticeListActivity", event.type + " ; " + event.uid + " ; " + event.content);
         switch (event.type) {
             case 0:
             case 1:
@@ -215,13 +215,13 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
                 .subscribe(NoticeItemSelectedAction.create(this)));
     }
 
-    private void addItem(ReceivedInfoBO item) {
+    void addItem(ReceivedInfoBO item) {
         if (item != null) {
             adapter.addItem(item);
         }
     }
 
-    private void saveNoticeInfo(final ReceivedInfoBO bo) {
+    void saveNoticeInfo(final ReceivedInfoBO bo) {
         final NoticeService noticeService = new NoticeService();
 
         final NoticeInfo info = new NoticeInfo();

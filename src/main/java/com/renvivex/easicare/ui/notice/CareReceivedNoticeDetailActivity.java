@@ -615,10 +615,9 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
             alarmInfoBundle.putString("id", notice.getUid());
             alarmInfoBundle.putString("userId", user.getUid());
             intent.putExtras(alarmInfoBundle);
-            // Request code 0 and the same receiver make every notice share one PendingIntent.
-            // FLAG_UPDATE_CURRENT swaps in these extras, and set replaces any alarm already
-            // pending on it.
-            alarmIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The alarm row id is the request code, so each notice has its own PendingIntent and
+            // set replaces only this notice's earlier alarm.
+            alarmIntent = PendingIntent.getBroadcast(this, alarmInfo.getId().intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // RTC_WAKEUP fires at the wall-clock time of alarmDate, even when the device is
             // asleep.
             alarmMgr.set(AlarmManager.RTC_WAKEUP, alarmInfo.getAlarmDate().getTime(), alarmIntent);
@@ -628,8 +627,10 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
     }
 
     private void cancelAlarm() {
-        // alarmIntent is only set by scheduleAlarm on this same screen. Otherwise only the
-        // database rows are cleared.
+        // A reminder set on an earlier screen is found again by its request code.
+        if (alarmIntent == null && alarmInfo != null) {
+            alarmIntent = PendingIntent.getBroadcast(this, alarmInfo.getId().intValue(), new Intent(this, NotificationReceiver.class), PendingIntent.FLAG_NO_CREATE);
+        }
         if (alarmIntent != null) {
             AlarmManager alarmMgr = getAlarmManager();
             if (alarmMgr != null) {
@@ -662,7 +663,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
     }
 
     @Override
-    public void onUpdateHtmlFinished() {
+    public void onUpdateHtmlFinish() {
     }
 
     @Override
@@ -681,7 +682,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
                     index++;
                 }
             }
-            ImageDetailsActivity.a(this, images, selectedIndex, true);
+            ImageDetailsActivity.start(this, images, selectedIndex, true);
         }
     }
 }

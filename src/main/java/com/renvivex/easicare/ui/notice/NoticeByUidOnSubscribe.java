@@ -33,7 +33,7 @@ class NoticeByUidOnSubscribe implements rx.Observable.OnSubscribe {
         // The emission happens before the activity callback, and a null result is emitted too.
         subscriber.onNext(bo);
         if (bo != null) {
-            activity.onNoticeFound(bo);
+            activity.saveNoticeInfo(bo);
         }
     }
 }

@@ -18,6 +18,6 @@ final class NoticeItemSelectedAction implements rx.functions.Action1 {
 
     @Override
     public void call(final Object o) {
-        activity.updateSelection((ReceivedInfoBO) o);
+        activity.addItem((ReceivedInfoBO) o);
     }
 }

@@ -18,6 +18,6 @@ final class NoticeListResultAction implements rx.functions.Action1 {
     }
     @Override
     public void call(final Object o) {
-        activity.updateList((List) o);
+        activity.showLatest((List) o);
     }
 }

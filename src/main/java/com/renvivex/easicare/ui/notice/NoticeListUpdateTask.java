@@ -21,6 +21,6 @@ final class NoticeListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.doUpdateList(list);
+        activity.showMore(list);
     }
 }

@@ -31,8 +31,8 @@ class HuanxinLoginCallback implements HuanxinLoginService.LoginCallback {
     public void onSuccess() {
         new UserDbHelper(parent.parent.parent.activity.activityRef).insertUser(parent.parent.user);
         DbManager.getInstance().getDaoSession().getPassUserDao().insert(parent.parent.user);
-        parent.parent.parent.activity.saveUsername(parent.parent.parent.activity.registerInfo.getPhoneNum());
-        parent.parent.parent.activity.deliverUserInfo(parent.parent.user, parent.session, imInfo);
+        parent.parent.parent.activity.saveLoginInfo(parent.parent.parent.activity.registerInfo.getPhoneNum());
+        parent.parent.parent.activity.saveUserData(parent.parent.user, parent.session, imInfo);
         EMChatManager.getInstance().updateCurrentUserNick(parent.parent.user.getNickName());
         parent.parent.parent.activity.dismissDialog();
         Map<String, String> params = new HashMap<String, String>();
@@ -41,7 +41,7 @@ class HuanxinLoginCallback implements HuanxinLoginService.LoginCallback {
         // this step's startTime.
         com.umeng.analytics.MobclickAgent.onEventValue(parent.parent.parent.activity.activityRef, "EV_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - parent.parent.parent.activity.startTime));
         com.umeng.analytics.MobclickAgent.onEventValue(parent.parent.parent.activity.activityRef, "EV_HUANGXIN_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - startTime));
-        parent.parent.parent.activity.initViews();
+        parent.parent.parent.activity.setJpushAlias();
     }
 
     @Override

@@ -37,6 +37,6 @@ class ImInfoCallback implements ValueListener<ImInfo> {
         // "IM" marks a failure at this step. ImLoginCallback2 reports "Huanxin" when login2 fails.
         params.put("type", "IM");
         MobclickAgent.onEvent(parent.parent.activity.context, "EV_LOGIN_FAILED", params);
-        parent.parent.activity.initViews();
+        parent.parent.activity.goLogin();
     }
 }

@@ -66,6 +66,6 @@ class ImLoginCallback2 implements HuanxinLoginService.LoginCallback {
         Map<String, String> params = new HashMap<>();
         params.put("type", "Huanxin");
         MobclickAgent.onEvent(parent.parent.parent.activity.context, "EV_LOGIN_FAILED", params);
-        parent.parent.parent.activity.initViews();
+        parent.parent.parent.activity.goLogin();
     }
 }

@@ -5,7 +5,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import java.util.Set;
 
 /**
- * Passes each a(...) callback's code, tags and set unchanged to onAliasSet.
+ * Passes each gotResult callback's code, tags and set unchanged to onAliasSet.
  */
 final class JPushAliasCallback implements TagAliasCallback {
 

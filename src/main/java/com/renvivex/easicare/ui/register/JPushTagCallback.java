@@ -5,7 +5,7 @@ import java.util.Set;
 import cn.jpush.android.api.TagAliasCallback;
 
 /**
- * Forwards a(code, alias, tags) unchanged to activity.jpush.
+ * Forwards gotResult(code, alias, tags) unchanged to activity.onAliasSet.
  */
 final class JPushTagCallback implements TagAliasCallback {
     private final RegisterActivity activity;
@@ -20,6 +20,6 @@ final class JPushTagCallback implements TagAliasCallback {
 
     @Override
     public void gotResult(int code, String alias, Set tags) {
-        activity.jpush(code, alias, tags);
+        activity.onAliasSet(code, alias, tags);
     }
 }

@@ -42,7 +42,7 @@ class LoginCallback implements ValueListener<PassUser> {
     public void onStatus(int statusCode) {
         activity.dismissDialog();
         PassUtils.showErrorToast(activity.context, statusCode);
-        // initViews resets the screen after a failed login.
-        activity.initViews();
+        // A failed login returns to the login screen.
+        activity.goLogin();
     }
 }

@@ -36,7 +36,7 @@ import com.renvivex.easicare.models.RegisterBO;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.business.login.LoginService;
 import com.renvivex.easicare.business.login.LoginService.LoginData;
-import com.renvivex.easicare.service.account.UserService;
+import com.renvivex.easicare.business.login.HuanxinLoginService;
 import com.renvivex.easicare.register.RegisterBusiness;
 import com.renvivex.easicare.ui.CareMainActivity;
 import com.renvivex.easicare.ui.auth.BindPhoneNumberActivity;
@@ -65,7 +65,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 	RegisterBO registerInfo;
 	private RegisterBusiness accountApi;
 	Context context;
-	UserService userApi;
+	HuanxinLoginService userApi;
 	private com.avast.android.dialogs.fragment.ProgressDialogFragment.ProgressDialogBuilder dialogBuilder;
 	long loginStartTime;
 	long sendStartTime;
@@ -83,7 +83,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 
 	public static void startClearTop(Context context) {
 		Intent intent = new Intent(context, RegisterActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(intent);
 	}
 
@@ -115,7 +115,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		passwordEyesCheckBox.setOnCheckedChangeListener(RegisterCheckedListener.create(this));
 	}
 
-	private void onPhoneFocusChanged(View view, boolean isFoucsed) {
+	void onPhoneFocusChanged(View view, boolean isFoucsed) {
 		if (isFoucsed) {
 			if (StringUtils.isBlank(phoneNumView.getText().toString().trim())) {
 				clearPhoneButton.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void onPasswordVisibilityChanged(CompoundButton compoundButton, boolean isChecked) {
+	void onPasswordVisibilityChanged(CompoundButton compoundButton, boolean isChecked) {
 		if (isChecked) {
 			passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		} else {
@@ -146,7 +146,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		showBackButton();
 		registerInfo = new RegisterBO();
 		accountApi = new RegisterBusiness();
-		userApi = new UserService();
+		userApi = new HuanxinLoginService();
 		registerButton.setEnabled(false);
 		registerButton.setOnClickListener(this);
 		userAgreementView.setOnClickListener(this);
@@ -156,11 +156,11 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		phoneNumView.addTextChangedListener(new SubmitStateWatcher(this));
 	}
 
-	private void onToolbarLeftClick(View view) {
+	void onToolbarLeftClick(View view) {
 		requestIdentifyCode();
 	}
 
-	private void onToolbarRightClick(View view) {
+	void onToolbarRightClick(View view) {
 		synchronized (lock) {
 			if (!passwordInput.isFocused() && scrolledUp && scrollY > 100) {
 				rootLayout.scrollTo(0, 0);
@@ -229,7 +229,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		phoneNumView.setEnabled(false);
 		identityCodeView.setText("");
 		identityCodeView.setEnabled(true);
-		identifyThread = new Thread(RunnableRegisterD.create(this));
+		identifyThread = new Thread(RegisterCountdownRunnable.create(this));
 		showProgress(R.string.password_identify_code_validating);
 		accountApi.requestDynamicCode(phoneNum, new VerifyCodeCallback(this));
 	}
@@ -255,7 +255,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		runOnUiThread(RegisterStepOneRunnable.create(this));
 	}
 
-	private void updateCountdown(int i) {
+	void updateCountdown(int i) {
 		getIdentifyButton.setText(i + "S");
 		getIdentifyButton.setEnabled(false);
 		if (i == 0) {
@@ -278,7 +278,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", registerInfo);
 		intent.putExtras(bundle);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}
 
@@ -324,11 +324,11 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 				new LoginCallback(this, userApi));
 	}
 
-	private void goBindPhone(PassUser passUser, String sessionString) {
+	void goBindPhone(PassUser passUser, String sessionString) {
 		BindPhoneNumberActivity.start(this, passUser, sessionString, 0);
 	}
 
-	private void saveUserData(PassUser user, LoginData data, ImInfo imInfo) {
+	void saveUserData(PassUser user, LoginData data, ImInfo imInfo) {
 		DbManager dbManager = DbManager.getInstance();
 		dbManager.reset();
 		DaoSession daoSession = dbManager.getDaoSession();
@@ -368,7 +368,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		PassSession.getInstance().setLoginUser(user);
 	}
 
-	private void saveLoginInfo(String phone) {
+	void saveLoginInfo(String phone) {
 		SharedPreferences sp = getSharedPreferences("care_login", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("last_user_name", phone);
@@ -390,7 +390,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void showProgress(int resourceID) {
+	void showProgress(int resourceID) {
 		if (dialogBuilder == null) {
 			ensureDialog();
 		} else if (dialog == null) {
@@ -404,7 +404,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 
 	protected void goLogin() {
 		Intent intent = new Intent(context, LoginActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}
 
@@ -413,10 +413,10 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		cn.jpush.android.api.JPushInterface.setAlias(getApplicationContext(), uid, JPushTagCallback.create(this));
 	}
 
-	private void onAliasSet(int code, String alias, Set tags) {
+	void onAliasSet(int code, String alias, Set tags) {
 		Logger.info("RegisterActivity", "Code: " + code + "; Msg:" + alias);
 		if (code == 0) {
-			runOnUiThread(RunnableRegisterC.create(this));
+			runOnUiThread(RegisterCareMainRunnable.create(this));
 		} else {
 			dismissDialog();
 			ToastUtils.showToast(this, R.string.login_set_alias_failed);
@@ -425,7 +425,7 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 
 	final void goCareMain() {
 		Intent intent = new Intent(context, CareMainActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.register;
 import android.widget.CompoundButton;
 
 /**
- * Forwards every checked-state change, with the button and new state, to activity.changeChecked.
+ * Forwards every checked-state change, with the button and new state, to activity.onPasswordVisibilityChanged.
  */
 final class RegisterCheckedListener implements CompoundButton.OnCheckedChangeListener {
     private final RegisterActivity activity;
@@ -18,6 +18,6 @@ final class RegisterCheckedListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        activity.changeChecked(button, isChecked);
+        activity.onPasswordVisibilityChanged(button, isChecked);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.register;
 import android.view.View;
 
 /**
- * Forwards every click on its views to activity.changeClick.
+ * Forwards every click on its views to activity.onToolbarLeftClick.
  */
 final class RegisterClickListener implements View.OnClickListener {
     private final RegisterActivity activity;
@@ -18,6 +18,6 @@ final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.changeClick(view);
+        activity.onToolbarLeftClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.register;
 import android.view.View;
 
 /**
- * Forwards every focus change, with the view and new state, to activity.changeFocus.
+ * Forwards every focus change, with the view and new state, to activity.onPhoneFocusChanged.
  */
 final class RegisterFocusListener implements View.OnFocusChangeListener {
     private final RegisterActivity activity;
@@ -18,6 +18,6 @@ final class RegisterFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        activity.changeFocus(view, hasFocus);
+        activity.onPhoneFocusChanged(view, hasFocus);
     }
 }

@@ -29,7 +29,7 @@ import com.renvivex.easicare.models.RegisterBO;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.business.login.LoginService;
 import com.renvivex.easicare.business.login.LoginService.LoginData;
-import com.renvivex.easicare.service.account.UserService;
+import com.renvivex.easicare.business.login.HuanxinLoginService;
 import com.renvivex.easicare.register.RegisterBusiness;
 import com.renvivex.easicare.ui.CareMainActivity;
 import com.renvivex.easicare.ui.auth.LoginActivity;
@@ -47,7 +47,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 	RegisterNameActivity activityRef;
 	RegisterBO registerInfo;
 	private RegisterBusiness userApi;
-	UserService loginApi;
+	HuanxinLoginService loginApi;
 	private TextView titleView2;
 	EditText nameInput;
 	long startTime;
@@ -78,7 +78,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 
 	private void initData() {
 		userApi = new RegisterBusiness();
-		loginApi = new UserService();
+		loginApi = new HuanxinLoginService();
 		registerInfo = (RegisterBO) getIntent().getExtras().getSerializable("data");
 		if ("parent".equals(registerInfo.getRole())) {
 			titleView2.setText(R.string.register_user_name_parent_label);
@@ -93,7 +93,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 		nameInput.addTextChangedListener(new NickNameWatcher(this));
 	}
 
-	private void onToolbarRightClick(View view) {
+	void onToolbarRightClick(View view) {
 		registerInfo.setUserName(nameInput.getText().toString());
 		if (StringUtils.isBlank(registerInfo.getUserName())) {
 			ToastUtils.showToast(activityRef, R.string.register_name_title);
@@ -111,7 +111,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 		params.put("nickName", registerInfo.getUserName());
 		params.put("userType", registerInfo.getRole());
 		params.put("dictCode", registerInfo.getSubjectCode());
-		showProgress(R.string.register_user_creating);
+		showLoginProgress(R.string.register_user_creating);
 		startTime = System.currentTimeMillis();
 		userApi.updateAccount(registerInfo.getUserId(), registerInfo.getTokenId(), params,
 				new CreateUserCallback(this));
@@ -124,7 +124,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 				"RegisterNameActivity", new RegisterNameLoginCallback(this, userApi));
 	}
 
-	private void saveUserData(PassUser user, LoginData data, ImInfo imInfo) {
+	void saveUserData(PassUser user, LoginData data, ImInfo imInfo) {
 		DbManager dbManager = DbManager.getInstance();
 		dbManager.reset();
 		DaoSession daoSession = dbManager.getDaoSession();
@@ -164,11 +164,11 @@ public class RegisterNameActivity extends CareBaseActivity {
 
 	final void goCareMain() {
 		Intent intent = new Intent(activityRef, CareMainActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}
 
-	private void saveLoginInfo(String phone) {
+	void saveLoginInfo(String phone) {
 		SharedPreferences sp = getSharedPreferences("care_login", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("last_user_name", phone);
@@ -183,7 +183,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 		}
 	}
 
-	private void showProgress(int resourceID) {
+	void showLoginProgress(int resourceID) {
 		if (dialogBuilder == null) {
 			initDialogBuilder();
 		} else if (dialog == null) {
@@ -202,11 +202,11 @@ public class RegisterNameActivity extends CareBaseActivity {
 
 	protected void goLogin() {
 		Intent intent = new Intent(activityRef, LoginActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}
 
-	private void onAliasSet(int code, String alias, Set tags) {
+	void onAliasSet(int code, String alias, Set tags) {
 		Logger.info("RegisterNameActivity", "Code: " + code + "; Msg:" + alias);
 		if (code == 0) {
 			runOnUiThread(NameRunnable.create(this));

@@ -3,7 +3,7 @@ package com.renvivex.easicare.ui.register;
 import android.view.View;
 
 /**
- * Forwards every click on its views to activity.changeClickDialog, separately from changeClick.
+ * Forwards every click on its views to activity.onToolbarRightClick, separately from onToolbarLeftClick.
  */
 final class RegisterSecondClickListener implements View.OnClickListener {
     private final RegisterActivity activity;
@@ -18,6 +18,6 @@ final class RegisterSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.changeClickDialog(view);
+        activity.onToolbarRightClick(view);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvivex.easicare.ui.register;
 
 /**
- * Captures the step number when created and passes it to activity.handleStep when run.
+ * Captures the step number when created and passes it to activity.updateCountdown when run.
  */
 final class RunnableRegisterStep implements Runnable {
     private final RegisterActivity activity;
@@ -18,6 +18,6 @@ final class RunnableRegisterStep implements Runnable {
 
     @Override
     public void run() {
-        activity.handleStep(step);
+        activity.updateCountdown(step);
     }
 }

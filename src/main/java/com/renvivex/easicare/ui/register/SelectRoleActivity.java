@@ -38,7 +38,7 @@ public class SelectRoleActivity extends CareBaseActivity implements View.OnClick
         registerBo = (RegisterBO) getIntent().getExtras().getSerializable("data");
 
         setToolbarBackground(R.color.white);
-        setTitleColor(R.color.care_item_text_color);
+        setTitleTextColor(R.color.care_item_text_color);
         hideBackButton();
 
         parentMaleButton = (ImageButton) findViewById(R.id.select_role_parent_male_button);

@@ -14,7 +14,7 @@ import com.renvivex.easicare.dao.PassUser;
 import com.renvivex.easicare.models.RegisterBO;
 import com.renvivex.easicare.models.SubjectBO;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class SelectSubjectActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         addContentView(R.layout.activity_select_subject);
         activity = this;
-        initLoginViews();
+        initDialogBuilder();
         initViews();
         // initViews must run before loadSubjects, because the load callback writes into
         // subjectAdapter.
@@ -114,7 +114,7 @@ public class SelectSubjectActivity extends LoginBaseActivity {
             String phoneNum = bundle.getString("phone", "");
             String pwd = bundle.getString("password", "");
             showLoadingDialog(R.string.update_subject);
-            Map<String, Object> user = new HashMap<String, Object>();
+            Map<String, String> user = new HashMap<String, String>();
             // A blank phone number is left out of the request; the subject code is always sent.
             if (!StringUtils.isBlank(phoneNum)) {
                 user.put("phoneNum", phoneNum);

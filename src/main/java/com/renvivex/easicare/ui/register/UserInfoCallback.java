@@ -30,7 +30,7 @@ class UserInfoCallback implements ValueListener<LoginService.LoginData> {
             parent.activity.goBindPhone(user, parent.activity.registerInfo.getPassword());
         } else {
             PassUtils.showErrorToast(parent.activity.context, statusCode);
-            parent.activity.initViews();
+            parent.activity.goLogin();
         }
     }
 }

@@ -135,7 +135,7 @@ public class CareScoreActivity extends CareTitleBaseActivity implements SwipeRef
      * A null notice is ignored. The empty layout is hidden even when the uid was already shown and
      * nothing is appended.
      */
-    private void addNotice(ScoreNoticeBO notice) {
+    void addNotice(ScoreNoticeBO notice) {
         if (notice == null) {
             return;
         }
@@ -145,7 +145,7 @@ public class CareScoreActivity extends CareTitleBaseActivity implements SwipeRef
         }
     }
 
-    private void saveNoticeAsMessage(ScoreNoticeBO notice) {
+    void saveNoticeAsMessage(ScoreNoticeBO notice) {
         NoticeService noticeService = new NoticeService();
         NoticeInfo info = new NoticeInfo();
         info.setType((byte)3);
@@ -189,7 +189,7 @@ public class CareScoreActivity extends CareTitleBaseActivity implements SwipeRef
     }
 
     public void onEventMainThread(NoticeEvent event) {
-        Logger.debug("CareScoreActivity", event.type + " ; " + event.uid + " ; " + event.extra);
+        Logger.debug("CareScoreActivity", event.type + " ; " + event.uid + " ; " + event.content);
         switch (event.type) {
             case 3:
                 // Only type 3 with a non-blank uid triggers a fetch. Every other type is only
@@ -203,7 +203,7 @@ public class CareScoreActivity extends CareTitleBaseActivity implements SwipeRef
         }
     }
 
-    private void reloadNotices(boolean isUserPull) {
+    void reloadNotices(boolean isUserPull) {
         // onRefresh passes false because the swipe indicator is already showing, so no dialog is
         // needed.
         if (isUserPull){
@@ -218,7 +218,7 @@ public class CareScoreActivity extends CareTitleBaseActivity implements SwipeRef
      * Returns true only the first time a uid is seen. A HashSet accepts null, so the first null
      * uid counts as new and later ones do not.
      */
-    private boolean addUidIfNew(String uid) {
+    boolean addUidIfNew(String uid) {
         boolean newUid = false;
         if (!seenUids.contains(uid)) {
             seenUids.add(uid);

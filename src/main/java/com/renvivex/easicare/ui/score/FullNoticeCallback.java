@@ -45,7 +45,7 @@ class FullNoticeCallback implements ResultListener<List<ScoreNoticeBO>> {
             } else if (this.activity.seenUids.size() == 0) {
                 this.activity.showEmptyLayout();
             }
-            this.activity.initViews();
+            this.activity.completeLoading();
             // noMoreData follows the last page's hasMore, even when that page was empty.
             this.activity.noMoreData = !hasMore;
             if (!hasMore) {
@@ -68,7 +68,7 @@ class FullNoticeCallback implements ResultListener<List<ScoreNoticeBO>> {
      */
     final void showLoadError() {
         this.activity.dismissDialogFragment();
-        this.activity.initViews();
+        this.activity.completeLoading();
         if (activity.seenUids.size() == 0) {
             this.activity.showEmptyLayout();
         } else {

@@ -46,7 +46,7 @@ public class NoticeListAdapter extends LoadMoreAdapter<ScoreNoticeBO> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NoticeViewHolder) {
-            bindNotice((NoticeViewHolder) holder, dataList.get(position));
+            bindNotice((NoticeViewHolder) holder, items.get(position));
         }
     }
 

@@ -13,6 +13,6 @@ class NoticeRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        this.callback.activity.listView.stopRefresh();
+        this.callback.activity.listView.finishRefresh();
     }
 }

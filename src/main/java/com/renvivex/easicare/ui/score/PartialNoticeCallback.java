@@ -34,7 +34,7 @@ class PartialNoticeCallback implements ResultListener<List<ScoreNoticeBO>> {
                     if (this.activity.addUidIfNew(bo.getUid()))
                         uniqueList.add(bo);
                 }
-                this.activity.initViews();
+                this.activity.completeLoading();
 
                 if (uniqueList.size() > 0) {
                     this.activity.adapter.appendItems(uniqueList);

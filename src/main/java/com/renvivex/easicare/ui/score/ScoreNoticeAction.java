@@ -4,8 +4,8 @@ import com.renvivex.easicare.dao.ScoreNoticeBO;
 import rx.functions.Action1;
 
 /**
- * Rx callback that stores each received score notice as a message through
- * CareScoreActivity.saveNoticeAsMessage.
+ * Rx callback that appends each received score notice to the list through
+ * CareScoreActivity.addNotice.
  */
 final class ScoreNoticeAction implements Action1<ScoreNoticeBO> {
 
@@ -21,6 +21,6 @@ final class ScoreNoticeAction implements Action1<ScoreNoticeBO> {
 
     @Override
     public void call(ScoreNoticeBO scoreNoticeBO) {
-        activity.saveNoticeAsMessage(scoreNoticeBO);
+        activity.addNotice(scoreNoticeBO);
     }
 }

@@ -134,7 +134,7 @@ public class ScoreRankFragment extends BaseDialogFragment implements
         rankAdapter = new StudentScoreAdapter(activity, exam.getStudentScoreBOList(), exam.getSubjectScoreBOList());
         rankRecyclerView.setAdapter(rankAdapter);
         if (activity != null && activity instanceof TeacherScoreActivity) {
-            ((TeacherScoreActivity) activity).openExam(getString(R.string.score_rank_title, exam.getClassNickName(), exam.getExamName()));
+            ((TeacherScoreActivity) activity).updateTitle(getString(R.string.score_rank_title, exam.getClassNickName(), exam.getExamName()));
         }
     }
 

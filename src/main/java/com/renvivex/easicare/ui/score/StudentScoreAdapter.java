@@ -92,7 +92,7 @@ public class StudentScoreAdapter extends RecyclerView.Adapter {
                     for (SubjectRankBO subjectRankBO : subjectRanks) {
                         String subjectName = subjectRankBO.getSubjectName();
                         if (StringUtils.isBlank(subjectName)) {
-                            return;
+                            continue;
                         }
 
                         if (subjectFilter.equals(subjectName)) {

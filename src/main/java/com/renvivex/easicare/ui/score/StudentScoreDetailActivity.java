@@ -21,7 +21,7 @@ import com.renvivex.easicare.models.score.StudentScoreDetailBO;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.recycler.LetterIndexLayoutManager;
 import com.renvivex.easicare.widget.chart.line.CareLineChart;
-import com.renvivex.easicare.widget.chart.line.ColoredLimitLine;
+import com.renvivex.easicare.widget.chart.line.ColoredEntry;
 import com.renvivex.easicare.widget.chart.radar.CareRadarChart;
 
 import java.util.ArrayList;
@@ -154,7 +154,6 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
      * 请求成绩详情数据
      */
     private void loadDetail() {
-        super.onStart();
         Intent intent = getIntent();
         if (intent != null) {
             showDialogFragment(R.string.loading_data);
@@ -276,13 +275,13 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
         data.setValueFormatter(new PercentFormatter());
 
         //添加限制线
-        ColoredLimitLine lineUpper = new ColoredLimitLine(80.0f, "Upper Limit", Color.parseColor("#d4f6e1"));
+        ColoredEntry lineUpper = new ColoredEntry(80.0f, "Upper Limit", Color.parseColor("#d4f6e1"));
         lineUpper.setLineWidth(4f);
         lineUpper.enableDashedLine(10f, 10f, 0f);
         lineUpper.setLabelPosition(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.POS_RIGHT);
         lineUpper.setTextSize(10f);
 
-        ColoredLimitLine lineLower = new ColoredLimitLine(40.0f, "Lower Limit", Color.parseColor("#f3f4d4"));
+        ColoredEntry lineLower = new ColoredEntry(40.0f, "Lower Limit", Color.parseColor("#f3f4d4"));
         lineLower.setLineWidth(4f);
         lineLower.enableDashedLine(10f, 10f, 0f);
         lineLower.setLabelPosition(com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.POS_RIGHT);
@@ -356,8 +355,8 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
         super.onDestroy();
         // These chart calls run before the fields are nulled, because they go through those
         // fields.
-        radarChart.i();
-        lineChart.m();
+        radarChart.release();
+        lineChart.release();
         radarChart = null;
         lineChart = null;
         analysesList = null;

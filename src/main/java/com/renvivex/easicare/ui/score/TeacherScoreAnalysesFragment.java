@@ -188,7 +188,7 @@ public class TeacherScoreAnalysesFragment extends BaseDialogFragment {
             data.setValueTextColor(getResources().getColor(R.color.gray_5)); // custom color
             data.setValueFormatter(new SuffixNumberFormatter(""));
             barChart.setData(data);
-            barChart.a(2000);
+            barChart.animateY(2000);
 
             barChart.setDescription("");
         }
@@ -221,7 +221,7 @@ public class TeacherScoreAnalysesFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        barChart.m();
+        barChart.release();
         recyclerView = null;
     }
 

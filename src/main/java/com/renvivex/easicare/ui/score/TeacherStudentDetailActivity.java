@@ -125,7 +125,7 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
      * subject code, and a subject with no match keeps the row's default average. The result is
      * posted to the UI thread even when it is empty.
      */
-    private void prepareScoreDetails(TeacherStudentScoreBO studentScoreBO) {
+    void prepareScoreDetails(TeacherStudentScoreBO studentScoreBO) {
 
         List<StudentScoreDetail> studentScoreDetails = new ArrayList<>();
 
@@ -172,7 +172,7 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         runOnUiThread(ScoreUpdateTask.create(this, studentScoreBO, studentScoreDetails));
     }
 
-    private void onDataLoaded(TeacherStudentScoreBO studentScoreBO,
+    void onDataLoaded(TeacherStudentScoreBO studentScoreBO,
                               List<StudentScoreDetail> studentScoreDetails) {
         // The fields are set before the chart calls because both charts read them.
         mStudentScoreBO = studentScoreBO;
@@ -186,7 +186,7 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
     /**
      * Any load failure shows a toast and closes the screen. The throwable itself is not shown.
      */
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
         ToastUtils.showToast(this, R.string.pass_msg_load_data_failed);
         this.finish();
     }
@@ -204,7 +204,7 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         // This replaces the 0.75f inner web width set above.
         mRadarChart.setWebLineWidthInner(2f);
 
-        CustomMarkerView mv = new CustomMarkerView(this, R.layout.custom_marker_view);
+        ScoreMarkerView mv = new ScoreMarkerView(this, R.layout.custom_marker_view);
         mRadarChart.setMarkerView(mv);
     }
 
@@ -243,7 +243,7 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
     }
 
     private void updateAnalyses(List<StudentScoreDetail> scoreDetails) {
-        mStudentScoreAdapter.setScoreDetails(scoreDetails);
+        mStudentScoreAdapter.addDetails(scoreDetails);
     }
 
     private void configureRadarChart() {

@@ -19,6 +19,6 @@ final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBtnClick(v);
+        activity.onLeftLayoutClick(v);
     }
 }

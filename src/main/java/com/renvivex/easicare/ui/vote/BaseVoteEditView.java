@@ -78,7 +78,7 @@ public class BaseVoteEditView extends LinearLayout {
         // options.
         if (count >= 2) {
             deleteButton.setVisibility(VISIBLE);
-            deleteButton.setOnClickListener(OptionClickListener.create(this, count));
+            deleteButton.setOnClickListener(OptionViewClickListener.create(this, child));
         }
 
         // Only the newly added item keeps its remove button visible
@@ -102,7 +102,7 @@ public class BaseVoteEditView extends LinearLayout {
                 getResources().getString(R.string.notice_add_notice_exceed_maxLength, 40), true);
     }
 
-    private void onItemRemoveClick(int position, View item) {
+    void onItemRemoveClick(int position, View item) {
         removeItem(position);
     }
 
@@ -122,7 +122,7 @@ public class BaseVoteEditView extends LinearLayout {
         }
     }
 
-    private void onRemoveButtonClick(View view, View clickedView) {
+    void onRemoveButtonClick(View view, View clickedView) {
         ItemTag tag = (ItemTag) view.getTag();
         removeItem(tag.position);
     }

@@ -128,7 +128,7 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
         showBackButton();
     }
 
-    private void onRightLayoutClick(View view) {
+    void onRightLayoutClick(View view) {
         openPublisherDetail();
     }
 
@@ -249,7 +249,7 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
      * dialog is built when none exists or b() returns null; otherwise only the message text is
      * replaced.
      */
-    private void showMessage(int msgId) {
+    void showMessage(int msgId) {
         if (progressDialogBuilder == null) {
             initProgressDialog();
         } else {
@@ -270,7 +270,7 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
         }
     }
 
-    private void showClosedVote(ReceivedVoteBO bo) {
+    void showClosedVote(ReceivedVoteBO bo) {
         if (bo.getEndTime() >= 0L) {
             deadlineText.setVisibility(View.VISIBLE);
             deadlineText.setText(getString(R.string.pass_vote_close_time, DateUtils.formatFullDateTime(new Date(bo.getEndTime()))));
@@ -316,7 +316,7 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
         voteAdapter.notifyDataSetChanged();
     }
 
-    private void showPublicVote(ReceivedVoteBO bo) {
+    void showPublicVote(ReceivedVoteBO bo) {
         // A negative end time hides the deadline. Otherwise only the text is set, and the
         // visibility is left as it was.
         if (bo.getEndTime() < 0L) {

@@ -52,7 +52,7 @@ public class CareVoteEditActivity extends CareTitleBaseActivity implements BaseV
     private EditText bodyEdit;
     private ToggleButton voteTypeToggle;
     private ToggleButton openResultToggle;
-    private TextView wordCountView;
+    TextView wordCountView;
     private WheelTimePicker deadlinePicker;
     private View deadlineView, deadlineShowLayout;
     private TextView deadlineText;
@@ -160,7 +160,7 @@ public class CareVoteEditActivity extends CareTitleBaseActivity implements BaseV
         ensureProgressDialog();
         deadlineShowLayout.setOnTouchListener(SharedTouchListener.getInstance());
         deadlineActionLayout.setOnTouchListener(ActivityTouchListener.create(this));
-        resetDeadlineView.setOnClickListener(ResetDeadlineClickListener.create(this));
+        resetDeadlineView.setOnClickListener(ActivityClickListener.create(this));
         deleteDeadlineView.setOnClickListener(SecondActivityClickListener.create(this));
     }
 

@@ -18,21 +18,21 @@ class CharCountWatcher extends SimpleTextWatcher {
     public void afterTextChanged( Editable s ) {
         // The limit is 100 characters, so 105 typed characters give -5, which shows in red.
         int remaining = 100 - s.length();
-        this.activity.remainCountView.setText( Integer.toString( remaining ) );
+        this.activity.wordCountView.setText( Integer.toString( remaining ) );
         if( remaining <= 30 ) {
             // 0 is View.VISIBLE.
-            this.activity.remainCountView.setVisibility( 0 );
+            this.activity.wordCountView.setVisibility( 0 );
             if( remaining < 0 ) {
-                this.activity.remainCountView.setTextColor( this.activity.getResources().getColor(
+                this.activity.wordCountView.setTextColor( this.activity.getResources().getColor(
                         R.color.holo_red_light ) );
             }
             else {
-                this.activity.remainCountView.setTextColor( this.activity.countTextColor );
+                this.activity.wordCountView.setTextColor( this.activity.wordCountColor );
             }
         }
         else {
             // 4 is View.INVISIBLE, so the counter keeps its layout space while hidden.
-            this.activity.remainCountView.setVisibility( 4 );
+            this.activity.wordCountView.setVisibility( 4 );
         }
     }
 }

@@ -17,7 +17,7 @@ class ReceivedVoteSendCallback implements ValueListener<Object> {
         // state.
         parent.activity.statusButton.setClickable(false);
         ToastUtils.showToast(parent.activity, R.string.pass_vote_send_success);
-        parent.activity.readHelper.loadReceivedVote(parent.activity.vote.getUid(), parent.activity.listener);
+        parent.activity.readHelper.fetchVoteDetail(parent.activity.vote.getUid(), parent.activity.listener);
     }
 
     @Override
@@ -32,7 +32,7 @@ class ReceivedVoteSendCallback implements ValueListener<Object> {
             com.avast.android.dialogs.fragment.SimpleDialogFragment.createBuilder(parent.activity, parent.activity.getSupportFragmentManager())
                     .setMessage(R.string.care_vote_expired)
                     .show();
-            parent.activity.readHelper.loadReceivedVote(parent.activity.vote.getUid(), parent.activity.listener);
+            parent.activity.readHelper.fetchVoteDetail(parent.activity.vote.getUid(), parent.activity.listener);
         } else {
             parent.activity.statusButton.setClickable(true);
             ToastUtils.showToast(parent.activity, R.string.pass_vote_send_failed);

@@ -24,7 +24,7 @@ class ReceivedVoteSendClickListener implements View.OnClickListener {
             Collections.sort(activity.selectedIndices);
 
             activity.showMessage(R.string.pass_vote_sending);
-            activity.readHelper.submitVote(activity.vote.getUid(),
+            activity.readHelper.postVoteResult(activity.vote.getUid(),
                     activity.selectedIndices,
                     new ReceivedVoteSendCallback(this));
         } else {

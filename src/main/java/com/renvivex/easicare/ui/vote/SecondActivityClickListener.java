@@ -20,6 +20,6 @@ final class SecondActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSecondBtnClick(v);
+        activity.onRightLayoutClick(v);
     }
 }

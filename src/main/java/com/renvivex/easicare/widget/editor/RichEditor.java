@@ -121,7 +121,7 @@ public class RichEditor extends WebView {
     /**
      * Catch the custom scheme of call back from editor JS
      */
-    private void handleCallback(String text) {
+    void handleCallback(String text) {
         // Only the first prefix occurrence is removed, so the same text later in the content is
         // kept.
         contentHtml = text.replaceFirst("re-callback://", "");
@@ -446,7 +446,7 @@ public class RichEditor extends WebView {
         final void updateHtmlFinish(String html) {
             contentHtml = html;
             if (updateHtmlFinishListener != null) {
-                updateHtmlFinishListener.initViews();
+                updateHtmlFinishListener.onUpdateHtmlFinish();
             }
         }
         
@@ -487,6 +487,6 @@ public class RichEditor extends WebView {
 
         void onPreviewPic(String src);
 
-        void initViews();
+        void onUpdateHtmlFinish();
     }
 }

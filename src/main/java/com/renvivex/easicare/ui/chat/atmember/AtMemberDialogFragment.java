@@ -104,6 +104,10 @@ public class AtMemberDialogFragment extends DialogFragment {
         }
     }
 
+    public void setOnMemberSelectedListener(OnMemberSelectedListener listener) {
+        this.listener = listener;
+    }
+
     private void notifyMemberSelected(ChatContact member) {
         // With no listener set, the selection is dropped.
         if (listener != null) {

@@ -141,6 +141,7 @@ public final class ChatHelper {
             return null;
         }
 
+        loadExcludeLists();
         List<String> memberIds = group.getMembers();
         List<ChatContact> chatters = new ArrayList<>();
         PassSession passSession = PassSession.getInstance();

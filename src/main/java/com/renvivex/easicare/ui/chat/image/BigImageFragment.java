@@ -22,8 +22,8 @@ import com.renvivex.common.util.StringUtils;
 import com.renvivex.easicare.download.LocalBigImageTask;
 import com.renvivex.easicare.helper.BitmapCache;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.photoview.PhotoView;
-import com.renvivex.easicare.widget.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import lib.common.util.log.Logger;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.renvivex.easicare.helper.ImageDownloader;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.recyclerview.LetterIndexLayoutManager;
+import com.renvivex.easicare.widget.recycler.LetterIndexLayoutManager;
 
 /**
  * Dialog listing actions for one image, where every item downloads imageUrl. Build it through

@@ -3,9 +3,9 @@ package com.renvivex.easicare.ui.chat.image;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.renvivex.easicare.widget.ImageLoadingCallback;
+import com.renvivex.easicare.widget.SimpleImageLoadingListener;
 
-class ImageLoadListener extends ImageLoadingCallback {
+class ImageLoadListener extends SimpleImageLoadingListener {
   final BigImageFragment fragment;
 
   ImageLoadListener(BigImageFragment fragment) {
@@ -18,7 +18,7 @@ class ImageLoadListener extends ImageLoadingCallback {
    * on the handler's thread.
    */
   @Override
-  protected void onLoadFinished(String s, View view, Bitmap bitmap) {
+  protected void onImageReady(String s, View view, Bitmap bitmap) {
     if (bitmap != null) {
       fragment.handler.obtainMessage(1, bitmap).sendToTarget();
     } else {

@@ -38,7 +38,7 @@ class SaveImageCallback implements ImageDownloader.DownloadCallback {
   public void onFailure() {
     Logger.debug("ImageHandleDialogFragment", "onFailed");
     if (imageHandle.context != null) {
-      ToastUtils.showToast(imageHandle.getActivity(), R.string.save_image_failed);
+      ToastUtils.showToast(imageHandle.context, R.string.save_image_failed);
     }
   }
 }

@@ -51,9 +51,9 @@ public class AddressListAdapter extends ExpandableRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        // Group headers and contact rows use separate layouts. groupViewType comes from
+        // Group headers and contact rows use separate layouts. groupType comes from
         // ExpandableRecyclerAdapter.
-        return viewType == groupViewType ? new GroupViewHolder(inflater.inflate(R.layout.pass_address_item_group,
+        return viewType == groupType ? new GroupViewHolder(inflater.inflate(R.layout.pass_address_item_group,
                 parent,
                 false))
                 : new ContactViewHolder(inflater.inflate(R.layout.item_contact, parent, false));

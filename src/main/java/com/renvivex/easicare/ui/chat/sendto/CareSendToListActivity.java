@@ -398,7 +398,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
      * in subscriptions.
      */
     private void updateKeyboardState() {
-        subscriptions.add(Observable.create(new FriendsOnSubscribe(this))
+        resourceHolder.add(Observable.create(new FriendsOnSubscribe(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FriendsLoadListener.create(this)));

@@ -2,6 +2,7 @@ package com.renvivex.easicare.ui.chat.sendto;
 
 import android.content.Context;
 
+import com.renvivex.common.sort.SortKeyHelper;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.Friend;
 import com.renvivex.easicare.dao.PassUser;
@@ -40,6 +41,7 @@ public final class ContactListBuilder {
             chatItem.type = userTypeToCode(friend.getUserType());
             chatItem.photoUrl = friend.getPhotoUrl();
             chatItem.name = PassUtils.getFriendDisplayName(friend);
+            chatItem.sortKey = SortKeyHelper.getInstance().toSortKey(chatItem.name);
             contactList.add(chatItem);
         }
 

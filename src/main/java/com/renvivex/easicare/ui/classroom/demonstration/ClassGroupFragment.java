@@ -13,7 +13,7 @@ import com.renvivex.easicare.dao.TeamBO;
 import com.renvivex.easicare.dao.TeamBODao;
 import com.renvivex.easicare.database.DbManager;
 import com.renvivex.easicare.event.Coded;
-import com.renvivex.easicare.event.classroom.HighlightEvent;
+import com.renvivex.easicare.event.score.TeamScoreEvent;
 import com.renvivex.easicare.helper.ClassroomDbHelper;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.BaseDialogFragment;
@@ -81,12 +81,12 @@ public class ClassGroupFragment extends BaseDialogFragment {
 
     public void onEventMainThread(Coded event) {
         switch (event.code) {
-            // A HighlightEvent reloads and animates its target at the given position; any other
+            // A TeamScoreEvent reloads and animates its target at the given position; any other
             // event with this code just reloads.
             case 212:
-                if (event instanceof HighlightEvent) {
-                    HighlightEvent highlightEvent = (HighlightEvent) event;
-                    loadData(highlightEvent.targetId, highlightEvent.position);
+                if (event instanceof TeamScoreEvent) {
+                    TeamScoreEvent highlightEvent = (TeamScoreEvent) event;
+                    loadData(highlightEvent.targetId, highlightEvent.scoreType);
                 } else {
                     reload();
                 }

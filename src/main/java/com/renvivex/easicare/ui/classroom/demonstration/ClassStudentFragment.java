@@ -19,7 +19,7 @@ import com.renvivex.easicare.database.DbManager;
 import com.renvivex.easicare.event.Coded;
 import com.renvivex.easicare.event.IndexedStudent;
 import com.renvivex.easicare.event.IndexedText;
-import com.renvivex.easicare.event.score.ClassScoreEvent;
+import com.renvivex.easicare.event.score.ClassroomScoreEvent;
 import com.renvivex.easicare.event.score.StudentScoreEvent;
 import com.renvivex.easicare.helper.ClassroomDbHelper;
 import com.renvivex.easicare.pro.R;
@@ -227,16 +227,16 @@ public class ClassStudentFragment extends BaseDialogFragment {
             case 212:
                 if (event instanceof StudentScoreEvent) {
                     final StudentScoreEvent studentEvent = (StudentScoreEvent) event;
-                    filterStudents(studentEvent.studentId, studentEvent.score);
+                    filterStudents(studentEvent.targetId, studentEvent.scoreType);
                 } else {
                     loadStudents();
                 }
-                // The class icon animates only for a ClassScoreEvent aimed at this demonstration
+                // The class icon animates only for a ClassroomScoreEvent aimed at this demonstration
                 // class id.
-                if (event instanceof ClassScoreEvent) {
-                    final ClassScoreEvent classEvent = (ClassScoreEvent) event;
-                    if (classId.equals(classEvent.classId)) {
-                        showPerformanceIcon(classEvent.score);
+                if (event instanceof ClassroomScoreEvent) {
+                    final ClassroomScoreEvent classEvent = (ClassroomScoreEvent) event;
+                    if (classId.equals(classEvent.targetId)) {
+                        showPerformanceIcon(classEvent.scoreType);
                     }
                 }
                 // Runs after the list reload, so the header shows the summed database scores.

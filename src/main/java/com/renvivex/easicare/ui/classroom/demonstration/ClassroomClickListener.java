@@ -20,6 +20,6 @@ class ClassroomClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The host activity must be a FragmentActivity, or this cast throws ClassCastException.
         PraiseCriticismDialog.create(fragment.activity, ((FragmentActivity) fragment.activity).getSupportFragmentManager())
-                .setType("classroom").setClassroom(fragment.classroom).setClassId(fragment.classId).setDemoMode(true).show();
+                .setPerformanceType("classroom").setClassroom(fragment.classroom).setClassId(fragment.classId).setMaster(true).show();
     }
 }

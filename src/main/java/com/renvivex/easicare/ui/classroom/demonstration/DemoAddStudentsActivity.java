@@ -97,7 +97,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
         updateKeyboardState();
     }
 
-    private void onRightLayoutClick(View v) {
+    void onRightLayoutClick(View v) {
         addStudent();
     }
 
@@ -135,7 +135,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
      */
     private void updateKeyboardState() {
         if (adapter != null) {
-            int count = adapter.count();
+            int count = adapter.getItemCount();
             if (count == 0) {
                 setRightEnabled(false);
                 setRightText(getString(R.string.teacher_class_student_commit_button));
@@ -217,7 +217,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
     @Override
     protected synchronized void onToolbarLeftClick() {
         // Unsaved rows trigger the warning. An empty list leaves directly.
-        if (adapter.count() > 0) {
+        if (adapter.getItemCount() > 0) {
             showSaveWarning();
         } else {
             super.onToolbarLeftClick();
@@ -253,7 +253,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
         // dialog again.
         if (confirmed) {
             super.onBackPressed();
-        } else if (adapter.count() > 0) {
+        } else if (adapter.getItemCount() > 0) {
             showSaveWarning();
         } else {
             super.onBackPressed();

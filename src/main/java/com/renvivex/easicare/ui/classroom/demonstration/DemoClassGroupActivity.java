@@ -74,7 +74,7 @@ public class DemoClassGroupActivity extends CareTitleBaseActivity {
         List<String> titleList = Arrays.asList(titles);
 
         indicatorView.setItemTitles(titleList);
-        indicatorView.bindViewPager(viewPager, 0);
+        indicatorView.setupWithViewPager(viewPager, 0);
 
         infoFragment = new ClassGroupFragment();
         studentsFragment = ClassStudentFragment.newInstance(classroom);

@@ -163,7 +163,7 @@ public class DemoGroupAddMemberActivity extends CareTitleBaseActivity implements
         filter.setCallback(GroupAddMemberSelectListener.create(this));
     }
 
-    private void showSearchResults(List<StudentBO> changes) {
+    void showSearchResults(List<StudentBO> changes) {
         // A null result leaves whichever list is currently visible unchanged.
         if (changes == null) {
             return;

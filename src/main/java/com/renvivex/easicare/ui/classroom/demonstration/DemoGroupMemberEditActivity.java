@@ -157,7 +157,7 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
      * Results are copied into searchResults instead of replacing it, because memberAdapter was
      * built on that list.
      */
-    private void showSearchResults(List<StudentBO> changes) {
+    void showSearchResults(List<StudentBO> changes) {
         if (changes == null) {
             return;
         }

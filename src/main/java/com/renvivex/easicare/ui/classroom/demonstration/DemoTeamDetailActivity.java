@@ -90,7 +90,7 @@ public class DemoTeamDetailActivity extends CareTitleBaseActivity implements com
 
         if (memberPicView != null) {
             // Old avatar views are cleared first; otherwise each resume would add another set.
-            memberPicView.clearViews();
+            memberPicView.clear();
         }
         // At most maxShownMembers avatars are drawn, but the count shows the full size. For
         // example, 9 members give 6 avatars and a count of 9.

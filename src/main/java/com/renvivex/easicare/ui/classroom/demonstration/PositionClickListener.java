@@ -6,7 +6,7 @@ import com.renvivex.easicare.dao.StudentBO;
 
 /**
  * Holds a student and its adapter position from creation and passes both, plus the clicked view,
- * to StudentAdapter.onPositionClick.
+ * to StudentAdapter.onStudentClick.
  */
 final class PositionClickListener implements View.OnClickListener {
     private final StudentAdapter listener;
@@ -27,6 +27,6 @@ final class PositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is the one captured at creation; it can be stale if items move without a
         // rebind.
-        listener.onPositionClick(student, position, v);
+        listener.onStudentClick(student, position, v);
     }
 }

@@ -25,6 +25,9 @@ public class StudentCheckAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final int itemType = 1;
 
+    /** Request code of the member screen's edit result (onActivityResult). */
+    public static final int REQUEST_CODE = 101;
+
     boolean selectable = false;
 
     final Object lock = new Object();

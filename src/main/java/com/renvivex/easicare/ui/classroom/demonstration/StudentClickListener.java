@@ -22,10 +22,10 @@ class StudentClickListener implements View.OnClickListener {
         // FragmentActivity.
         PraiseCriticismDialog.create(adapter.activity,
                 ((FragmentActivity) adapter.activity).getSupportFragmentManager())
-                .setMode("Student")
+                .setPerformanceType("Student")
                 .setStudent(student)
                 .setClassId(adapter.classId)
-                .setDemonstration(true)
+                .setMaster(true)
                 .show();
     }
 }

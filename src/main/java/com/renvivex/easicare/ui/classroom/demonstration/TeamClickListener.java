@@ -21,10 +21,10 @@ class TeamClickListener implements View.OnClickListener {
         // The adapter's activity must be a FragmentActivity or the cast fails.
         PraiseCriticismDialog.create(adapter.activity,
                 ((FragmentActivity) adapter.activity).getSupportFragmentManager())
-                .setMode("team")
+                .setPerformanceType("team")
                 .setTeam(team)
                 .setClassId(adapter.classId)
-                .setDemonstration(true)
+                .setMaster(true)
                 .show();
     }
 }

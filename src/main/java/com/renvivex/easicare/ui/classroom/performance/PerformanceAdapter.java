@@ -51,7 +51,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
     boolean busy = false;
     /**
      * Set by PerformanceClickListener before submitPerformance, and read in
-     * SubmitCallback.onSuccess as the score applied locally.
+     * SubmitCallback.onResult as the score applied locally.
      */
     int pendingScore;
 
@@ -180,7 +180,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter {
     private class SubmitCallback implements ValueListener<Void> {
 
         @Override
-        public void onSuccess(Void result) {
+        public void onResult(Void result) {
             endSubmitSuccess();
             // Local score update first, then a 212 event so ClassStudentFragment and other
             // listeners refresh from the database.

@@ -202,7 +202,7 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.core.BaseDi
         // The title order must match the fragments array below: index 0 is PraiseIconsFragment,
         // index 1 is PraiseFragment.
         mIndicatorView.setItemTitles(titles);
-        mIndicatorView.setViewPager(mViewPager, 0);
+        mIndicatorView.setupWithViewPager(mViewPager, 0);
 
         mCloseButton = (ImageButton) content.findViewById(R.id.dialog_praise_criticism_close_imageButton);
         mInfoButton = (ImageButton) content.findViewById(R.id.dialog_praise_criticism_info_imageButton);

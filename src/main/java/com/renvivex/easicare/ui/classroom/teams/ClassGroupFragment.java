@@ -125,7 +125,7 @@ public class ClassGroupFragment extends BaseDialogFragment {
                     PerformanceEvent event = (PerformanceEvent) coded;
                     // refreshViews below calls setData, which keeps the pending highlight, so the
                     // animation still plays.
-                    adapter.setStudents(students, event.targetId, event.performanceType);
+                    adapter.setStudents(students, event.targetId, event.type);
                 } else {
                     adapter.setStudents(students);
                 }

@@ -13,7 +13,7 @@ class ClassGroupLoadCallback implements ValueListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onResult(Object o) {
         fragment.activity.runOnUiThread(new ReloadRunnable(this));
         EventBus.getDefault().post(new Coded(217));
     }

@@ -21,7 +21,7 @@ class ClassStudentCallback implements ValueListener<List<StudentBO>> {
     }
 
     @Override
-    public void onSuccess(List<StudentBO> result) {
+    public void onResult(List<StudentBO> result) {
         // The shown list is replaced before code 213 is posted.
         activity.showStudents(result, null, 0);
         EventBus.getDefault().post(new Coded(213));

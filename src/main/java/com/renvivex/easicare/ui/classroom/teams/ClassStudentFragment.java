@@ -353,7 +353,7 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
                 PraiseCriticismDialog.create(activity, ((FragmentActivity) activity).getSupportFragmentManager())
                         .setPerformanceType("classroom")
                         .setClassroom(classroom)
-                        .setTargetId(classId)
+                        .setClassId(classId)
                         .setMaster(isMaster)
                         .show();
                 break;

@@ -22,6 +22,6 @@ class StudentClickListener implements View.OnClickListener {
         StudentBO loaded = adapter.studentDao.load(student.getStudentId());
         StudentBO target = loaded == null ? student : loaded;
         PraiseCriticismDialog.create(adapter.activity, ((FragmentActivity) adapter.activity).getSupportFragmentManager())
-                .setTargetType("Student").setStudent(target).setClassId(adapter.classId).setMaster(adapter.isMaster).show();
+                .setPerformanceType("Student").setStudent(target).setClassId(adapter.classId).setMaster(adapter.isMaster).show();
     }
 }

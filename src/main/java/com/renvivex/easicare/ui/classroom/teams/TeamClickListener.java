@@ -17,8 +17,8 @@ class TeamClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The activity must be an n, or this cast throws ClassCastException.
+        // The activity must be a FragmentActivity, or this cast throws ClassCastException.
         PraiseCriticismDialog.create(adapter.activity, ((FragmentActivity) adapter.activity).getSupportFragmentManager())
-                .setTargetType("team").setTeam(team).setClassId(adapter.classId).setMaster(adapter.isMaster).show();
+                .setPerformanceType("team").setTeam(team).setClassId(adapter.classId).setMaster(adapter.isMaster).show();
     }
 }

@@ -176,7 +176,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		}
 	}
 
-	private void onRightLayoutClick(View v) {
+	void onRightLayoutClick(View v) {
 		// The new value is derived from the model rather than the toggle, and the toggle is then
 		// forced to match it. The request is sent before the model is flipped.
 		boolean checked = !group.getVerify();
@@ -197,7 +197,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 				.subscribe(ListLoadCallback.create(this,showLoading, classMasterId));
 	}
 
-	private void onMembersLoaded(boolean showLoading, String classMasterId, List list) {
+	void onMembersLoaded(boolean showLoading, String classMasterId, List list) {
 		if (showLoading) dismissDialogFragment();
 		// An empty or null result closes the screen. The members shown come from ChatHelper, not
 		// from this list.
@@ -206,14 +206,14 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 			finish();
 			return;
 		}
-		groupMembers = ChatHelper.getGroupMembers(group.getGroupId());
+		groupMembers = ChatHelper.getGroupChatMembersIncludingSelf(group.getGroupId());
 		if (groupMembers == null) {
 			ToastUtils.showToast(this, R.string.group_got_friends_failed);
 			finish();
 			return;
 		}
 		for (ChatContact user : groupMembers) {
-			String role = user.role;
+			String role = user.userType;
 			if ("teacher".equals(role)) {
 				// Only the teacher whose uid matches the master id goes to the front. If none
 				// matches, classMaster stays null and onClick refuses every action.
@@ -302,7 +302,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 					.showImageOnFail(letterDrawable).cacheInMemory(true).cacheOnDisk(true)
 					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
 					.considerExifParams(true).build();
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.avatarUrl, imageView, options);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.photoUrl, imageView, options);
 		}
 	}
 	final void loadGroupAvatar() {
@@ -318,7 +318,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 	public void onEventMainThread(NoticeEvent event) {
 		switch (event.type) {
 			case 107:
-				updateMemberInfo(event.target, event.extra);
+				updateMemberInfo(event.uid, event.content);
 				break;
 			case 203:
 				handleGroupEvent(event);
@@ -326,8 +326,8 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 			// If the removed member is the logged-in user, the screen closes. Any other removal
 			// reloads the members. The event target must be non-null.
 			case 204: {
-					String groupId = event.target;
-					String memberId = event.extra;
+					String groupId = event.uid;
+					String memberId = event.content;
 					if (groupId.equals(group.getGroupId())) {
 						PassUser user = PassSession.getInstance().getLoginUser();
 						if (user != null && memberId.equals(user.getUid())) {
@@ -342,7 +342,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		}
 	}
 	private void handleGroupEvent(NoticeEvent event) {
-		String groupId = event.target;
+		String groupId = event.uid;
 		// Events for other groups are ignored. Reloads from events show no loading dialog.
 		if (!StringUtils.isBlank(groupId) && groupId.equals(group.getGroupId())) {
 			String classMasterId = group.getClassMasterId();
@@ -383,7 +383,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 	private void updateMemberInfo(String uid, String nickname) {
 		for (ChatContact member : teachers) {
 			if (member.uid.equals(uid)) {
-				member.nickname = nickname;
+				member.nickName = nickname;
 				String name = PassUtils.getChatDisplayName(member);
 				if (!StringUtils.isBlank(name)) {
 					member.displayName = name;
@@ -392,7 +392,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		}
 		for (ChatContact member : parents) {
 			if (member.uid.equals(uid)) {
-				member.nickname = nickname;
+				member.nickName = nickname;
 				String name = PassUtils.getChatDisplayName(member);
 				if (!StringUtils.isBlank(name)) {
 					member.displayName = name;
@@ -414,13 +414,13 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 				// getResourceId maps null to "", so a group without a resource id silently ignores
 				// these taps.
 				if (!"".equals(resourceId)) {
-					GroupMembersActivity.startForTeachers(this, resourceId, (ArrayList) teachers, classMaster);
+					GroupMembersActivity.startAsTeacher(this, resourceId, (ArrayList) teachers, classMaster);
 				}
 				break;
 			case R.id.group_detail_parent_layout:
 				resourceId = getResourceId();
 				if (!"".equals(resourceId)) {
-					GroupMembersActivity.startForParents(this, resourceId, (ArrayList) parents, classMaster);
+					GroupMembersActivity.startAsParent(this, resourceId, (ArrayList) parents, classMaster);
 				}
 				break;
 			// The avatar flow is: picker (202), then crop (201), then upload. Only one picture may
@@ -491,13 +491,13 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 				groupBO.setGroupAvatarUrl(photoUrl);
 			}
 			if (classMaster != null) {
-				groupBO.setClassMasterName(classMaster.name);
+				groupBO.setClassMasterName(classMaster.displayName);
 			} else {
 				// When no master was found, an empty name is passed rather than null.
 				groupBO.setClassMasterName("");
 			}
 			CreateGroupSuccessDialog.newBuilder(this, getSupportFragmentManager())
-					.setGroupInfo(groupBO).show();
+					.setGroup(groupBO).show();
 		}
 	}
 
@@ -507,7 +507,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 		// 上传头像
 		ImageUploader.uploadGroupPhoto(new UpdateNameCallback(this), file, false);
 	}
-	private void updateAvatarUrl(String avatarUrl) {
+	void updateAvatarUrl(String avatarUrl) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("photoUrl", avatarUrl);
 		UpdateGroupInfoBusiness updateGroupInfoApi = new UpdateGroupInfoBusiness();

@@ -81,12 +81,12 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
             // shows.
             viewOwner.removeLayout.setOnClickListener(RemoveClickListener.create(this, contact));
 
-            Drawable defaultDrawable = AvatarColorUtil.generateLetterDrawable(contact.name);
+            Drawable defaultDrawable = AvatarColorUtil.generateLetterDrawable(contact.displayName);
             com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                     .showImageOnLoading(defaultDrawable).showImageForEmptyUri(defaultDrawable)
                     .showImageOnFail(defaultDrawable).cacheInMemory(true).cacheOnDisk(true)
                     .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8)).considerExifParams(true).build();
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(contact.avatarUrl, viewOwner.avatarView, options);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(contact.photoUrl, viewOwner.avatarView, options);
             viewOwner.layout.setOnClickListener(MemberClickListener.create(this, contact));
         }
     }
@@ -125,7 +125,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
 
     /**
      * The current user gets role names appended in parentheses: display name "A" with role names
-     * "B" becomes "A(B)". Other members show contact.name. The chat display name is kept only when
+     * "B" becomes "A(B)". Other members show contact.displayName. The chat display name is kept only when
      * no user is logged in.
      */
     private String getDisplayName(ChatContact contact) {
@@ -137,7 +137,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
                             .append(")").toString();
                 }
             } else {
-                name = contact.name;
+                name = contact.displayName;
             }
         }
         return name;

@@ -27,7 +27,7 @@ import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.ui.chat.conversation.ChatContact;
 import com.renvivex.easicare.ui.chat.conversation.ChatHelper;
 import com.renvivex.easicare.ui.contact.UserInfoDetailActivity;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 
 import de.greenrobot.event.EventBus;
 
@@ -271,7 +271,7 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
                         .append(")").toString();
             }
         } else {
-            name = masterMember.name;
+            name = masterMember.displayName;
         }
         return name;
     }
@@ -458,7 +458,7 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
     public void onEventMainThread(final NoticeEvent event) {
         switch (event.type) {
             case 107:
-                updateMemberInfo(event.uid, event.nickname);
+                updateMemberInfo(event.uid, event.content);
                 break;
         }
     }
@@ -470,15 +470,15 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
     private void updateMemberInfo(String uid, String nick) {
         for (ChatContact member : members) {
             if (member.uid.equals(uid)) {
-                member.nickname = nick;
+                member.nickName = nick;
                 String name = PassUtils.getChatDisplayName(member);
                 if (!StringUtils.isBlank(name)) {
-                    member.name = name;
+                    member.displayName = name;
                 }
             }
         }
         if (masterMember.uid.equals(uid)) {
-            masterMember.nickname = nick;
+            masterMember.nickName = nick;
             bindMasterView();
         }
         if (membersAdapter != null) {

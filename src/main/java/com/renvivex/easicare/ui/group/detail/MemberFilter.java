@@ -39,7 +39,7 @@ public class MemberFilter extends Filter {
         // earlier changes when the next filter runs.
         resetResults();
         for (ChatContact contact : sourceMembers) {
-            if (PinyinSearchUtils.isPinyinMatch(contact.name, constraint)) {
+            if (PinyinSearchUtils.isPinyinMatch(contact.displayName, constraint)) {
                 filteredMembers.add(contact);
             }
         }

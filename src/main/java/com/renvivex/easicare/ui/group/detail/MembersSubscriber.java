@@ -29,7 +29,7 @@ class MembersSubscriber implements rx.Observable.OnSubscribe {
             activity.showDialogFragment(R.string.loading_data);
         }
         try {
-            List<String> memberList = ChatHelper.getChatMember(activity.group.getGroupId());
+            List<String> memberList = ChatHelper.fetchGroupMembersFromServer(activity.group.getGroupId());
             subscriber.onNext(memberList);
             subscriber.onCompleted();
         } catch (Exception e) {

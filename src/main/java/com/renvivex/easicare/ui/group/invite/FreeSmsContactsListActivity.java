@@ -208,7 +208,7 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
 
     void onContactsLoaded(List<PhoneContactBO> contacts) {
         showContent();
-        contactAdapter.refreshData();
+        contactAdapter.notifyDataSetChanged();
         // Empty groups were dropped during loading, so zero groups means no contact could be read.
         if (contactAdapter.getGroupCount() == 0) {
             showEmpty(R.string.free_sms_empty_view_no_permission);
@@ -288,7 +288,7 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
                 }
             }
         }
-        contactAdapter.refreshData();
+        contactAdapter.notifyDataSetChanged();
     }
 
     private rx.Observable<List<PhoneContactBO>> createContactObservable() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renvivex.easicare.models.PhoneContactBO;
 import com.renvivex.easicare.models.WrapAddress;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.adapter.GroupedRecyclerAdapter;
+import com.renvivex.easicare.widget.recycler.ExpandableRecyclerAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * rows. The caller's list is kept by reference, so selection changes made here are visible to the
  * caller.
  */
-public class GroupContactsAdapter extends GroupedRecyclerAdapter {
+public class GroupContactsAdapter extends ExpandableRecyclerAdapter {
 
     private List<WrapAddress<PhoneContactBO>> groups;
 
@@ -59,8 +59,8 @@ public class GroupContactsAdapter extends GroupedRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Any view type other than VIEW_TYPE_GROUP gets the contact row layout.
-        if (viewType == VIEW_TYPE_GROUP) {
+        // Any view type other than groupType gets the contact row layout.
+        if (viewType == groupType) {
             View groupView = inflater.inflate(R.layout.pass_address_item_group, parent, false);
             GroupHeaderHolder groupHeaderHolder = new GroupHeaderHolder(groupView);
             return groupHeaderHolder;

@@ -82,7 +82,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter {
         } else {
             // The route depends on role: "teacher" opens the verify flow and "parent" opens the
             // join flow. Any other role does nothing.
-            PassUser user = PassSession.getInstance().getPassUser();
+            PassUser user = PassSession.getInstance().getLoginUser();
             Bundle bundle = new Bundle();
             // The group's resource id is sent under the "classId" key.
             bundle.putString("classId", group.getResourceid());
@@ -91,9 +91,9 @@ public class GroupSearchAdapter extends RecyclerView.Adapter {
             bundle.putBoolean("verify", group.getVerify());
 
             if ("teacher".equals(user.getRole())) {
-                JoinGroupActivity.launchVerify(context, bundle);
+                JoinGroupActivity.launchForTeacher(context, bundle);
             } else if ("parent".equals(user.getRole())) {
-                JoinGroupActivity.launchJoin(context, bundle);
+                JoinGroupActivity.launchForParent(context, bundle);
             }
         }
     }

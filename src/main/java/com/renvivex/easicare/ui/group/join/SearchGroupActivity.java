@@ -16,7 +16,7 @@ import com.renvivex.easicare.classroom.SearchGroupsBusiness;
 import com.renvivex.easicare.dao.GroupBO;
 import com.renvivex.easicare.helper.NetworkUtils;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

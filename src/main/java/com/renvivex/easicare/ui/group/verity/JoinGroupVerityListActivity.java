@@ -15,7 +15,7 @@ import com.renvivex.easicare.database.DbManager;
 import com.renvivex.easicare.event.Coded;
 import com.renvivex.easicare.helper.FriendUtils;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 import com.renvivex.easicare.widget.refreshloadmorerecyclerview.RefreshLoadMoreRecyclerView;
 
 import de.greenrobot.event.EventBus;

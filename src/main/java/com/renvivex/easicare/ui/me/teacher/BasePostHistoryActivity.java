@@ -10,7 +10,7 @@ import com.renvivex.easicare.models.FetchTypeEnum;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.EmptyPageView;
 import com.renvivex.easicare.widget.PostEmptyPageView;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 import com.renvivex.easicare.widget.refreshloadmorerecyclerview.RefreshLoadMoreRecyclerView;
 
 /**

@@ -136,7 +136,7 @@ public class CareVoteDetailActivity extends CareTitleBaseActivity {
     /**
      * A null vote leaves the screen in its initial, unfilled state.
      */
-    private void onVoteLoaded(PassVote vote) {
+    void onVoteLoaded(PassVote vote) {
         if (vote != null) {
             bindVote(vote);
         }
@@ -204,7 +204,7 @@ public class CareVoteDetailActivity extends CareTitleBaseActivity {
         totalText.setText(getString(R.string.me_teacher_notice_total_num, v.getTotal()));
     }
 
-    private void openReceivers(Vote v, View view) {
+    void openReceivers(Vote v, View view) {
         NoticeOrVoteReceiversActivity.openVoteReceivers(this, v.getVoteId());
     }
 

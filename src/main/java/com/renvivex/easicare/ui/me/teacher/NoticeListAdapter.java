@@ -68,7 +68,7 @@ public class NoticeListAdapter extends PostHistoryAdapter<NoticeOrHomeworkBO>
 
 
     public boolean isAllowed(final NoticeOrHomeworkBO notice) {
-        return PassUtils.isNoticeAllowed(items, notice);
+        return PassUtils.updateNoticeUnread(items, notice);
     }
 
 

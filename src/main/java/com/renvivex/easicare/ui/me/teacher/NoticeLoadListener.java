@@ -33,7 +33,7 @@ class NoticeLoadListener implements NoticeOrHomeworkBusiness.NoticeListener
         if (this.activity.adapter.getItemCount() <= 0) {
             this.activity.showNetworkError();
         } else {
-            this.activity.recyclerView.loadMoreFailed();
+            this.activity.recyclerView.showLoadFailed();
         }
         ToastUtils.showToast(activity, R.string.pass_msg_load_data_failed);
     }
@@ -41,7 +41,7 @@ class NoticeLoadListener implements NoticeOrHomeworkBusiness.NoticeListener
 
 
     @Override
-    public void onLoaded( List<NoticeOrHomeworkBO> notices, boolean hasMore) {
+    public void onHasMore( List<NoticeOrHomeworkBO> notices, boolean hasMore) {
         activity.stopRefreshing();
         // Merging and the footer update run through runOnUiThread.
         activity.runOnUiThread(ApplyNoticesTask.create(this, notices, hasMore));
@@ -53,16 +53,16 @@ class NoticeLoadListener implements NoticeOrHomeworkBusiness.NoticeListener
         // Later pages merge with false, while onFirstPage merges with true.
         activity.mergeItems(notices, false);
         if (!hasMore) {
-            activity.recyclerView.setNoMoreData();
+            activity.recyclerView.showNoMoreData();
         } else {
-            activity.recyclerView.loadMoreComplete();
+            activity.recyclerView.showPullToLoadMore();
         }
     }
 
 
 
     @Override
-    public void onFirstPage( List<NoticeOrHomeworkBO> notices,  int total) {
+    public void onTotal( List<NoticeOrHomeworkBO> notices,  int total) {
         Logger.debug("TeacherNoticeOrHomeworkActivity", "onReceiveLatestNoticeOrHomework");
         this.activity.stopRefreshing();
         // Items are sorted after merging so the list stays newest first. A total of zero shows the

@@ -11,7 +11,7 @@ import com.renvivex.easicare.message.ReadStatusFetcher;
 import com.renvivex.easicare.dao.Friend;
 import com.renvivex.easicare.models.WrapAddress;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.decoration.ListDividerDecoration;
+import com.renvivex.easicare.widget.recycler.ListDividerDecoration;
 import lib.common.util.log.Logger;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class NoticeOrVoteReceiversActivity extends CareTitleBaseActivity {
      * Splits receivers using getIsUnread. A group with no members is never added, so no empty
      * header appears.
      */
-    private void groupReceivers(List<Friend> items) {
+    void groupReceivers(List<Friend> items) {
         List<Friend> readList = new ArrayList<>();
         List<Friend> unreadList = new ArrayList<>();
         int size = items.size();
@@ -117,13 +117,13 @@ public class NoticeOrVoteReceiversActivity extends CareTitleBaseActivity {
         }
 
         if(readList.size() != 0) {
-            WrapAddress<Friend> address = new WrapAddress<>(unreadLabel, unreadLabel, new ArrayList<>());
+            WrapAddress<Friend> address = new WrapAddress<>(readLabel, readLabel, new ArrayList<>());
             groups.add(address);
             address.mFriends = readList;
         }
 
         if(unreadList.size() != 0) {
-            WrapAddress<Friend> address = new WrapAddress<>(readLabel, readLabel, new ArrayList<>());
+            WrapAddress<Friend> address = new WrapAddress<>(unreadLabel, unreadLabel, new ArrayList<>());
             groups.add(address);
             address.mFriends = unreadList;
         }

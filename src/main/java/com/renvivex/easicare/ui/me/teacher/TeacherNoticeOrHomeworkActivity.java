@@ -101,15 +101,15 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
      * which asks the presenter for the latest page.
      */
     @Override
-    public void loadCachedItems() {
-        recyclerView.c();
+    public void loadData() {
+        recyclerView.beginRefresh();
         resourceHolder.add(Observable.create(new NoticeQueryOnSubscribe(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showItems));
+                .subscribe(ListLoadAction.create(this)));
     }
 
-    private void showItems(List<NoticeOrHomeworkBO> result) {
+    void showItems(List<NoticeOrHomeworkBO> result) {
         stopRefreshing();
         adapter.appendItems(result);
         updateKeyboardState();
@@ -141,7 +141,7 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
      * Merges a fetched page into the list and saves every item to the database, whether or not it
      * is shown. When the list is empty, the whole page is appended and written in one transaction.
      */
-    private void mergeItems(List<NoticeOrHomeworkBO> result, boolean isRetrieved) {
+    void mergeItems(List<NoticeOrHomeworkBO> result, boolean isRetrieved) {
         NoticeOrHomeworkBODao dao = DbManager.getInstance().getDaoSession().getNoticeOrHomeworkBODao();
         if (adapter.getItemCount() == 0) {
             adapter.appendItems(result);
@@ -186,7 +186,7 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
      * a type with no compose screen.
      */
     @Override
-    public void onEmptyPageButtonClick() {
+    public void onEmptyClick() {
         Intent intent = null;
         switch (type) {
             case 1:

@@ -19,6 +19,6 @@ final class VoteDetailCallback implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        activity.onDataReady((PassVote) obj);
+        activity.onVoteLoaded((PassVote) obj);
     }
 }

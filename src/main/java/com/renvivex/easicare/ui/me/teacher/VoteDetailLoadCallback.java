@@ -15,7 +15,7 @@ class VoteDetailLoadCallback implements ValueListener<PassVote> {
     }
 
     @Override
-    public void onVoteLoaded(PassVote passVote) {
+    public void onResult(PassVote passVote) {
         // On success the subscriber gets a(passVote) and then a(), in that order.
         this.subscriber.onNext(passVote);
         this.subscriber.onCompleted();

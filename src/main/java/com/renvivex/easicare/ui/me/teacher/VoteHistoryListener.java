@@ -20,7 +20,7 @@ class VoteHistoryListener implements VoteBusiness.VoteListener {
     }
 
     @Override
-    public void onLatestVoteReceived(List<VoteBO> votes, int count) {
+    public void onTotal(List<VoteBO> votes, int count) {
         Logger.debug("TeacherVoteHistoryActivity", "onReceiveLatestVote");
         activity.stopRefreshing();
         // A zero count with rows already listed keeps the current list. The empty page shows only
@@ -37,7 +37,7 @@ class VoteHistoryListener implements VoteBusiness.VoteListener {
     }
 
     @Override
-    public void onMoreVotesReceived(List<VoteBO> list, boolean hasNextPage) {
+    public void onHasMore(List<VoteBO> list, boolean hasNextPage) {
         activity.stopRefreshing();
         // Page results are applied through runOnUiThread, while the latest-page path calls
         // saveVotes directly.
@@ -54,7 +54,7 @@ class VoteHistoryListener implements VoteBusiness.VoteListener {
     }
 
     @Override
-    public void onLoadFailed(int status) {
+    public void onFailure(int status) {
         activity.stopRefreshing();
         // With an empty list the whole page shows the network error. Otherwise the list stays and
         // only the footer reports the failure. The toast shows in both cases.

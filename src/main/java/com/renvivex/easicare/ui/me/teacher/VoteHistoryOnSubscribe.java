@@ -24,7 +24,7 @@ class VoteHistoryOnSubscribe implements rx.Observable.OnSubscribe {
     public void queryVotes(rx.Subscriber<? super List<VoteBO>> subscriber) {
         // Cached votes of type 7, the same type VoteHistoryAdapter is built with, newest first and
         // capped at 20 rows.
-        Query query = DbManager.getInstance().getDaoSession().getVoteBODao().queryBuilder().where(VoteBODao.Properties.Type.eq(7))
+        Query<VoteBO> query = DbManager.getInstance().getDaoSession().getVoteBODao().queryBuilder().where(VoteBODao.Properties.Type.eq(7))
                 .orderDesc(VoteBODao.Properties.PostAt).limit(20).build();
         Logger.debug("TeacherVoteHistoryActivity", "size == " + query.list().size());
         subscriber.onNext(query.list());

@@ -22,6 +22,6 @@ final class VoteStatsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onStatisticsClick(vote, view);
+        activity.openReceivers(vote, view);
     }
 }

@@ -10,14 +10,14 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.LineDataProvider;
 import com.github.mikephil.charting.utils.FillFormatter;
 import com.renvivex.easicare.widget.chart.BaseChart;
-import com.renvivex.easicare.widget.chart.XAxisRenderer;
-import com.renvivex.easicare.widget.chart.YAxisRenderer;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Line chart that paints horizontal color bands, one per ColoredEntry from xAxis.u(), and draws
+ * Line chart that paints horizontal color bands, one per ColoredEntry among the left axis limit lines, and draws
  * through a matrix shifted right and narrowed in X.
  */
 public class CareLineChart extends BaseChart<LineData> implements LineDataProvider {
@@ -96,7 +96,7 @@ public class CareLineChart extends BaseChart<LineData> implements LineDataProvid
 
     @Override
     protected void drawHighlights(Canvas canvas) {
-        ArrayList<com.github.mikephil.charting.components.LimitLine> circies = xAxis.getLimitLines();
+        ArrayList<com.github.mikephil.charting.components.LimitLine> circies = leftAxis.getLimitLines();
         RectF rect = viewPortHandler.getContentRect();
 
         float lastY = rect.top;

@@ -204,7 +204,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
         viewPager = (ViewPager) contentView.findViewById(R.id.dialog_praise_criticism_viewPager);
         // Needs one title per pager page, in the same order as the fragments array below.
         indicatorView.setItemTitles(Arrays.asList(getResources().getStringArray(R.array.praise_criticism_titles)));
-        indicatorView.bindViewPager(viewPager, 0); // 位置初始化設定爲0
+        indicatorView.setupWithViewPager(viewPager, 0); // 位置初始化設定爲0
         // 兩個按鈕
         closeButton = (ImageButton) contentView.findViewById(R.id.dialog_praise_criticism_close_imageButton);
         infoButton = (ImageButton) contentView.findViewById(R.id.dialog_praise_criticism_info_imageButton);
@@ -243,7 +243,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
         praiseFragment.setArguments(bundle);
         criticismFragment.setArguments(bundle);
         // This order fixes the pager positions: 0 is praise and 1 is deduction, matching
-        // bindViewPager at 0.
+        // setupWithViewPager at 0.
         Fragment[] fragments = new Fragment[]{praiseFragment, criticismFragment};
         pagerAdapter = new DialogPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.renvivex.common.util.StringUtils;
 import com.renvivex.easicare.dao.PerformanceBO;
 import com.renvivex.easicare.pro.R;
-import com.renvivex.easicare.widget.BaseFragment;
+import com.renvivex.easicare.widget.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Praise page of the scoring dialog. It uses the same layout and RecyclerView id as the deduction
  * page.
  */
-public class PraiseIconsFragment extends BaseFragment {
+public class PraiseIconsFragment extends BaseDialogFragment {
 
     private RecyclerView recyclerView;
 
