@@ -302,6 +302,19 @@ public class EMChatManager {
         }
     }
 
+    /**
+     * Stand-in hook for a test (not an SDK call): the IM server ends this session because the account
+     * signed in on another device; the session is dropped and listeners get
+     * onDisconnected(EMError.CONNECTION_CONFLICT) on the caller's thread.
+     */
+    public static void conflictFromServer() {
+        EMChatManager manager = getInstance();
+        manager.logout();
+        for (EMConnectionListener listener : manager.connectionListeners) {
+            listener.onDisconnected(EMError.CONNECTION_CONFLICT);
+        }
+    }
+
     /** The logged-in user; throws when logged out or when the account is gone from the Registry. */
     String checkLoggedIn() throws EaseMobException {
         String user = getCurrentUser();

@@ -128,6 +128,7 @@ public class PassSession {
             service.logout(user.getUid(), user.getTokenId());
             new UserDbHelper(EasiCareApplication.getInstance()).deleteUser(user.getUid());
             setLoginUser(null);
+            settingInfo = null;
             DbManager.getInstance().reset();
         }
     }

@@ -3,6 +3,7 @@ package com.renvivex.easicare.ui;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.easemob.chat.CmdMessageBody;
@@ -55,7 +56,7 @@ public class CareMainActivityTest extends AppTestBase {
         await(() -> badge.getVisibility() == View.VISIBLE);
 
         assertEquals("1", badge.getText().toString());
-        assertTrue(rowTexts(main).contains("Sports day is on Friday"));
+        assertTrue(shows(main.findViewById(R.id.conversation_recyclerView), "Sports day is on Friday"));
     }
 
     @Test
@@ -64,7 +65,7 @@ public class CareMainActivityTest extends AppTestBase {
         String classId = Backend.createClass(teacher, "Class 2");
         final FriendLoads loads = new FriendLoads();
         EventBus.getDefault().register(loads);
-        loginFromStart("13800000022", "secret22");
+        final Activity main = loginFromStart("13800000022", "secret22");
         await(() -> loads.count == 1);
         final String parent = Backend.createAccount(null, "13800000023", "secret23", "parent", "Lu", null);
         Backend.join(parent, classId, null);
@@ -80,6 +81,7 @@ public class CareMainActivityTest extends AppTestBase {
 
         await(() -> loads.count == 2);
         assertTrue(PassSession.getInstance().getFriends().containsKey(parent));
+        await(() -> shows(main.findViewById(R.id.contact_recycleView), "Lu"));
     }
 
     /** Counts finished friend loads (event 1). */
@@ -95,13 +97,14 @@ public class CareMainActivityTest extends AppTestBase {
         return ((TextView) activity.findViewById(R.id.care_base_toolbar_title)).getText().toString();
     }
 
-    /** The texts shown in the messages tab's rows. */
-    private static String rowTexts(Activity main) {
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.conversation_recyclerView);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.append(((TextView) list.getChildAt(i).findViewById(R.id.conversation_message_textView)).getText()).append('\n');
+    /** Whether the view or one of its descendants shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
         }
-        return texts.toString();
+        return false;
     }
 }

@@ -19,7 +19,6 @@ import com.renvivex.easicare.dao.StudentBO;
 import com.renvivex.easicare.helper.ClassroomDbHelper;
 import com.renvivex.easicare.pro.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.renvivex.easicare.AppTestBase;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.PassUser;
+import com.renvivex.easicare.database.DbManager;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.ui.CareMainActivity;
 import com.renvivex.easicare.ui.auth.LoginActivity;
@@ -42,7 +43,7 @@ public class RegisterActivityTest extends AppTestBase {
         PassUser user = PassSession.getInstance().getLoginUser();
         assertEquals("teacher", user.getRole());
         assertEquals("Gus", user.getNickName());
-        assertEquals("Mathematics", user.getSubjectsInfoList().get(0).getSubjectName());
+        assertEquals("Mathematics", DbManager.getInstance().getDaoSession().getSubjectsInfoDao().loadAll().get(0).getSubjectName());
     }
 
     @Test

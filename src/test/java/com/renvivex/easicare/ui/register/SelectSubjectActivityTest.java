@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.renvivex.easicare.AppTestBase;
-import com.renvivex.easicare.PassSession;
+import com.renvivex.easicare.database.DbManager;
 import com.renvivex.easicare.dao.SubjectsInfo;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.ui.CareMainActivity;
@@ -31,7 +31,7 @@ public class SelectSubjectActivityTest extends AppTestBase {
         await(() -> shadowOf(select).peekNextStartedActivity() != null);
 
         assertTrue(next(select) instanceof CareMainActivity);
-        List<SubjectsInfo> subjects = PassSession.getInstance().getLoginUser().getSubjectsInfoList();
+        List<SubjectsInfo> subjects = DbManager.getInstance().getDaoSession().getSubjectsInfoDao().loadAll();
         assertEquals("Mathematics", subjects.get(0).getSubjectName());
     }
 

@@ -1,0 +1,115 @@
+package com.renvivex.easicare.ui.mediaNotice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvivex.easicare.AppTestBase;
+import com.renvivex.easicare.dao.NoticeOrHomeworkBO;
+import com.renvivex.easicare.database.DbManager;
+import com.renvivex.easicare.pro.R;
+import com.renvivex.easicare.ui.ReceiverListActivity;
+import com.renvivex.easicare.ui.me.teacher.TeacherNoticeOrHomeworkActivity;
+import com.renvivex.easicare.widget.picture.SelectPictureActivity;
+
+import org.jivesoftware.smack.util.Base64Encoder;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SendNoticeTest extends AppTestBase {
+
+    /** Logs the teacher of a class with one parent in and taps "new notice" on the empty sent-notice list. */
+    private Intent composeIntent() throws Exception {
+        String teacher = Backend.createAccount(null, "13800000001", "pass01", "teacher", "Ms Li", "Mathematics");
+        String cls = Backend.createClass(teacher, "Class 1");
+        String parent = Backend.createAccount(null, "13800000002", "pass02", "parent", "Mum", null);
+        Backend.join(parent, cls, Backend.addStudent(cls, "Tom"));
+        Activity main = loginFromStart("13800000001", "pass01");
+        click(main, R.id.main_tab_me);
+        click(main, R.id.me_teacher_notice_view);
+        Activity history = next(main);
+        await(() -> history.findViewById(R.id.post_pageView).isShown());
+        click(history, R.id.empty_view_post_button);
+        return shadowOf(history).getNextStartedActivity();
+    }
+
+    private static EditText firstBox(CareAddMediaNoticeActivity compose) {
+        return (EditText) compose.editView.getChildAt(0).findViewById(R.id.rich_editor_edit_text);
+    }
+
+    /** Opens the receiver picker, checks the class and hands the picker's answer back. */
+    private static void pickClass(CareAddMediaNoticeActivity compose) throws Exception {
+        click(compose, R.id.care_notice_receiver);
+        Intent pick = shadowOf(compose).getNextStartedActivity();
+        ReceiverListActivity picker = start(pick);
+        await(() -> picker.findViewById(R.id.care_receiver_group_checkbtn) != null);
+        click(picker, R.id.care_receiver_group_checkbtn);
+        click(picker, R.id.care_base_toolbar_right_layout);
+        shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void sendsTextAndPictureToTheClassAndListsIt() throws Exception {
+        CareAddMediaNoticeActivity compose = start(composeIntent());
+        click(compose, R.id.care_base_toolbar_right_layout);
+        assertEquals(compose.getString(R.string.notice_teacher_homework_empty_error), ShadowToast.getTextOfLatestToast());
+
+        firstBox(compose).setText("Sports day\nBring water");
+        firstBox(compose).setSelection(firstBox(compose).length());
+        pickClass(compose);
+        assertTrue(((TextView) compose.findViewById(R.id.care_notice_receiver)).getText().toString().startsWith("Mum"));
+
+        click(compose, R.id.care_webView_insert_pic);
+        Intent pictures = shadowOf(compose).getNextStartedActivity();
+        assertEquals(SelectPictureActivity.class.getName(), pictures.getComponent().getClassName());
+        File png = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(png.getPath());
+        shadowOf(compose).receiveResult(pictures, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", paths));
+
+        click(compose, R.id.care_base_toolbar_right_layout);
+        await(compose::isFinishing);
+        assertEquals(compose.getString(R.string.pass_add_notice_succss), ShadowToast.getTextOfLatestToast());
+        TeacherNoticeOrHomeworkActivity list = next(compose);
+        await(() -> DbManager.getInstance().getDaoSession().getNoticeOrHomeworkBODao().count() == 1);
+        NoticeOrHomeworkBO sent = DbManager.getInstance().getDaoSession().getNoticeOrHomeworkBODao().loadAll().get(0);
+        assertEquals("Sports day", sent.getTitle());
+        String html = Base64Encoder.getInstance().decode(sent.getBody());
+        assertTrue(html, html.contains("<div id=\"content\">Sports day<br>Bring water<br><img id=\"")
+                && html.contains("src=\"" + Backend.start() + "file/"));
+        await(() -> list.findViewById(R.id.item_post_content_textView) != null);
+        assertEquals("Sports day", ((TextView) list.findViewById(R.id.item_post_content_textView)).getText().toString());
+    }
+
+    @Test
+    public void unsentTextAndReceiversComeBackAsDraft() throws Exception {
+        Intent intent = composeIntent();
+        ActivityController<CareAddMediaNoticeActivity> first = Robolectric.buildActivity(CareAddMediaNoticeActivity.class, intent).setup();
+        firstBox(first.get()).setText("Draft text");
+        pickClass(first.get());
+        click(first.get(), R.id.care_base_toolbar_left_layout);
+        first.pause().stop().destroy();
+
+        CareAddMediaNoticeActivity again = start(intent);
+        await(() -> "Draft text".equals(firstBox(again).getText().toString()));
+        assertTrue(((TextView) again.findViewById(R.id.care_notice_receiver)).getText().toString().startsWith("Mum"));
+    }
+}
