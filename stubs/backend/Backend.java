@@ -9,6 +9,7 @@
  *                                  the caller hands it to the app (NetConfig.configuredUrl).
  *   void stop()                    stops the server (the data stays until reset()).
  *   void reset()                   forgets all data, and the IM registry shared with the IM stand-in.
+ *   long quietFor()                milliseconds since the last request was answered (0 while answering).
  *   String lastSmsCode(phone)      the last SMS code sent to the phone (null if none).
  *   String createAccount(userName, phone, password, role, nickName, subject)
  *                                  an account the app cannot make itself (e.g. no phone: login state
@@ -43,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Http.Halt;
 import backend.Http.Part;
@@ -58,6 +60,8 @@ public final class Backend {
     private static HttpServer server;
     private static ExecutorService pool;
     private static String baseUrl;
+    private static final AtomicInteger active = new AtomicInteger();
+    private static volatile long lastAnswered;
     private static Store store = new Store();
 
     private Backend() {
@@ -77,7 +81,15 @@ public final class Backend {
             return t;
         });
         server.setExecutor(pool);
-        server.createContext("/", Backend::handle);
+        server.createContext("/", ex -> {
+            active.incrementAndGet();
+            try {
+                handle(ex);
+            } finally {
+                lastAnswered = System.currentTimeMillis();
+                active.decrementAndGet();
+            }
+        });
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return baseUrl;
@@ -94,6 +106,11 @@ public final class Backend {
     public static synchronized void reset() {
         store = new Store();
         Registry.reset();
+    }
+
+    /** Milliseconds since the last request was answered; 0 while one is being answered. */
+    public static long quietFor() {
+        return active.get() > 0 ? 0 : System.currentTimeMillis() - lastAnswered;
     }
 
     public static synchronized String lastSmsCode(String phone) {

@@ -58,9 +58,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The Application of the test before registered itself on the default bus. */
+    /**
+     * The Application of the test before registered itself on the default bus. Its requests still under way
+     * are let finish first: answered after the next test's reset, their old token would get 401 there.
+     */
     @After
-    public void dropEventBus() {
+    public void dropEventBus() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (Backend.quietFor() < 300 && System.currentTimeMillis() < end) Thread.sleep(50);
         clearStatic(EventBus.class, "defaultInstance");
     }
 

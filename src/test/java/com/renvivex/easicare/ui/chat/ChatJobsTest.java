@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
 import com.renvivex.easicare.AppTestBase;
@@ -76,8 +77,7 @@ public class ChatJobsTest extends AppTestBase {
         ChatActivity chat = openChat(main, "Tom");
         ((EditText) chat.findViewById(R.id.chat_input_editText)).setText("Hello Tom");
         chat.findViewById(R.id.chat_send_button).performClick();
-        await(() -> lastMessage(chat).status == EMMessage.Status.SUCCESS);
-        idle();
+        awaitSent(chat, EMMessage.Type.TXT);
         View row = lastRow(chat);
         assertEquals("Hello Tom", text(row, R.id.chat_item_content_textView));
         assertEquals(View.GONE, row.findViewById(R.id.chat_item_fail_imageView).getVisibility());
@@ -229,6 +229,8 @@ public class ChatJobsTest extends AppTestBase {
         Activity main = loginFromStart(TEACHER, "secret1");
         await(() -> !PassSession.getInstance().getGroupBOs().isEmpty());
         String groupId = PassSession.getInstance().getGroupBOs().get(0).getGroupId();
+        // The member picker reads the cached group and friends once, when it opens.
+        await(() -> EMGroupManager.getInstance().getGroup(groupId) != null && !PassSession.getInstance().getFriends().isEmpty());
         // As the messages tab opens a row: the chat id as "userId".
         ChatActivity chat = start(new Intent(main, ChatActivity.class).putExtra("userId", groupId));
         assertEquals("Class 1", ((TextView) chat.findViewById(R.id.care_base_toolbar_title)).getText().toString());
@@ -377,6 +379,8 @@ public class ChatJobsTest extends AppTestBase {
 
     static View lastRow(ChatActivity chat) {
         ListView list = (ListView) chat.findViewById(R.id.chat_listView);
+        // Until the list has laid out its newest message, its last child is an older row.
+        if (list.getLastVisiblePosition() != list.getCount() - 1) return null;
         return list.getChildAt(list.getChildCount() - 1);
     }
 

@@ -1,7 +1,6 @@
 package com.renvivex.easicare.ui.vote;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -120,16 +119,16 @@ public class ReceivedVoteTest extends AppTestBase {
     public void voteSentAfterTheDeadlineIsRefusedAsClosed() throws Exception {
         classWithParents();
         Activity main = loginFromStart("13800000002", "pass02");
-        long deadline = System.currentTimeMillis() + 3000;
+        long deadline = System.currentTimeMillis() + 4000;
         Backend.postVote(teacher, "Trip on Friday?", 0, false, deadline, new String[]{"Yes", "No"}, mum, dad);
         CareReceivedVoteDetailActivity detail = openVote(main);
         tap(detail, 0);
         while (System.currentTimeMillis() <= deadline) Thread.sleep(100);
 
         click(detail, R.id.pass_vote_status);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(detail.getString(R.string.care_vote_expired)));
+        // A progress dialog shows first while the vote is sent.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(detail.getString(R.string.care_vote_expired)));
         await(() -> !detail.findViewById(R.id.pass_vote_status).isEnabled());
         assertTrue(((TextView) detail.findViewById(R.id.pass_vote_deadline_text)).getText().toString().length() > 0);
     }
