@@ -83,7 +83,10 @@ public abstract class AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("login stayed on its screen; last toast: " + ShadowToast.getTextOfLatestToast());
         }
-        return next(login);
+        Activity opened = next(login);
+        // The main screen caches friends, groups and classrooms in the background; screens opened next read them.
+        await(() -> Backend.quietFor() >= 300);
+        return opened;
     }
 
     /** Launcher guide -> start on its last page -> first-use screen -> its login or register button. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.easemob.chat.EMChatManager;
 import com.renvivex.easicare.AppTestBase;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.network.NetConfig;
@@ -54,6 +55,18 @@ public class LogoutTest extends AppTestBase {
         Activity login = start(intent);
 
         assertEquals(View.VISIBLE, login.findViewById(R.id.pass_login_token_invalid_textView).getVisibility());
+        assertNull(PassSession.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void accountSignedInElsewhereReturnsToLoginWithConflictNotice() throws Exception {
+        Backend.createAccount(null, "13800000032", "secret32", "parent", "Kim", null);
+        loginFromStart("13800000032", "secret32");
+
+        EMChatManager.conflictFromServer();
+        Activity login = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertEquals(View.VISIBLE, login.findViewById(R.id.pass_login_conflict_textView).getVisibility());
         assertNull(PassSession.getInstance().getLoginUser());
     }
 
