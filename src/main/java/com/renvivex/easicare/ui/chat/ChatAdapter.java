@@ -137,6 +137,8 @@ public class ChatAdapter extends BaseAdapter {
         holder.contentText.setVisibility(View.VISIBLE);
         holder.imageView.setVisibility(View.GONE);
         holder.contentText.setOnClickListener(null);
+        // A reused row must not open the picture it showed before.
+        holder.imageView.setOnClickListener(null);
         switch (message.getType()) {
             case IMAGE:
                 holder.contentText.setVisibility(View.GONE);
