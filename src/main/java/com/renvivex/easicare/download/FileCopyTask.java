@@ -1,13 +1,11 @@
 package com.renvivex.easicare.download;
 
+import com.renvivex.common.util.FileUtils;
 import com.renvivex.easicare.ValueListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import lib.common.util.log.Logger;
 
@@ -33,25 +31,7 @@ public class FileCopyTask implements Runnable {
     @Override
     public void run() {
         try {
-            File dir = target.getParentFile();
-            if (dir != null) {
-                dir.mkdirs();
-            }
-            InputStream in = new FileInputStream(source);
-            try {
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
+            FileUtils.copy(new FileInputStream(source), target);
         } catch (IOException e) {
             Logger.error("FileCopyTask", "copy " + source + " to " + target + " failed: " + e.getMessage());
             target.delete();

@@ -1,13 +1,11 @@
 package com.renvivex.easicare.download;
 
+import com.renvivex.common.util.FileUtils;
 import com.renvivex.easicare.network.OkHttpNetManager;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import lib.common.util.log.Logger;
 
@@ -40,25 +38,7 @@ public class FileDownloadTask implements Runnable {
                 response.body().close();
                 return;
             }
-            File dir = target.getParentFile();
-            if (dir != null) {
-                dir.mkdirs();
-            }
-            InputStream in = response.body().byteStream();
-            try {
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
+            FileUtils.copy(response.body().byteStream(), target);
         } catch (Exception e) {
             // Also a malformed or empty url (IllegalArgumentException).
             Logger.error("FileDownloadTask", "download " + url + " failed: " + e.getMessage());

@@ -10,6 +10,7 @@ import android.widget.VideoView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.util.PathUtil;
+import com.renvivex.common.util.FileUtils;
 import com.renvivex.easicare.base.CareTitleBaseActivity;
 import com.renvivex.easicare.download.FileCopyTask;
 import com.renvivex.easicare.download.ThreadPoolManager;
@@ -19,9 +20,6 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import lib.common.util.log.Logger;
 
@@ -77,16 +75,7 @@ public class ShowVideoActivity extends CareTitleBaseActivity {
                 request.header("share-secret", secret);
             }
             Response response = OkHttpNetManager.getInstance().getClient().newCall(request.build()).execute();
-            localFile.getParentFile().mkdirs();
-            InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(localFile);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            out.close();
-            in.close();
+            FileUtils.copy(response.body().byteStream(), localFile);
         } catch (Exception e) {
             Logger.error("ShowVideoActivity", "download failed: " + e.getMessage());
             localFile.delete();
