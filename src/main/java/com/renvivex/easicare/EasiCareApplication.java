@@ -80,6 +80,7 @@ public class EasiCareApplication extends Application {
 
     private void openLogin(Intent intent) {
         PassSession.getInstance().logout();
+        EMChatManager.getInstance().logout();
         clearActivities();
         intent.setClass(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -56,6 +56,7 @@ public class CareMainActivity extends CareBaseActivity implements ViewPager.OnPa
             return;
         }
         addContentView(R.layout.activity_care_main);
+        new ScreenMetrics(this);
         conversationFragment = new ConversationFragment();
         contactFragment = new ContactFragment();
         meFragment = new MeFragment();

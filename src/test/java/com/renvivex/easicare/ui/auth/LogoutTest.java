@@ -56,6 +56,7 @@ public class LogoutTest extends AppTestBase {
 
         assertEquals(View.VISIBLE, login.findViewById(R.id.pass_login_token_invalid_textView).getVisibility());
         assertNull(PassSession.getInstance().getLoginUser());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
     }
 
     @Test

@@ -145,6 +145,8 @@ public class GroupJobsTest extends AppTestBase {
         Activity main = loginFromStart(TEACHER, "secret1");
         Activity detail = groupDetail(main, "Class 1A", "Paul");
         await(() -> "2".equals(text(detail, R.id.group_detail_parent_value_textView)));
+        assertEquals("Class 1A", text(detail, R.id.group_detail_nickname_textView));
+        assertTrue(detail.findViewById(R.id.group_detail_nickname_textView).getWidth() > 0);
 
         detail.findViewById(R.id.group_detail_avatar_layout).performClick();
         Intent picker = shadowOf(detail).getNextStartedActivity();

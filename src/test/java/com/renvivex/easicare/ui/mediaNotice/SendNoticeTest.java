@@ -97,6 +97,12 @@ public class SendNoticeTest extends AppTestBase {
                 && html.contains("src=\"" + Backend.start() + "file/"));
         await(() -> list.findViewById(R.id.item_post_content_textView) != null);
         assertEquals("Sports day", ((TextView) list.findViewById(R.id.item_post_content_textView)).getText().toString());
+
+        // A second notice is composed from the toolbar of the history that is no longer empty.
+        click(list, R.id.care_base_toolbar_right_layout);
+        Intent second = shadowOf(list).getNextStartedActivity();
+        assertEquals(CareAddMediaNoticeActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(1, second.getIntExtra("type", 0));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.renvivex.easicare.AppTestBase;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.widget.chart.BaseChart;
 import com.renvivex.easicare.widget.chart.line.CareLineChart;
+import com.renvivex.easicare.widget.chart.radar.CareRadarChart;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -107,6 +108,14 @@ public class ScoreJobsTest extends AppTestBase {
         assertEquals(Color.parseColor("#d4f6e1"), bitmap.getPixel(x, (int) at[1]));
         assertEquals(Color.parseColor("#f3f4d4"), bitmap.getPixel(x, (int) at[3]));
         assertEquals(Color.parseColor("#f6d4d6"), bitmap.getPixel(x, (int) at[5]));
+
+        // the radar's web has a radius, and the subject label above it stays in the chart
+        CareRadarChart radar = detail.findViewById(R.id.care_sore_detail_radar_chart);
+        Bitmap radarBitmap = Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888);
+        radar.draw(new Canvas(radarBitmap));
+        float radius = radar.getYRange() * radar.getFactor();
+        assertTrue(radius + " px", radius > 0);
+        assertTrue(radar.getCenterOffsets().y - radius - radar.getXAxis().mLabelWidth - 20 >= radar.getXAxis().mLabelHeight / 2f);
     }
 
     /** Radar: Ann against the class average per subject; trend: total score rate of the last exams, oldest left. */

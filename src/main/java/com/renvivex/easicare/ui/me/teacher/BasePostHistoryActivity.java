@@ -53,6 +53,14 @@ public abstract class BasePostHistoryActivity<T> extends CareTitleBaseActivity i
         postEmptyPageView.setEmptyClickListener(this);
     }
 
+    /**
+     * The toolbar's right text carries the empty page's button words and does what that button does.
+     */
+    @Override
+    protected void onToolbarRightClick() {
+        onEmptyClick();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         return super.onOptionsItemSelected(item);

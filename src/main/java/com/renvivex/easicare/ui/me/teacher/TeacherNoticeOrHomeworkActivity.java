@@ -65,16 +65,19 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
                 setTitle(R.string.me_teacher_notice);
                 postEmptyPageView.setMessage(getString(R.string.empty_page_no_content, getString(R.string.main_msg_notice)));
                 postEmptyPageView.setButtonText(R.string.notice_add_notice_title);
+                setRightText(R.string.notice_add_notice_title);
                 break;
             case 2:
                 setTitle(R.string.me_teacher_homework);
                 postEmptyPageView.setMessage(getString(R.string.empty_page_no_content, getString(R.string.main_msg_homework)));
                 postEmptyPageView.setButtonText(R.string.notice_teacher_add_homework);
+                setRightText(R.string.notice_teacher_add_homework);
                 break;
             case 9:
                 setTitle(R.string.me_teacher_praise);
                 postEmptyPageView.setMessage(getString(R.string.empty_page_no_content, getString(R.string.main_msg_praise)));
                 postEmptyPageView.setButtonText(R.string.notice_teacher_add_praise);
+                setRightText(R.string.notice_teacher_add_praise);
                 break;
         }
         presenter = new NoticeOrHomeworkBusiness(type);

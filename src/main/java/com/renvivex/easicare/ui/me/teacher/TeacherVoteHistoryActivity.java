@@ -45,6 +45,7 @@ public class TeacherVoteHistoryActivity extends BasePostHistoryActivity<PassVote
         setTitle(R.string.me_teacher_vote);
         postEmptyPageView.setMessage(getString(R.string.empty_page_no_content, getString(R.string.main_msg_vote)));
         postEmptyPageView.setButtonText(R.string.pass_vote_edit_title);
+        setRightText(R.string.pass_vote_edit_title);
         voteFetcher = new VoteBusiness();
         adapter = new VoteHistoryAdapter(this);
         recyclerView.setAdapter(adapter);

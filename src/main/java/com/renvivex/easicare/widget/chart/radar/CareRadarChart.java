@@ -55,13 +55,28 @@ public class CareRadarChart extends BaseChart<RadarData> {
     }
 
     /**
-     * Room around the web for the x labels (drawn beyond its outer ring) and the legend below.
+     * The largest web whose x labels (centred mLabelWidth + 20 px beyond its outer ring, as
+     * RadarXAxisRenderer draws them) stay inside the chart, centred in the room above the legend.
      */
     @Override
     protected void calculateOffsets() {
-        float base = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()
-                ? xAxis.mLabelWidth * 1.5f + 20f : Utils.convertDpToPixel(10f);
-        viewPortHandler.restrainViewPort(base, base, base, base + getLegendHeight());
+        float width = viewPortHandler.getChartWidth();
+        float height = viewPortHandler.getChartHeight() - getLegendHeight();
+        float radius = Math.min(width, height) / 2f - Utils.convertDpToPixel(10f);
+        if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) {
+            float beyond = xAxis.mLabelWidth + 20f;
+            for (int i = 0; i < data.getXValCount(); i++) {
+                double angle = Math.toRadians(getSliceAngle() * i + rotationAngle);
+                float cos = Math.abs((float) Math.cos(angle));
+                float sin = Math.abs((float) Math.sin(angle));
+                if (cos > 0.01f) radius = Math.min(radius, (width - xAxis.mLabelWidth) / 2f / cos - beyond);
+                if (sin > 0.01f) radius = Math.min(radius, (height - xAxis.mLabelHeight) / 2f / sin - beyond);
+            }
+        }
+        radius = Math.max(0f, radius);
+        float left = width / 2f - radius;
+        float top = height / 2f - radius;
+        viewPortHandler.restrainViewPort(left, top, left, top + getLegendHeight());
     }
 
     @Override
