@@ -17,6 +17,7 @@ import com.renvivex.easicare.base.CareBaseActivity;
 import com.renvivex.easicare.event.Coded;
 import com.renvivex.easicare.event.NoticeEvent;
 import com.renvivex.easicare.pro.R;
+import com.renvivex.easicare.ui.chat.conversation.ChatHelper;
 import com.renvivex.easicare.ui.classroom.ClassroomFragment;
 import com.renvivex.easicare.ui.main.ContactFragment;
 import com.renvivex.easicare.ui.main.MeFragment;
@@ -151,6 +152,7 @@ public class CareMainActivity extends CareBaseActivity implements ViewPager.OnPa
     }
 
     void refreshOnMessage(EMMessage message) {
+        ChatHelper.saveGroupState(message);
         refreshAll();
     }
 

@@ -37,6 +37,7 @@ import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.ui.CareMainActivity;
 import com.renvivex.easicare.ui.chat.atmember.AtMemberDialogFragment;
 import com.renvivex.easicare.ui.chat.conversation.ChatContact;
+import com.renvivex.easicare.ui.chat.conversation.ChatHelper;
 import com.renvivex.easicare.ui.chat.video.RecorderVideoActivity;
 import com.renvivex.easicare.widget.picture.SelectPictureActivity;
 
@@ -67,7 +68,8 @@ public class ChatActivity extends CareTitleBaseActivity implements MessageHandle
     private long recordStart;
 
     /**
-     * New messages of this chat are shown here and not counted as unread.
+     * New messages of this chat are shown here and not counted as unread; a group message also
+     * updates the group's row on the messages tab, since the main screen does not get it.
      */
     private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
@@ -76,6 +78,7 @@ public class ChatActivity extends CareTitleBaseActivity implements MessageHandle
             if (message != null && toChatUsername.equals(message.getChatType() == EMMessage.ChatType.Chat
                     ? message.getFrom() : message.getTo())) {
                 conversation.resetUnreadMsgCount();
+                ChatHelper.saveGroupState(message);
                 refresh();
                 abortBroadcast();
             }
@@ -179,6 +182,7 @@ public class ChatActivity extends CareTitleBaseActivity implements MessageHandle
             message.setAttribute("nickName", loginUser.getNickName());
         }
         conversation.addMessage(message);
+        ChatHelper.saveGroupState(message);
         refresh();
     }
 

@@ -25,6 +25,7 @@ import android.widget.VideoView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.renvivex.easicare.AppTestBase;
 import com.renvivex.easicare.PassSession;
@@ -212,7 +213,7 @@ public class ChatJobsTest extends AppTestBase {
         share.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         FragmentActivity sendTo = start(share);
         RecyclerView list = (RecyclerView) sendTo.findViewById(R.id.send_to_recycleView);
-        await(() -> find(list, "Tom") != null && find(list, "Sue") != null);
+        await(() -> find(list, "Tom") != null && find(list, "Sue") != null && find(list, "Class 1") != null);
         find(list, "Tom").performClick();
         idle();
         assertTrue(click(dialogView(sendTo), "Send"));
@@ -262,6 +263,31 @@ public class ChatJobsTest extends AppTestBase {
         ViewPager images = (ViewPager) pager.findViewById(R.id.chat_multi_image_viewPager);
         await(() -> images.getAdapter() != null);
         assertEquals(1, images.getAdapter().getCount());
+    }
+
+    @Test
+    public void groupMessageListsGroupWhoseRowOpensItsChat() throws Exception {
+        seedClass();
+        Activity main = loginFromStart(TEACHER, "secret1");
+        String groupId = PassSession.getInstance().getGroupBOs().get(0).getGroupId();
+        // Pam writes in the class group; the IM server hands it to the other members.
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(parentUid);
+        message.setReceipt(groupId);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.addBody(new TextMessageBody("Hello class"));
+        EMChatManager.deliverFromServer(message);
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.conversation_recyclerView);
+        await(() -> rows.getChildCount() > 0 && "Class 1".equals(text(rows.getChildAt(0), R.id.conversation_name_textView)));
+        assertEquals("Hello class", text(rows.getChildAt(0), R.id.conversation_message_textView));
+        rows.getChildAt(0).performClick();
+        ChatActivity chat = next(main);
+        assertEquals("Hello class", text(lastRow(chat), R.id.chat_item_content_textView));
+        ((EditText) chat.findViewById(R.id.chat_input_editText)).getText().insert(0, "@");
+        idle();
+        AtMemberDialogFragment picker = (AtMemberDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("AtMember");
+        ListView members = (ListView) picker.getView().findViewById(R.id.chat_at_member_listView);
+        await(() -> members.getCount() == 1);
     }
 
     /** Contacts tab -> the friend's row -> detail -> send message. */

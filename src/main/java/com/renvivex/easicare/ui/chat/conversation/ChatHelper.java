@@ -17,6 +17,7 @@ import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.ConversationState;
 import com.renvivex.easicare.dao.ConversationStateDao;
 import com.renvivex.easicare.dao.Friend;
+import com.renvivex.easicare.dao.GroupBO;
 import com.renvivex.easicare.dao.NoticeInfo;
 import com.renvivex.easicare.dao.NoticeInfoDao;
 import com.renvivex.easicare.dao.PassUser;
@@ -476,8 +477,9 @@ public final class ChatHelper {
     }
 
     /**
-     * A chat id not in the friend map gives an empty name and photo. The message count is fixed at
-     * 1 and the unread count at 0.
+     * A class group's chat id gets the group's name and photo; a chat id that is neither a friend nor
+     * a cached group gives an empty name and photo. The message count is fixed at 1 and the unread
+     * count at 0.
      */
     private static ChatConversation fromConversationState(ConversationState state) {
         String chatId = state.getChatId();
@@ -487,6 +489,12 @@ public final class ChatHelper {
         if (friend != null) {
             photoUrl = friend.getPhotoUrl();
             displayName = PassUtils.getFriendDisplayName(friend);
+        }
+        for (GroupBO group : PassSession.getInstance().getGroupBOs()) {
+            if (chatId.equals(group.getGroupId())) {
+                photoUrl = group.getPhotoUrl();
+                displayName = group.getNickname();
+            }
         }
 
         ChatConversation conversation = new ChatConversation();
@@ -498,6 +506,26 @@ public final class ChatHelper {
         conversation.setUserName(chatId);
         conversation.setLastMessage(state.getContent());
         return conversation;
+    }
+
+    /**
+     * Keeps the newest message of a group chat, sent or received, in the group's state row, which
+     * lists the group on the messages tab. One-to-one messages are left to the SDK conversations.
+     */
+    public static void saveGroupState(EMMessage message) {
+        if (message.getChatType() == EMMessage.ChatType.Chat) {
+            return;
+        }
+        String currentUserId = PassSession.getInstance().getUid();
+        ConversationStateDao stateDao = DbManager.getInstance().getDaoSession().getConversationStateDao();
+        ConversationState state = stateDao.queryBuilder().where(ConversationStateDao.Properties.UserId.eq(currentUserId),
+                ConversationStateDao.Properties.ChatId.eq(message.getTo())).limit(1).unique();
+        if (state == null) {
+            state = new ConversationState(null, currentUserId, message.getTo(), null, null, 1);
+        }
+        state.setContent(CommonUtils.getMessageDigest(message, EasiCareApplication.getInstance()));
+        state.setModifyDate(new Date(message.getMsgTime()));
+        stateDao.insertOrReplace(state);
     }
 
     private static void sortConversations(List<ChatConversation> conversations) {

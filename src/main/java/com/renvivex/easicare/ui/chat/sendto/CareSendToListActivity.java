@@ -36,6 +36,7 @@ import com.renvivex.easicare.models.WrapAddress;
 import com.renvivex.easicare.pro.R;
 import com.renvivex.easicare.ui.CareMainActivity;
 import com.renvivex.easicare.ui.chat.ChatActivity;
+import com.renvivex.easicare.ui.chat.conversation.ChatHelper;
 import com.renvivex.easicare.ui.chat.conversation.ChatItem;
 import com.renvivex.easicare.ui.contact.AlphabetIndexAdapter;
 import com.renvivex.easicare.widget.recycler.LetterIndexLayoutManager;
@@ -208,16 +209,21 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
     }
 
     /**
-     * Adds the sender nickname, sets the receiver and adds the message to the target's
-     * conversation. Then it opens ChatActivity for that user and finishes this screen.
+     * Adds the sender nickname, sets the receiver (a group chat for a group) and adds the message
+     * to the target's conversation. Then it opens ChatActivity for that user or group and finishes
+     * this screen.
      */
     private void sendMessage(ChatItem target, EMMessage emMessage) {
         attachSenderNickName(emMessage);
 
         emMessage.setReceipt(target.uid);
+        if (target.type == 1) {
+            emMessage.setChatType(EMMessage.ChatType.GroupChat);
+        }
 
         EMConversation conversation = EMChatManager.getInstance().getConversation(target.uid, target.type == 1);
         conversation.addMessage(emMessage);
+        ChatHelper.saveGroupState(emMessage);
 
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("userId", target.uid);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.renvivex.common.sort.SortKeyHelper;
 import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.Friend;
+import com.renvivex.easicare.dao.GroupBO;
 import com.renvivex.easicare.dao.PassUser;
 import com.renvivex.easicare.helper.PassUtils;
 import com.renvivex.easicare.ui.chat.conversation.ChatItem;
@@ -15,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Turns the session's friends into ChatItems sorted by ChatItemComparator, leaving out the
- * logged-in user.
+ * Turns the session's friends, leaving out the logged-in user, and the cached class groups (type
+ * 1, keyed by their IM group id) into ChatItems sorted by ChatItemComparator.
  */
 public final class ContactListBuilder {
 
@@ -41,6 +42,16 @@ public final class ContactListBuilder {
             chatItem.type = userTypeToCode(friend.getUserType());
             chatItem.photoUrl = friend.getPhotoUrl();
             chatItem.name = PassUtils.getFriendDisplayName(friend);
+            chatItem.sortKey = SortKeyHelper.getInstance().toSortKey(chatItem.name);
+            contactList.add(chatItem);
+        }
+
+        for (GroupBO group : PassSession.getInstance().getGroupBOs()) {
+            ChatItem chatItem = new ChatItem();
+            chatItem.uid = group.getGroupId();
+            chatItem.type = 1;
+            chatItem.photoUrl = group.getPhotoUrl();
+            chatItem.name = group.getNickname();
             chatItem.sortKey = SortKeyHelper.getInstance().toSortKey(chatItem.name);
             contactList.add(chatItem);
         }
