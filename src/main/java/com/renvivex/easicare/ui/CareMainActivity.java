@@ -78,6 +78,7 @@ public class CareMainActivity extends CareBaseActivity implements ViewPager.OnPa
         addImage = (ImageView) findViewById(R.id.care_base_toolbar_right_img_view);
         addImage.setImageResource(R.drawable.main_add_button);
         addImage.setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.care_base_toolbar_right_textView)).setText(R.string.main_group_menu);
         groupPopup = new CreateGroupPopupWindow(this);
         groupPopup.setOnDismissListener(DismissListener.create(this));
         switchTab(0, 0);

@@ -67,7 +67,9 @@ public class SelectSubjectActivity extends LoginBaseActivity {
         // A missing extra yields -1, which matches neither flow, so selecting a subject then does
         // nothing.
         action = getIntent().getExtras().getInt("action", -1);
+        setTitle(R.string.register_select_subject_title);
         setToolbarBackground(R.color.white);
+        setTitleTextColor(R.color.care_item_text_color);
         setBackImage(R.drawable.bg_back_gray_button);
         showBackButton();
         subjectList = (RecyclerView) findViewById(R.id.select_subject_recyclerView);
