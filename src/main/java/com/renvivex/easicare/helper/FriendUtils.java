@@ -99,12 +99,19 @@ public class FriendUtils {
      * True when the user belongs to the class group with this IM group id.
      */
     public static boolean hasGroup(String groupId) {
+        return getGroup(groupId) != null;
+    }
+
+    /**
+     * The user's cached class group with this IM group id, or null.
+     */
+    public static GroupBO getGroup(String groupId) {
         for (GroupBO group : PassSession.getInstance().getGroupBOs()) {
             if (group.getGroupId() != null && group.getGroupId().equals(groupId)) {
-                return true;
+                return group;
             }
         }
-        return false;
+        return null;
     }
 
     /**

@@ -130,12 +130,8 @@ public class ChatActivity extends CareTitleBaseActivity implements MessageHandle
     }
 
     private String getGroupName() {
-        for (GroupBO group : PassSession.getInstance().getGroupBOs()) {
-            if (toChatUsername.equals(group.getGroupId())) {
-                return group.getNickname();
-            }
-        }
-        return "";
+        GroupBO group = FriendUtils.getGroup(toChatUsername);
+        return group != null ? group.getNickname() : "";
     }
 
     private void refresh() {

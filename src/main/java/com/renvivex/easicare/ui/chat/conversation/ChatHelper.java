@@ -490,11 +490,10 @@ public final class ChatHelper {
             photoUrl = friend.getPhotoUrl();
             displayName = PassUtils.getFriendDisplayName(friend);
         }
-        for (GroupBO group : PassSession.getInstance().getGroupBOs()) {
-            if (chatId.equals(group.getGroupId())) {
-                photoUrl = group.getPhotoUrl();
-                displayName = group.getNickname();
-            }
+        GroupBO group = FriendUtils.getGroup(chatId);
+        if (group != null) {
+            photoUrl = group.getPhotoUrl();
+            displayName = group.getNickname();
         }
 
         ChatConversation conversation = new ChatConversation();
