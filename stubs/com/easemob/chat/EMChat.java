@@ -63,6 +63,11 @@ public class EMChat {
         return startedActivities;
     }
 
+    /** Holds an SDK intent back until the next setAppInited (a message that came while logged out). */
+    synchronized void holdUntilInited(Intent intent) {
+        heldBroadcasts.add(intent);
+    }
+
     /** Broadcasts an SDK intent to this app now, or after setAppInited. Nothing before init. */
     void broadcast(Intent intent) {
         Context context;

@@ -40,6 +40,8 @@ import backend.Registry;
  * copying them into the receiver's folders. The mailbox is emptied when the Registry is reset.
  * Messages to the logged-in user are broadcast ({@link #getNewMessageBroadcastAction()}, extras "msgid",
  * "from", "type"; CMD messages: {@link #getCmdMessageBroadcastAction()}, extras "msgid", "message").
+ * Messages that reached a logged-out user are broadcast once, after that user's next login, when the
+ * app calls {@link EMChat#setAppInited()}.
  * Calls finish before they return; callbacks run on the caller's thread.
  */
 public class EMChatManager {
@@ -50,6 +52,7 @@ public class EMChatManager {
     private final EMChatOptions chatOptions = new EMChatOptions();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     private final Map<String, Map<String, EMConversation>> mailboxes = new HashMap<String, Map<String, EMConversation>>();
+    private final Map<String, List<Intent>> offlineBroadcasts = new HashMap<String, List<Intent>>();
     private final Map<String, ChatStore> stores = new HashMap<String, ChatStore>();
     private Registry registry;
     private Context storeContext;
@@ -74,6 +77,10 @@ public class EMChatManager {
             currentUser = userName;
             accessToken = UUID.randomUUID().toString();
             mailbox(userName);
+            List<Intent> offline = offlineBroadcasts.remove(userName);
+            for (Intent intent : offline == null ? Collections.<Intent>emptyList() : offline) {
+                EMChat.getInstance().holdUntilInited(intent);
+            }
         }
         PathUtil.getInstance().initDirs(userName);
         database(userName);
@@ -365,6 +372,7 @@ public class EMChatManager {
         if (registry != now) {
             registry = now;
             mailboxes.clear();
+            offlineBroadcasts.clear();
             currentUser = null;
             accessToken = null;
         }
@@ -377,6 +385,15 @@ public class EMChatManager {
             mailboxes.put(user, mailbox);
         }
         return mailbox;
+    }
+
+    private synchronized List<Intent> offline(String user) {
+        List<Intent> intents = offlineBroadcasts.get(user);
+        if (intents == null) {
+            intents = new ArrayList<Intent>();
+            offlineBroadcasts.put(user, intents);
+        }
+        return intents;
     }
 
     private synchronized EMConversation conversation(String owner, String chatId, boolean isGroup) {
@@ -430,12 +447,14 @@ public class EMChatManager {
             }
             String chatId = isGroup(message) ? message.getTo() : message.getFrom();
             conversation(recipient, chatId, isGroup(message)).addMessage(copy);
+            Intent intent = new Intent(NEW_MESSAGE_ACTION);
+            intent.putExtra("msgid", copy.getMsgId());
+            intent.putExtra("from", copy.getFrom());
+            intent.putExtra("type", copy.getType().ordinal());
             if (recipient.equals(current)) {
-                Intent intent = new Intent(NEW_MESSAGE_ACTION);
-                intent.putExtra("msgid", copy.getMsgId());
-                intent.putExtra("from", copy.getFrom());
-                intent.putExtra("type", copy.getType().ordinal());
                 EMChat.getInstance().broadcast(intent);
+            } else {
+                offline(recipient).add(intent);
             }
         }
     }

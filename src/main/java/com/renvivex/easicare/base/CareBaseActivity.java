@@ -138,8 +138,10 @@ public abstract class CareBaseActivity extends FragmentActivity {
         toolbar.setBackgroundResource(res);
     }
 
+    /** Colours the title and the back button's word. */
     protected void setTitleTextColor(int res) {
         titleView.setTextColor(getResources().getColor(res));
+        ((TextView) leftLayout.findViewById(R.id.care_base_back_text_view)).setTextColor(getResources().getColor(res));
     }
 
     protected void onBackClick() {

@@ -87,6 +87,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 					registerInfo.getSubjectName()));
 		}
 		setToolbarBackground(R.color.white);
+		setTitleTextColor(R.color.care_item_text_color);
 		setBackImage(R.drawable.bg_back_gray_button);
 		showBackButton();
 		nextButton.setOnClickListener(NameClickListener.create(this));

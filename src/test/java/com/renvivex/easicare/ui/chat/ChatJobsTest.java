@@ -270,13 +270,7 @@ public class ChatJobsTest extends AppTestBase {
         seedClass();
         Activity main = loginFromStart(TEACHER, "secret1");
         String groupId = PassSession.getInstance().getGroupBOs().get(0).getGroupId();
-        // Pam writes in the class group; the IM server hands it to the other members.
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom(parentUid);
-        message.setReceipt(groupId);
-        message.setChatType(EMMessage.ChatType.GroupChat);
-        message.addBody(new TextMessageBody("Hello class"));
-        EMChatManager.deliverFromServer(message);
+        writeToGroup(groupId, "Hello class");
         RecyclerView rows = (RecyclerView) main.findViewById(R.id.conversation_recyclerView);
         await(() -> rows.getChildCount() > 0 && "Class 1".equals(text(rows.getChildAt(0), R.id.conversation_name_textView)));
         assertEquals("Hello class", text(rows.getChildAt(0), R.id.conversation_message_textView));
@@ -288,6 +282,23 @@ public class ChatJobsTest extends AppTestBase {
         AtMemberDialogFragment picker = (AtMemberDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("AtMember");
         ListView members = (ListView) picker.getView().findViewById(R.id.chat_at_member_listView);
         await(() -> members.getCount() == 1);
+
+        // Pam writes again while Tom is logged out: his row shows it once he is back.
+        Activity login = logout(main);
+        writeToGroup(groupId, "Swimming starts Monday");
+        RecyclerView rowsAgain = (RecyclerView) login(login, TEACHER, "secret1").findViewById(R.id.conversation_recyclerView);
+        await(() -> rowsAgain.getChildCount() > 0
+                && "Swimming starts Monday".equals(text(rowsAgain.getChildAt(0), R.id.conversation_message_textView)));
+    }
+
+    /** The IM server hands Pam's group message to the other members. */
+    private void writeToGroup(String groupId, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(parentUid);
+        message.setReceipt(groupId);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.addBody(new TextMessageBody(text));
+        EMChatManager.deliverFromServer(message);
     }
 
     /** Contacts tab -> the friend's row -> detail -> send message. */
@@ -303,12 +314,21 @@ public class ChatJobsTest extends AppTestBase {
 
     /** Me tab -> settings -> log out -> login as the other account; returns its main screen. */
     Activity switchUser(Activity main, String phone, String password) throws Exception {
+        return login(logout(main), phone, password);
+    }
+
+    /** Me tab -> settings -> log out; returns the login screen. */
+    Activity logout(Activity main) throws Exception {
         main.findViewById(R.id.main_tab_me).performClick();
         idle();
         main.findViewById(R.id.me_settings_view).performClick();
         Activity settings = next(main);
         settings.findViewById(R.id.me_main_logout_view).performClick();
-        Activity login = next(settings);
+        return next(settings);
+    }
+
+    /** Logs in on the login screen; returns the main screen. */
+    Activity login(Activity login, String phone, String password) throws Exception {
         ((EditText) login.findViewById(R.id.pass_login_username_editText)).setText(phone);
         ((EditText) login.findViewById(R.id.pass_login_password_editText)).setText(password);
         login.findViewById(R.id.pass_login_button).performClick();
