@@ -274,21 +274,21 @@ public class ChatJobsTest extends AppTestBase {
         RecyclerView rows = (RecyclerView) main.findViewById(R.id.conversation_recyclerView);
         await(() -> rows.getChildCount() > 0 && "Class 1".equals(text(rows.getChildAt(0), R.id.conversation_name_textView)));
         assertEquals("Hello class", text(rows.getChildAt(0), R.id.conversation_message_textView));
-        rows.getChildAt(0).performClick();
-        ChatActivity chat = next(main);
-        assertEquals("Hello class", text(lastRow(chat), R.id.chat_item_content_textView));
+        // Pam writes again while Tom is logged out: his row shows it once he is back.
+        Activity login = logout(main);
+        writeToGroup(groupId, "Swimming starts Monday");
+        Activity mainAgain = login(login, TEACHER, "secret1");
+        RecyclerView rowsAgain = (RecyclerView) mainAgain.findViewById(R.id.conversation_recyclerView);
+        await(() -> rowsAgain.getChildCount() > 0
+                && "Swimming starts Monday".equals(text(rowsAgain.getChildAt(0), R.id.conversation_message_textView)));
+        rowsAgain.getChildAt(0).performClick();
+        ChatActivity chat = next(mainAgain);
+        assertEquals("Swimming starts Monday", text(lastRow(chat), R.id.chat_item_content_textView));
         ((EditText) chat.findViewById(R.id.chat_input_editText)).getText().insert(0, "@");
         idle();
         AtMemberDialogFragment picker = (AtMemberDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("AtMember");
         ListView members = (ListView) picker.getView().findViewById(R.id.chat_at_member_listView);
         await(() -> members.getCount() == 1);
-
-        // Pam writes again while Tom is logged out: his row shows it once he is back.
-        Activity login = logout(main);
-        writeToGroup(groupId, "Swimming starts Monday");
-        RecyclerView rowsAgain = (RecyclerView) login(login, TEACHER, "secret1").findViewById(R.id.conversation_recyclerView);
-        await(() -> rowsAgain.getChildCount() > 0
-                && "Swimming starts Monday".equals(text(rowsAgain.getChildAt(0), R.id.conversation_message_textView)));
     }
 
     /** The IM server hands Pam's group message to the other members. */
