@@ -89,6 +89,24 @@ public abstract class AppTestBase {
         return opened;
     }
 
+    /**
+     * Logs the teacher of a class with one parent in, opens a sent list from the me tab's row and taps the
+     * button on its empty page; returns the intent of the screen that button starts.
+     */
+    protected Intent composeFromEmptyHistory(int meRowId) throws Exception {
+        String teacher = Backend.createAccount(null, "13800000001", "pass01", "teacher", "Ms Li", "Mathematics");
+        String cls = Backend.createClass(teacher, "Class 1");
+        String parent = Backend.createAccount(null, "13800000002", "pass02", "parent", "Mum", null);
+        Backend.join(parent, cls, Backend.addStudent(cls, "Tom"));
+        Activity main = loginFromStart("13800000001", "pass01");
+        click(main, R.id.main_tab_me);
+        click(main, meRowId);
+        Activity history = next(main);
+        await(() -> history.findViewById(R.id.post_pageView).isShown());
+        click(history, R.id.empty_view_post_button);
+        return shadowOf(history).getNextStartedActivity();
+    }
+
     /** Launcher guide -> start on its last page -> first-use screen -> its login or register button. */
     protected Activity openFirstUse(int buttonId) throws Exception {
         Activity guide = launch();

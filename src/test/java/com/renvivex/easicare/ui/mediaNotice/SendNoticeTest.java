@@ -32,21 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SendNoticeTest extends AppTestBase {
 
-    /** Logs the teacher of a class with one parent in and taps "new notice" on the empty sent-notice list. */
-    private Intent composeIntent() throws Exception {
-        String teacher = Backend.createAccount(null, "13800000001", "pass01", "teacher", "Ms Li", "Mathematics");
-        String cls = Backend.createClass(teacher, "Class 1");
-        String parent = Backend.createAccount(null, "13800000002", "pass02", "parent", "Mum", null);
-        Backend.join(parent, cls, Backend.addStudent(cls, "Tom"));
-        Activity main = loginFromStart("13800000001", "pass01");
-        click(main, R.id.main_tab_me);
-        click(main, R.id.me_teacher_notice_view);
-        Activity history = next(main);
-        await(() -> history.findViewById(R.id.post_pageView).isShown());
-        click(history, R.id.empty_view_post_button);
-        return shadowOf(history).getNextStartedActivity();
-    }
-
     private static EditText firstBox(CareAddMediaNoticeActivity compose) {
         return (EditText) compose.editView.getChildAt(0).findViewById(R.id.rich_editor_edit_text);
     }
@@ -65,7 +50,7 @@ public class SendNoticeTest extends AppTestBase {
 
     @Test
     public void sendsTextAndPictureToTheClassAndListsIt() throws Exception {
-        CareAddMediaNoticeActivity compose = start(composeIntent());
+        CareAddMediaNoticeActivity compose = start(composeFromEmptyHistory(R.id.me_teacher_notice_view));
         click(compose, R.id.care_base_toolbar_right_layout);
         assertEquals(compose.getString(R.string.notice_teacher_homework_empty_error), ShadowToast.getTextOfLatestToast());
 
@@ -107,7 +92,7 @@ public class SendNoticeTest extends AppTestBase {
 
     @Test
     public void unsentTextAndReceiversComeBackAsDraft() throws Exception {
-        Intent intent = composeIntent();
+        Intent intent = composeFromEmptyHistory(R.id.me_teacher_notice_view);
         ActivityController<CareAddMediaNoticeActivity> first = Robolectric.buildActivity(CareAddMediaNoticeActivity.class, intent).setup();
         firstBox(first.get()).setText("Draft text");
         pickClass(first.get());

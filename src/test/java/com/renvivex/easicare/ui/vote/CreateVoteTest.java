@@ -16,29 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CreateVoteTest extends AppTestBase {
-
-    /** Logs the teacher of a class with one parent in and taps "new vote" on the empty sent-vote list. */
-    private Intent editorIntent() throws Exception {
-        String teacher = Backend.createAccount(null, "13800000001", "pass01", "teacher", "Ms Li", "Mathematics");
-        String cls = Backend.createClass(teacher, "Class 1");
-        String parent = Backend.createAccount(null, "13800000002", "pass02", "parent", "Mum", null);
-        Backend.join(parent, cls, Backend.addStudent(cls, "Tom"));
-        Activity main = loginFromStart("13800000001", "pass01");
-        click(main, R.id.main_tab_me);
-        click(main, R.id.me_teacher_vote_view);
-        Activity history = next(main);
-        await(() -> history.findViewById(R.id.post_pageView).isShown());
-        click(history, R.id.empty_view_post_button);
-        return shadowOf(history).getNextStartedActivity();
-    }
 
     private static EditText option(Activity editor, int index) {
         BaseVoteEditView options = (BaseVoteEditView) editor.findViewById(R.id.pass_vote_edit_option_editView);
@@ -59,7 +42,7 @@ public class CreateVoteTest extends AppTestBase {
 
     @Test
     public void sendsAMultipleChoicePublicVoteWithThreeOptions() throws Exception {
-        CareVoteEditActivity editor = start(editorIntent());
+        CareVoteEditActivity editor = start(composeFromEmptyHistory(R.id.me_teacher_vote_view));
         ((EditText) editor.findViewById(R.id.pass_vote_body)).setText("Where shall we go?");
         option(editor, 0).setText("Zoo");
         pickClass(editor);
@@ -86,7 +69,7 @@ public class CreateVoteTest extends AppTestBase {
 
     @Test
     public void unsentVoteComesBackAsDraft() throws Exception {
-        Intent intent = editorIntent();
+        Intent intent = composeFromEmptyHistory(R.id.me_teacher_vote_view);
         ActivityController<CareVoteEditActivity> first = Robolectric.buildActivity(CareVoteEditActivity.class, intent).setup();
         CareVoteEditActivity editor = first.get();
         ((EditText) editor.findViewById(R.id.pass_vote_body)).setText("Where shall we go?");
