@@ -3,11 +3,15 @@ package com.easemob.chat;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -20,6 +24,8 @@ public class EMChat {
     private boolean appInited;
     private int startedActivities;
     private final List<Intent> heldBroadcasts = new ArrayList<Intent>();
+    /** Broadcasts on their way, one at a time: the first is sent, the rest wait for its end. */
+    private final LinkedList<Intent> sending = new LinkedList<Intent>();
 
     public static EMChat getInstance() {
         return instance;
@@ -31,6 +37,7 @@ public class EMChat {
         appInited = false;
         startedActivities = 0;
         heldBroadcasts.clear();
+        sending.clear();
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(new ActivityCounter());
         }
@@ -84,9 +91,36 @@ public class EMChat {
         send(context, intent);
     }
 
-    private static void send(Context context, Intent intent) {
+    /** Sends an ordered broadcast once every one sent before it has reached its end. */
+    private void send(Context context, Intent intent) {
+        synchronized (this) {
+            sending.add(intent);
+            if (sending.size() > 1) {
+                return;
+            }
+        }
+        sendOrdered(context, intent);
+    }
+
+    private void sendOrdered(final Context context, final Intent intent) {
         intent.setPackage(context.getPackageName());
-        context.sendOrderedBroadcast(intent, null);
+        BroadcastReceiver end = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent received) {
+                Intent next;
+                synchronized (EMChat.this) {
+                    if (sending.peekFirst() != intent) {
+                        return;
+                    }
+                    sending.removeFirst();
+                    next = sending.peekFirst();
+                }
+                if (next != null) {
+                    sendOrdered(context, next);
+                }
+            }
+        };
+        context.sendOrderedBroadcast(intent, null, end, new Handler(Looper.getMainLooper()), Activity.RESULT_OK, null, null);
     }
 
     private class ActivityCounter implements Application.ActivityLifecycleCallbacks {

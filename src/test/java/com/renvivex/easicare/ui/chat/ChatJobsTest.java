@@ -274,8 +274,9 @@ public class ChatJobsTest extends AppTestBase {
         RecyclerView rows = (RecyclerView) main.findViewById(R.id.conversation_recyclerView);
         await(() -> rows.getChildCount() > 0 && "Class 1".equals(text(rows.getChildAt(0), R.id.conversation_name_textView)));
         assertEquals("Hello class", text(rows.getChildAt(0), R.id.conversation_message_textView));
-        // Pam writes again while Tom is logged out: his row shows it once he is back.
+        // Pam writes twice while Tom is logged out: his row shows the later once he is back.
         Activity login = logout(main);
+        writeToGroup(groupId, "Bring goggles");
         writeToGroup(groupId, "Swimming starts Monday");
         Activity mainAgain = login(login, TEACHER, "secret1");
         RecyclerView rowsAgain = (RecyclerView) mainAgain.findViewById(R.id.conversation_recyclerView);
