@@ -23,11 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 import backend.Backend;
 
@@ -313,18 +309,5 @@ public class ClassroomJobsTest extends AppTestBase {
     /** POST of a form on the backend with the logged-in teacher's token (data a job needs beforehand). */
     private static JSONObject post(String path, String form) throws Exception {
         return call(path, form);
-    }
-
-    private static JSONObject call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
-        c.setRequestProperty("accessToken", PassSession.getInstance().getLoginUser().getTokenId());
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next());
-        }
     }
 }

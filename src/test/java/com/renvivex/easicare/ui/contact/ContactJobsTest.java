@@ -19,7 +19,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.renvivex.easicare.AppTestBase;
-import com.renvivex.easicare.PassSession;
 import com.renvivex.easicare.dao.Friend;
 import com.renvivex.easicare.dao.FriendDao;
 import com.renvivex.easicare.database.DbManager;
@@ -138,7 +137,7 @@ public class ContactJobsTest extends AppTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         await(() -> text(list.getChildAt(3), R.id.pass_address_item_name_textView).startsWith("Amy's mum"));
-        JSONObject amy = get("account/contacts/" + teacherUid).getJSONArray("data").getJSONObject(0);
+        JSONObject amy = call("account/contacts/" + teacherUid, null).getJSONArray("data").getJSONObject(0);
         assertEquals("Amy's mum", amy.getString("remark"));
     }
 
@@ -280,12 +279,6 @@ public class ContactJobsTest extends AppTestBase {
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes("UTF-8"));
         }
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-    }
-
-    private static JSONObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(NetConfig.configuredUrl + path).openConnection();
-        c.setRequestProperty("accessToken", PassSession.getInstance().getTokenId());
         return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 

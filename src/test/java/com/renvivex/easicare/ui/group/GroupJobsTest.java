@@ -28,14 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import backend.Backend;
 
@@ -387,19 +383,5 @@ public class GroupJobsTest extends AppTestBase {
     /** The logged-in user's classes on the backend ("createClasses" or "joinClasses"). */
     private static JSONArray mine(String kind) throws Exception {
         return call("classroom/" + PassSession.getInstance().getUid(), null).getJSONObject("data").getJSONArray(kind);
-    }
-
-    /** GET (form null) or form POST on the backend with the logged-in user's token. */
-    private static JSONObject call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
-        c.setRequestProperty("accessToken", PassSession.getInstance().getLoginUser().getTokenId());
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next());
-        }
     }
 }

@@ -36,11 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import backend.Backend;
 
@@ -270,14 +266,7 @@ public class MeJobsTest extends AppTestBase {
 
     /** The account as the backend keeps it (an update without fields answers with the profile). */
     private static JSONObject profile(String uid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(NetConfig.configuredUrl + "account/" + uid).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("accessToken", PassSession.getInstance().getTokenId());
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        return call("account/" + uid, "");
     }
 
     /** The device's media store as the gallery reads it: one picture. */
