@@ -3,7 +3,6 @@ package com.easemob.chat;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +23,7 @@ public class EMChat {
     private boolean appInited;
     private int startedActivities;
     private final List<Intent> heldBroadcasts = new ArrayList<Intent>();
-    /** Broadcasts on their way, one at a time: the first is sent, the rest wait for its end. */
+    /** Broadcasts on their way, one at a time: the first is sent, the rest wait one main-looper turn each. */
     private final LinkedList<Intent> sending = new LinkedList<Intent>();
 
     public static EMChat getInstance() {
@@ -91,7 +90,7 @@ public class EMChat {
         send(context, intent);
     }
 
-    /** Sends an ordered broadcast once every one sent before it has reached its end. */
+    /** Sends an ordered broadcast once every one sent before it has gone out. */
     private void send(Context context, Intent intent) {
         synchronized (this) {
             sending.add(intent);
@@ -102,11 +101,13 @@ public class EMChat {
         sendOrdered(context, intent);
     }
 
+    /** Sends the intent, then one main-looper turn later drops it from the queue and sends the next. */
     private void sendOrdered(final Context context, final Intent intent) {
         intent.setPackage(context.getPackageName());
-        BroadcastReceiver end = new BroadcastReceiver() {
+        context.sendOrderedBroadcast(intent, null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onReceive(Context receiverContext, Intent received) {
+            public void run() {
                 Intent next;
                 synchronized (EMChat.this) {
                     if (sending.peekFirst() != intent) {
@@ -119,8 +120,7 @@ public class EMChat {
                     sendOrdered(context, next);
                 }
             }
-        };
-        context.sendOrderedBroadcast(intent, null, end, new Handler(Looper.getMainLooper()), Activity.RESULT_OK, null, null);
+        });
     }
 
     private class ActivityCounter implements Application.ActivityLifecycleCallbacks {

@@ -285,6 +285,11 @@ public class ChatJobsTest extends AppTestBase {
         rowsAgain.getChildAt(0).performClick();
         ChatActivity chat = next(mainAgain);
         assertEquals("Swimming starts Monday", text(lastRow(chat), R.id.chat_item_content_textView));
+        // The open chat takes each new message, one after another.
+        writeToGroup(groupId, "Towels too");
+        await(() -> "Towels too".equals(text(lastRow(chat), R.id.chat_item_content_textView)));
+        writeToGroup(groupId, "Bus at 8");
+        await(() -> "Bus at 8".equals(text(lastRow(chat), R.id.chat_item_content_textView)));
         ((EditText) chat.findViewById(R.id.chat_input_editText)).getText().insert(0, "@");
         idle();
         AtMemberDialogFragment picker = (AtMemberDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("AtMember");
