@@ -67,6 +67,9 @@ public class DbManager {
       if (daoMaster == null) {
         daoMaster = getDaoMaster();
       }
+      if (daoMaster == null) {
+        return null;
+      }
       daoSession = daoMaster.newSession();
     }
     return daoSession;
