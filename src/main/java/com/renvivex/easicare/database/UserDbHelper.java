@@ -132,6 +132,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
       passUser.setPhone(cursor.getString(cursor.getColumnIndex(
           "phone")));
     }
+    cursor.close();
     return passUser;
   }
 
