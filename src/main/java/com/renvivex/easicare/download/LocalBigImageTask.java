@@ -56,7 +56,7 @@ public class LocalBigImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return decodeImage((Void[]) params);
+        return decodeImage();
     }
 
     @Override
