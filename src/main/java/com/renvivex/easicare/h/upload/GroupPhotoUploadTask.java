@@ -11,6 +11,7 @@ import com.renvivex.easicare.helper.StorageManager;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ final class GroupPhotoUploadTask extends CrashLogThread {
             if (compressImage && file.length() > 100 * 1024) { // 大于100K的再做压缩
                 Bitmap bitmap = BitmapUtil.decodeSampledBitmap(file.getAbsolutePath());
                 Calendar now = Calendar.getInstance();
-                String saveFile = StorageManager.getInstance().getImagePath() + "COM_" + ImageUploader.timestampFormat.format(now.getTime()) + ".jpg";
+                String saveFile = StorageManager.getInstance().getImagePath() + "COM_" + ImageUploader.timestampFormat.format(now.getTime()) + "_" + UUID.randomUUID() + ".jpg";
                 // The copy is downscaled to about 720x1280 and saved as a JPEG at quality 80 under
                 // the image path.
                 BitmapUtil.saveBitmap(bitmap, saveFile);
