@@ -48,10 +48,10 @@ final class MaxLengthFilter extends InputFilter.LengthFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         CharSequence result = source;
-        // Counts all of source against the current length, ignoring start/end and the replaced
-        // range. With maxLength 10 and 9 characters present, pasting 2 is rejected entirely rather
+        // Counts the inserted span of source against the length left after the replaced range is
+        // removed. With maxLength 10 and 9 characters present, pasting 2 is rejected entirely rather
         // than trimmed to 1.
-        if (dest.length() + source.length() > maxLength) {
+        if (dest.length() - (dend - dstart) + (end - start) > maxLength) {
             if (showToast) {
                 ToastUtils.showToast(context, message, Toast.LENGTH_SHORT);
             }
