@@ -98,14 +98,15 @@ public class NoticeSender {
                 // or up to the first </div> when there is no <br>. For example, '<div
                 // id="content">Hi<br>x' gives begin 0 and end 20, so substring(18, 20) is "Hi".
                 int pTitleBegin = pNotice.getBody().indexOf("<div id=\"content\">");
-                int pTitleEnd = pNotice.getBody().indexOf("<br>");
+                int pTitleStart = pTitleBegin + "<div id=\"content\">".length();
+                int pTitleEnd = pNotice.getBody().indexOf("<br>", pTitleStart);
                 if (pTitleEnd == -1) {
-                    pTitleEnd = pNotice.getBody().indexOf("</div>");
+                    pTitleEnd = pNotice.getBody().indexOf("</div>", pTitleStart);
                 }
                 
-                // No title field is sent when no end marker is found or it sits at index 0.
-                if (pTitleEnd > 0) {
-                    String pTitle = pNotice.getBody().substring(pTitleBegin + "<div id=\"content\">".length(), pTitleEnd);
+                // No title field is sent when the content div or an end marker after it is missing.
+                if (pTitleBegin != -1 && pTitleEnd > 0) {
+                    String pTitle = pNotice.getBody().substring(pTitleStart, pTitleEnd);
                     // The 250-character cut happens before markup is stripped, so the plain title
                     // can be shorter than 250.
                     if (pTitle.length() > 250) {
