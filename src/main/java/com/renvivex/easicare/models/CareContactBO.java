@@ -46,11 +46,10 @@ public class CareContactBO {
 
         CareContactBO that = (CareContactBO) obj;
 
-        // equals and hashCode both use type, friendBO and groupBO, so all three must be set before
-        // comparing or hashing.
+        // equals and hashCode both use type, friendBO and groupBO; any of them may be null.
         if (type != that.type) return false;
-        if (!friendBO.equals(that.friendBO)) return false;
-        return groupBO.equals(that.groupBO);
+        if (friendBO != null ? !friendBO.equals(that.friendBO) : that.friendBO != null) return false;
+        return groupBO != null ? groupBO.equals(that.groupBO) : that.groupBO == null;
 
     }
 
@@ -58,9 +57,9 @@ public class CareContactBO {
     public int hashCode() {
         // Combines the three field hashes with the multiplier 31 and uses the same fields that
         // equals compares.
-        int result = type.hashCode();
-        result = 31 * result + friendBO.hashCode();
-        result = 31 * result + groupBO.hashCode();
+        int result = type != null ? type.hashCode() : 0;
+        result = 31 * result + (friendBO != null ? friendBO.hashCode() : 0);
+        result = 31 * result + (groupBO != null ? groupBO.hashCode() : 0);
         return result;
     }
 
