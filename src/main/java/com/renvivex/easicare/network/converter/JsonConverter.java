@@ -6,6 +6,7 @@ import com.renvivex.easicare.exception.EasicareException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 
 import lib.common.util.log.Logger;
@@ -32,7 +33,8 @@ public class JsonConverter implements Converter {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         try {
             int len;
-            while ((len=typedInput.in().read()) != -1) {
+            InputStream in = typedInput.in();
+            while ((len=in.read()) != -1) {
                 os.write(len);
             }
             String responseStr = os.toString();
