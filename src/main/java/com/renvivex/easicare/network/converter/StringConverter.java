@@ -2,6 +2,7 @@ package com.renvivex.easicare.network.converter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 
 import lib.common.util.log.Logger;
@@ -29,7 +30,8 @@ public class StringConverter implements Converter {
         // on failure the caller gets "".
         try {
             int len;
-            while ((len=body.in().read()) != -1) {
+            InputStream in = body.in();
+            while ((len=in.read()) != -1) {
                 bs.write(len);
             }
             outPut = bs.toString();
