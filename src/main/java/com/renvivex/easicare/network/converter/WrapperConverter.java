@@ -8,6 +8,7 @@ import com.renvivex.easicare.models.wrapper.BaseWrapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -57,7 +58,8 @@ public class WrapperConverter implements Converter {
             String wrapperName = type.toString().split(" ")[1];
 
             int len;
-            while ((len = body.in().read()) != -1) {
+            InputStream in = body.in();
+            while ((len = in.read()) != -1) {
                 bs.write(len);
             }
             BaseWrapper wrapper = (BaseWrapper) Class.forName(wrapperName).newInstance();
