@@ -134,6 +134,7 @@ public class RegisterBusiness {
 			}
 		} catch (JSONException exp) {
 			exp.printStackTrace();
+			callback.onStatus(-2);
 		}
 	}
 
@@ -171,6 +172,7 @@ public class RegisterBusiness {
 			}
 		} catch (Exception e) {
 			Logger.error("RegisterBusiness", "create user got server error");
+			callback.onStatus(-2);
 		}
 	}
 
