@@ -21,4 +21,8 @@ public class DataWrapper<T> {
     public int getTotal() {
         return total;
     }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
 }

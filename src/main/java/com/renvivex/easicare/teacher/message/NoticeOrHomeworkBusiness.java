@@ -119,6 +119,7 @@ public class NoticeOrHomeworkBusiness {
 
             final DataWrapper data = new DataWrapper();
             data.setData(list);
+            data.setTotal(dataJson.optInt("total"));
             wrapper.setData(data);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -147,7 +148,7 @@ public class NoticeOrHomeworkBusiness {
     }
 
     /**
-     * The size of this page is reported as the total.
+     * The server's total is reported as the total.
      */
     private void onFirstPage(NoticeOrHomeworkWrapper wrapper, int page) {
         final int statusCode = wrapper.getStatusCode();
@@ -160,7 +161,7 @@ public class NoticeOrHomeworkBusiness {
         final List<NoticeOrHomeworkBO> value = wrapper.getData().getData();
         // pageIndex follows the page just applied, so the next loadNextPage asks for page 2.
         this.pageIndex = page;
-        notifyTotal(value, value.size());
+        notifyTotal(value, wrapper.getData().getTotal());
     }
 
     private void onNextPage(NoticeOrHomeworkWrapper wrapper, int page) {
