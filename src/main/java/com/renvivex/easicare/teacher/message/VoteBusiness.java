@@ -120,8 +120,8 @@ public class VoteBusiness {
 
         final List<VoteBO> value = wrapper.getData().getData();
         this.pageIndex = page;
-        // The size of this page is reported as the total.
-        notifyTotal(value, value.size());
+        // The server's total is reported as the total.
+        notifyTotal(value, wrapper.getData().getTotal());
     }
 
     private void onNextPage(VoteWrapper wrapper, int page) {
