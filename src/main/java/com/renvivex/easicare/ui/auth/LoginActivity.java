@@ -350,6 +350,7 @@ public class LoginActivity extends CareBaseActivity implements DialogInterface.O
         user.setImInfo(imInfo);
         user.getMasterClassInfoList().addAll(loginData.masterClasses);
         MasterClassInfoDao masterClassInfoDao = daoSession.getMasterClassInfoDao();
+        masterClassInfoDao.deleteAll();
         for (MasterClassInfo masterClassInfo: loginData.masterClasses) {
             masterClassInfo.setPassUserId(user.getId());
             masterClassInfoDao.insert(masterClassInfo);
