@@ -20,7 +20,9 @@ class ResetPasswordCallback implements ValueListener<Void> {
 	@Override
 	public void onResult(Void aVoid) {
 		activity.resetButton.setEnabled(false);
-		activity.dialog.setMessage(activity.getString(R.string.reset_pwd_successful));
+		if (activity.dialog != null) {
+			activity.dialog.setMessage(activity.getString(R.string.reset_pwd_successful));
+		}
 		// The button is disabled first, so the request can't be resent. The one-second delay keeps
 		// the success message visible before the screen closes.
 		new Handler().postDelayed(ResetPasswordDelayedRunnable.create(this), 1000);
@@ -37,7 +39,9 @@ class ResetPasswordCallback implements ValueListener<Void> {
 	@Override
 	public void onStatus(int status) {
 		// On failure, shows a fixed message; the status is not used.
-		activity.dialog.dismiss();
+		if (activity.dialog != null) {
+			activity.dialog.dismiss();
+		}
 		ToastUtils.showToast(activity, R.string.password_reset_failed);
 	}
 }
