@@ -75,6 +75,10 @@ public class ShowVideoActivity extends CareTitleBaseActivity {
                 request.header("share-secret", secret);
             }
             Response response = OkHttpNetManager.getInstance().getClient().newCall(request.build()).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new Exception("HTTP " + response.code());
+            }
             FileUtils.copy(response.body().byteStream(), localFile);
         } catch (Exception e) {
             Logger.error("ShowVideoActivity", "download failed: " + e.getMessage());
