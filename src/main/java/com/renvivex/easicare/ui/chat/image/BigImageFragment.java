@@ -167,7 +167,11 @@ public class BigImageFragment extends android.support.v4.app.Fragment {
     if (activity != null) {
       // Prefers remotePath unless it is blank or the literal string "null"; otherwise uses the
       // local file path.
-      String url = !StringUtils.isBlank(remotePath) && !"null".equals(remotePath) ? remotePath : imageUri.getPath();
+      String url = !StringUtils.isBlank(remotePath) && !"null".equals(remotePath) ? remotePath
+          : imageUri != null ? imageUri.getPath() : null;
+      if (url == null) {
+        return;
+      }
       ((ImageHandleDialogFragment.Builder) ImageHandleDialogFragment.builder(activity, activity.getSupportFragmentManager())
           .setItems(new String[]{getActivity().getString(R.string.save_image)})
           .setRequestCode(11))
