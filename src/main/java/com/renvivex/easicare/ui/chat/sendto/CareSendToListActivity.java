@@ -241,8 +241,11 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
     private void sendImageUri(ChatItem target, Uri imageUri) {
         Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex("_data"));
+            String filePath = null;
+            int column = cursor.getColumnIndex("_data");
+            if (column != -1 && cursor.moveToFirst()) {
+                filePath = cursor.getString(column);
+            }
             cursor.close();
 
             // The literal string "null" counts as a missing path, the same as null.
