@@ -79,6 +79,11 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
     List<WrapAddress<ChatItem>> groups;
 
     /**
+     * Made once all index groups exist, so every load starts again from the whole index.
+     */
+    private FriendsOnSubscribe friendsLoader;
+
+    /**
      * One dialog instance serves every pick, so its arguments and listeners are replaced before
      * each show.
      */
@@ -134,6 +139,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
             WrapAddress<ChatItem> addrGroup = new WrapAddress<>(letter, letter, new ArrayList<>());
             groups.add(addrGroup);
         }
+        friendsLoader = new FriendsOnSubscribe(this);
         groupAdapter = new AddressListAdapter(this, groups);
         recyclerView.setAdapter(groupAdapter);
 
@@ -407,7 +413,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
      * in subscriptions.
      */
     private void updateKeyboardState() {
-        resourceHolder.add(Observable.create(new FriendsOnSubscribe(this))
+        resourceHolder.add(Observable.create(friendsLoader)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FriendsLoadListener.create(this)));

@@ -3,6 +3,7 @@ package com.renvivex.easicare.ui.chat.sendto;
 import com.renvivex.easicare.models.WrapAddress;
 import com.renvivex.easicare.ui.chat.conversation.ChatItem;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,8 +18,13 @@ class FriendsOnSubscribe implements Observable.OnSubscribe {
 
     final CareSendToListActivity activity;
 
+    // Every letter group as first handed in, so a later load can bring back letters that were
+    // empty before.
+    private final List<WrapAddress<ChatItem>> allGroups;
+
     FriendsOnSubscribe(CareSendToListActivity activity) {
         this.activity = activity;
+        this.allGroups = new ArrayList<>(activity.groups);
     }
 
     @Override
@@ -30,6 +36,8 @@ class FriendsOnSubscribe implements Observable.OnSubscribe {
         List<ChatItem> contactList = ContactListBuilder.buildContactList(activity);
 
         // 重置分组
+        activity.groups.clear();
+        activity.groups.addAll(allGroups);
         for (WrapAddress<ChatItem> group : activity.groups) {
             // Clearing first keeps repeated loads from duplicating contacts.
             group.mFriends.clear();
