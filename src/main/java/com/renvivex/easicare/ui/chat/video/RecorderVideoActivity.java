@@ -18,11 +18,13 @@ public class RecorderVideoActivity extends CareTitleBaseActivity implements Thre
 
     VideoRecorderFragment recorderFragment;
     VideoConfirmFragment confirmFragment;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置视频录制时可处理全局异常
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         // 隐藏状态栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -62,11 +64,14 @@ public class RecorderVideoActivity extends CareTitleBaseActivity implements Thre
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Only frees the camera. The handler that was installed before this one is not called, and
-        // the thread still ends.
+        // Frees the camera, then passes the exception to the handler that was installed before this
+        // one.
         Camera camera = recorderFragment.getCamera();
         if (camera != null) {
             camera.release();
+        }
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, ex);
         }
     }
 }
