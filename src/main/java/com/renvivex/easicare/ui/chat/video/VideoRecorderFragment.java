@@ -313,6 +313,7 @@ public class VideoRecorderFragment extends Fragment {
         releaseCamera();
         try {
             camera = Camera.open(CameraInfo.CAMERA_FACING_FRONT);
+            cameraFacing = 1;
             camera.lock();
             camera.setDisplayOrientation(90);
             camera.setPreviewDisplay(previewView.getHolder());
@@ -536,7 +537,9 @@ public class VideoRecorderFragment extends Fragment {
     }
 
     final void onDelayedStop() {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         stopMediaRecorder();
     }
 
@@ -618,20 +621,30 @@ public class VideoRecorderFragment extends Fragment {
             state = RecorderState.UN_PREPARED;
             switchCameraButton.setEnabled(false);
             releaseCamera();
-            switch (cameraFacing) {
-                case 0:
-                    camera = Camera.open(CameraInfo.CAMERA_FACING_FRONT);
-                    cameraFacing = 1;
-                    break;
-                case 1:
-                    camera = Camera.open(CameraInfo.CAMERA_FACING_BACK);
-                    cameraFacing = 0;
-                    break;
-                default:
-                    break;
-            }
             try {
+                switch (cameraFacing) {
+                    case 0:
+                        camera = Camera.open(CameraInfo.CAMERA_FACING_FRONT);
+                        cameraFacing = 1;
+                        break;
+                    case 1:
+                        camera = Camera.open(CameraInfo.CAMERA_FACING_BACK);
+                        cameraFacing = 0;
+                        break;
+                    default:
+                        break;
+                }
                 camera.lock();
+                List<Camera.Size> videoSizes = camera.getParameters().getSupportedVideoSizes();
+                Camera.Size videoSize = CameraUtils.findPreviewSize(videoSizes,
+                        16F / 9F, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
+                if (videoSize == null) {
+                    videoSize = CameraUtils.findPreviewSize(videoSizes,
+                            4F / 3F, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
+                }
+                if (videoSize != null) {
+                    previewSize = videoSize;
+                }
                 camera.setDisplayOrientation(90);
                 camera.setPreviewDisplay(previewView.getHolder());
                 camera.startPreview();
