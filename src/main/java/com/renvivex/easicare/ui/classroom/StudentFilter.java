@@ -24,8 +24,8 @@ public class StudentFilter extends Filter {
     private List<StudentBO> students;
     private FilterCallback callback;
     /**
-     * One result list is reused across runs and cleared at the start of each, so receivers must
-     * copy it, as GroupMemberEditActivity does with addAll.
+     * A fresh result list is made at the start of each run, so a published list is never changed
+     * afterwards; GroupMemberEditActivity copies it with addAll.
      */
     private List<StudentBO> filtered;
     private Context context;
@@ -36,11 +36,7 @@ public class StudentFilter extends Filter {
     }
 
     private void resetFiltered() {
-        if (filtered == null) {
-            filtered = new ArrayList<StudentBO>();
-        } else {
-            filtered.clear();
-        }
+        filtered = new ArrayList<StudentBO>();
     }
 
     public void setCallback(FilterCallback cb) {
