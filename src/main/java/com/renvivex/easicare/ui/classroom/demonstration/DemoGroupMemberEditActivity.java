@@ -202,6 +202,17 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
         if (children != null) {
             students.clear();
             students.addAll(children);
+            Set<String> removedIds = new HashSet<>();
+            for (StudentBO removed : removedStudents) {
+                removedIds.add(removed.getStudentId());
+            }
+            Iterator<StudentBO> iterator = students.iterator();
+            while (iterator.hasNext()) {
+                StudentBO student = iterator.next();
+                if (student != null && removedIds.contains(student.getStudentId())) {
+                    iterator.remove();
+                }
+            }
             memberListAdapter.notifyDataSetChanged();
             String keyword = searchEditText.getText().toString();
             if (searchAdapter != null && !StringUtils.isBlank(keyword)) {
@@ -280,6 +291,7 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
         // studentId is moved to the removal list.
         if (memberListAdapter.REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             String studentId = data.getStringExtra("studentId");
+            selectedIds.add(studentId);
             moveToRemoved(studentId);
         }
     }
