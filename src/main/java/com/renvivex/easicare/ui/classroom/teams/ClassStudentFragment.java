@@ -222,7 +222,7 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
      * A null list is ignored. An empty list clears the grid and turns on the host's empty view.
      */
     void showStudents(List<StudentBO> studentList, String studentName, int editMode) {
-        if (studentList != null) {
+        if (studentList != null && students != null && studentAdapter != null) {
             students.clear();
             students.addAll(studentList);
             // A non-blank name goes to highlightStudent; only the blank branch clears the
@@ -265,7 +265,7 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
                 if (event instanceof ClassPerformanceEvent) {
                     ClassPerformanceEvent ie = (ClassPerformanceEvent) event;
                     // The animation plays only when the event's target is this fragment's class.
-                    if (classroom.getClassId().equals(ie.targetId)) {
+                    if (classroom != null && classroom.getClassId().equals(ie.targetId)) {
                         // 播放加减分动画
                         updatePerformanceIcon(ie.type);
                     }
@@ -275,7 +275,9 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
                 // 220 re-reads the classroom before redrawing, so the totals come from the
                 // database.
                 classroom = ClassroomDbHelper.getClassroomById(classId);
-                updateScoreViews();
+                if (classroom != null) {
+                    updateScoreViews();
+                }
                 break;
             default:
                 break;
