@@ -35,15 +35,11 @@ public class ContactSearchFilter extends Filter {
     }
 
     /**
-     * The same list object is cleared and refilled on each run, not replaced. Section 0 is friends
+     * A new list object is created and filled on each run, not reused. Section 0 is friends
      * and section 1 is groups, and performFiltering adds by those indexes.
      */
     private void initResultGroups() {
-        if (this.filteredResults == null) {
-            this.filteredResults = new ArrayList();
-        } else {
-            this.filteredResults.clear();
-        }
+        this.filteredResults = new ArrayList();
         WrapAddress<CareContactBO> friendGroup = new WrapAddress<>(this.mContext.getString(R.string.contact_search_result_friend_title), this.mContext.getString(R.string.contact_search_result_friend_title), new ArrayList());
         WrapAddress<CareContactBO> groupGroup = new WrapAddress<>(this.mContext.getString(R.string.contact_search_result_group_title), this.mContext.getString(R.string.contact_search_result_group_title), new ArrayList());
         this.filteredResults.add(friendGroup);
