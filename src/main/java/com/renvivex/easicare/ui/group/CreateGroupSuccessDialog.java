@@ -132,13 +132,17 @@ public class CreateGroupSuccessDialog extends com.avast.android.dialogs.core.Bas
             case R.id.dialog_share_to_weixin_textView:
                 // Each share path logs its own analytics event before acting.
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "EV_SEND_WEIHIN", "WeiXin");
-                shareHelper.shareWeChat(groupCreator.getClassMasterName(), groupCreator.getClassNickName(),
-                        groupCreator.getInvitationCode());
+                if (groupCreator != null) {
+                    shareHelper.shareWeChat(groupCreator.getClassMasterName(), groupCreator.getClassNickName(),
+                            groupCreator.getInvitationCode());
+                }
                 break;
             case R.id.dialog_share_to_qq_textView:
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "EV_SHARE_GROUP", "QQ");
-                shareHelper.shareQq(groupCreator.getClassMasterName(), groupCreator.getClassNickName(),
-                        groupCreator.getInvitationCode());
+                if (groupCreator != null) {
+                    shareHelper.shareQq(groupCreator.getClassMasterName(), groupCreator.getClassNickName(),
+                            groupCreator.getInvitationCode());
+                }
                 break;
             case R.id.dialog_share_to_free_msg_textView:
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "EV_SEND_SMS");
