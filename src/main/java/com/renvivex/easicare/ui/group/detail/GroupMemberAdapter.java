@@ -106,7 +106,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         } else {
             PassUser user = PassSession.getInstance().getLoginUser();
             // Tapping your own row only shows a toast and opens nothing.
-            if (user.getUid().equals(contact.uid)) {
+            if (user != null && user.getUid().equals(contact.uid)) {
                 ToastUtils.showToast(context, R.string.address_not_talk_to_self);
                 return;
             }
