@@ -21,8 +21,8 @@ class MembersSubscriber implements rx.Observable.OnSubscribe {
 
     /**
      * When showLoading is set, the loading dialog opens before the blocking member fetch. If an
-     * exception occurs, only the trace is printed and the subscriber gets no further call from
-     * here.
+     * exception occurs, the trace is printed and the subscriber gets a null list, which the
+     * screen treats as a failed load.
      */
     public void loadMembers(rx.Subscriber<? super List<String>> subscriber) {
         if (showLoading) {
@@ -34,6 +34,7 @@ class MembersSubscriber implements rx.Observable.OnSubscribe {
             subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onNext(null);
         }
     }
 }
