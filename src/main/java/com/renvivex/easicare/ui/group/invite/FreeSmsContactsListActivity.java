@@ -86,8 +86,8 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
@@ -225,7 +225,7 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
     }
 
     void showSearchResults(List<PhoneContactBO> results) {
-        if (results.size() >= 0) {
+        if (results.size() > 0) {
             searchResultLayout.setVisibility(View.VISIBLE);
             searchResultAdapter.setContacts(results);
         } else {
