@@ -84,13 +84,14 @@ public class MessageNoticeSettingsActivity extends CareTitleBaseActivity impleme
      * 加载设置信息
      */
     private void loadSettings() {
-        // Requires the session to hold a SettingInfo, because its getters are called directly on
-        // the result.
+        // If the session holds no SettingInfo, the defaults are kept and shown.
         settingInfo = PassSession.getInstance().getSettingInfo();
-        receiveNotice = settingInfo.getReceiveNotice();
-        showDetail = settingInfo.getShowDetail();
-        soundEnabled = settingInfo.getSound();
-        vibrateEnabled = settingInfo.getVibrate();
+        if (settingInfo != null) {
+            receiveNotice = settingInfo.getReceiveNotice();
+            showDetail = settingInfo.getShowDetail();
+            soundEnabled = settingInfo.getSound();
+            vibrateEnabled = settingInfo.getVibrate();
+        }
 
         noticeToggle.setChecked(receiveNotice);
         detailToggle.setChecked(showDetail);
