@@ -371,7 +371,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
             resourceHolder.add(rx.Observable
                     .create(UploadImagesAction.create(this, images))
                     .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(UploadDoneAction.create(this, images),
                             SendErrorAction.create(this)));
         } else {
