@@ -52,6 +52,8 @@ class RegisterCallback implements ValueListener<JSONObject> {
             }
         } catch (Exception e) {
             Logger.error("RegisterActivity", "get register data got error");
+            ToastUtils.showToast(activity.context, R.string.register_new_user_error);
+            activity.dismissDialog();
         }
     }
 
