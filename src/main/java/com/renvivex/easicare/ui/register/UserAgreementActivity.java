@@ -54,7 +54,8 @@ public class UserAgreementActivity extends CareBaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // Runs for every page load, including links followed above, and replaces the stored
-            // dialog each time.
+            // dialog each time after dismissing the earlier one.
+            hideProgressDialog();
             showProgressDialog(R.string.loading_data);
         }
 
