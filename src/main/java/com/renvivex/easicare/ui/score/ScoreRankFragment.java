@@ -280,7 +280,9 @@ public class ScoreRankFragment extends BaseDialogFragment implements
             break;
             case R.id.score_rank_score_checkBox: {
                 // Checked means descending order.
-                rankAdapter.setAscending(!scoreCheckBox.isChecked());
+                if (rankAdapter != null) {
+                    rankAdapter.setAscending(!scoreCheckBox.isChecked());
+                }
                 MobclickAgent.onEvent(activity, "EV_GRADE_RANK_TYPE");
             }
             break;
