@@ -170,6 +170,9 @@ public class StudentScoreAdapter extends RecyclerView.Adapter {
         String studentId = displayStudent.getStudentId();
         StudentScoreBO selectedStuScore = null;
         for (StudentScoreBO student : students) {
+            if (student == null) {
+                continue;
+            }
             String id = student.getStudentId();
             if (id.equalsIgnoreCase(studentId)) {
                 selectedStuScore = student;
