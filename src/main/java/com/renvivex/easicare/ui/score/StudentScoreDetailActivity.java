@@ -318,9 +318,9 @@ public class StudentScoreDetailActivity extends CareTitleBaseActivity {
             if (subScore.getSubjectCode().equalsIgnoreCase("CodeCourseSubject_T")) {
                 continue;
             }
-            studentEntries.add(new com.github.mikephil.charting.data.Entry(subScore.getScore(), j));
+            studentEntries.add(new com.github.mikephil.charting.data.Entry(subScore.getScore(), xVals.size()));
             xVals.add(subScore.getSubjectName());
-            averageEntries.add(new com.github.mikephil.charting.data.Entry((float) subScore.getAverageScore(), j));
+            averageEntries.add(new com.github.mikephil.charting.data.Entry((float) subScore.getAverageScore(), xVals.size() - 1));
         }
 
         //得分
