@@ -279,7 +279,7 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
 
         List<CurveBO> curveBOs = mStudentScoreBO.mStuScoreBO.getCurveBOList();
         int i = 0;
-        int end = curveBOs.size();
+        int end = curveBOs == null ? 0 : curveBOs.size();
         if (end > 4) {
             end = 4;
         }
@@ -353,9 +353,9 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         int subjectCount = mScoreDetails.size();
         for (int i = 1; i < subjectCount; i++) {
             StudentScoreDetail scoreDetail = mScoreDetails.get(i);
-            xComponents.add(new Entry(scoreDetail.mScore, i));
+            xComponents.add(new Entry(scoreDetail.mScore, i - 1));
             labels.add(scoreDetail.mSubjcet);
-            yComponents.add(new Entry(scoreDetail.mAverage, i));
+            yComponents.add(new Entry(scoreDetail.mAverage, i - 1));
         }
 
         RadarDataSet personalSet = new RadarDataSet(xComponents, getString(R.string.family_score_personal_score));
