@@ -85,5 +85,6 @@ public class BaseDialogFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         helper.unsubscribe();
+        helper = new CompositeSubscription();
     }
 }
