@@ -354,7 +354,8 @@ public class RichEditView extends LinearLayout {
             if (cursor < str.length()) {
                 //1.将当前edit调整为当前内容
                 int index = models.indexOf(model);
-                String left = str.substring(0, cursor);
+                String left = itemHolder.editText.getText().toString()
+                        .substring(0, cursor);
                 String right = itemHolder.editText.getText().toString()
                         .substring(cursor);
                 model.mContent = left;
@@ -363,7 +364,8 @@ public class RichEditView extends LinearLayout {
                 // 步骤:
                 //1.将当前edit调整为当前内容
                 //2.依次插入图片
-                //3.每张图片后插入一个edit，内容为光标后的文字
+                //3.每张图片后插入一个edit，最后一个edit的内容为光标后的文字
+                int remaining = images.size();
                 for (String path : images) {
                     RichEditModel imageModel = new RichEditModel(
                             RichEditModel.MODEL_TYPE.IMAGE);
@@ -377,7 +379,7 @@ public class RichEditView extends LinearLayout {
                     // Each inserted edit box takes focus, so focus ends on the last one.
                     RichEditModel editModel = new RichEditModel(
                             RichEditModel.MODEL_TYPE.EDIT);
-                    editModel.mContent = right;
+                    editModel.mContent = --remaining == 0 ? right : "";
                     models.add(++index, editModel);
                     insertModel(index, editModel);
                 }
