@@ -42,7 +42,7 @@ public class WheelTimePicker extends LinearLayout implements View.OnClickListene
     private int titleTextEndResId;
 
     public WheelTimePicker(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public WheelTimePicker(Context context, AttributeSet attrs) {
