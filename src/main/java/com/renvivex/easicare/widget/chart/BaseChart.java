@@ -126,7 +126,7 @@ public abstract class BaseChart<T extends ChartData<?>> extends View implements 
      */
     protected void prepareData() {
         xChartMin = 0f;
-        phaseX = data.getXValCount() - 1;
+        phaseX = Math.max(1, data.getXValCount() - 1);
         computeAxisRange(leftAxis);
         computeAxisRange(rightAxis);
         yAxisRenderer.computeAxis(leftAxis.mAxisMinimum, leftAxis.mAxisMaximum);
