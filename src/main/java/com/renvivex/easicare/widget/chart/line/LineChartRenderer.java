@@ -36,7 +36,7 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 
 			// Four floats per line segment and n−1 segments give 4n−4; five entries need 16
 			// floats. The circle buffer holds one x,y pair per entry.
-			mLineBuffers[i] = new com.github.mikephil.charting.buffer.LineBuffer(set.getEntryCount() * 4 - 4);
+			mLineBuffers[i] = new com.github.mikephil.charting.buffer.LineBuffer(Math.max(0, set.getEntryCount() * 4 - 4));
 			mCircleBuffers[i] = new com.github.mikephil.charting.buffer.CircleBuffer(set.getEntryCount() * 2);
 		}
 	}
