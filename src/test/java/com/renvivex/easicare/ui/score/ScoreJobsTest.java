@@ -124,6 +124,8 @@ public class ScoreJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("Chinese", "Mathematics"), radar.getXVals());
         assertEquals(Arrays.asList(95f, 97f), values(radar.getDataSetByIndex(0)));
         assertEquals(Arrays.asList(79.1f, 78.9f), values(radar.getDataSetByIndex(1)));
+        // each score and average sits on its own subject's axis
+        assertEquals(Arrays.asList(0, 1, 0, 1), xIndexes(radar.getDataSetByIndex(0), radar.getDataSetByIndex(1)));
         ChartData<?> trend = ((BaseChart<?>) detail.findViewById(R.id.care_sore_detail_line_chart)).getData();
         assertEquals(Arrays.asList("Midterm", "Final"), trend.getXVals());
         assertEquals(Arrays.asList(45f, 96f), values(trend.getDataSetByIndex(0)));
@@ -258,5 +260,11 @@ public class ScoreJobsTest extends AppTestBase {
         List<Float> values = new ArrayList<>();
         for (Entry e : set.getYVals()) values.add(e.getVal());
         return values;
+    }
+
+    private static List<Integer> xIndexes(DataSet<?>... sets) {
+        List<Integer> indexes = new ArrayList<>();
+        for (DataSet<?> set : sets) for (Entry e : set.getYVals()) indexes.add(e.getXIndex());
+        return indexes;
     }
 }
