@@ -3,6 +3,7 @@ package com.renvivex.easicare.ui.mediaNotice;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 
@@ -48,6 +51,19 @@ public class SendNoticeTest extends AppTestBase {
         idle();
     }
 
+    /** Small picture files, as the picture picker hands back their paths. */
+    private static ArrayList<String> pictures(int count) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File png = File.createTempFile("photo", ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(png.getPath());
+        }
+        return paths;
+    }
+
     @Test
     public void sendsTextAndPictureToTheClassAndListsIt() throws Exception {
         CareAddMediaNoticeActivity compose = start(composeFromEmptyHistory(R.id.me_teacher_notice_view));
@@ -62,13 +78,7 @@ public class SendNoticeTest extends AppTestBase {
         click(compose, R.id.care_webView_insert_pic);
         Intent pictures = shadowOf(compose).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pictures.getComponent().getClassName());
-        File png = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(png.getPath());
-        shadowOf(compose).receiveResult(pictures, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", paths));
+        shadowOf(compose).receiveResult(pictures, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", pictures(1)));
 
         click(compose, R.id.care_base_toolbar_right_layout);
         await(compose::isFinishing);
@@ -88,6 +98,23 @@ public class SendNoticeTest extends AppTestBase {
         Intent second = shadowOf(list).getNextStartedActivity();
         assertEquals(CareAddMediaNoticeActivity.class.getName(), second.getComponent().getClassName());
         assertEquals(1, second.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void picturesInsertedMidTextKeepTheTextAfterTheCursorOnce() throws Exception {
+        CareAddMediaNoticeActivity compose = start(composeFromEmptyHistory(R.id.me_teacher_notice_view));
+        firstBox(compose).setText("Sports day Bring water");
+        firstBox(compose).setSelection("Sports day".length());
+        click(compose, R.id.care_webView_insert_pic);
+        Intent pictures = shadowOf(compose).getNextStartedActivity();
+        shadowOf(compose).receiveResult(pictures, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", pictures(2)));
+
+        List<String> boxes = new ArrayList<>();
+        for (int i = 0; i < compose.editView.getChildCount(); i++) {
+            EditText box = compose.editView.getChildAt(i).findViewById(R.id.rich_editor_edit_text);
+            if (box.getVisibility() == View.VISIBLE) boxes.add(box.getText().toString());
+        }
+        assertEquals(Arrays.asList("Sports day", "", " Bring water"), boxes);
     }
 
     @Test
