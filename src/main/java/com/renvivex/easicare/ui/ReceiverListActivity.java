@@ -105,7 +105,7 @@ public class ReceiverListActivity extends CareTitleBaseActivity implements CareR
     @Override
     protected void onToolbarRightClick()
     {
-        updateKeyboardState();
+        returnReceivers();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ReceiverListActivity extends CareTitleBaseActivity implements CareR
     }
 
     // 把选中的接收人返回给调用方并退出界面
-    private void updateKeyboardState()
+    private void returnReceivers()
     {
         Intent intent = new Intent();
         Map<String, String[]> receiverMap = new HashMap<String, String[]>();

@@ -84,7 +84,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
         commitButton.setEnabled(false);
         commitButton.setOnClickListener(v -> onRightLayoutClick(v));
         nameInput.addTextChangedListener(new AddStudentsTextWatcher(this));
-        updateKeyboardState();
+        updateCommitButton();
     }
 
     void onRightLayoutClick(View v) {
@@ -111,7 +111,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
             studentAdapter.addStudent(student);
             // Clearing the input lets the next name be typed straight away.
             nameInput.setText("");
-            updateKeyboardState();
+            updateCommitButton();
         }
     }
 
@@ -119,7 +119,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
      * Sets only the toolbar's right action. It is disabled when count is 0; otherwise it is
      * enabled and the count is appended, so 3 gives the commit label followed by "(3)".
      */
-    private void updateKeyboardState() {
+    private void updateCommitButton() {
         if (studentAdapter != null) {
             int count = studentAdapter.getItemCount();
             if (count == 0) {
@@ -184,7 +184,7 @@ public class AddStudentsActivity extends CareTitleBaseActivity implements com.av
             case 207:
                 if (studentAdapter != null) {
                     studentAdapter.removeStudent(pair.second);
-                    updateKeyboardState();
+                    updateCommitButton();
                 }
                 break;
             default:

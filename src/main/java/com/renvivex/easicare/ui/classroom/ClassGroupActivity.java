@@ -165,7 +165,7 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
             case 205:
                 // Code 205: if the class row is gone from the local database, the screen closes
                 // and shows the removed-from-group toast.
-                if (!updateKeyboardState()) {
+                if (!belongsToMe()) {
                     finish();
                     ToastUtils.showToast(this, R.string.chat_you_have_been_remove_from_group);
                 }
@@ -184,7 +184,7 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
      *
      * @return 如果是，返回true，否则返回false
      */
-    private boolean updateKeyboardState() {
+    private boolean belongsToMe() {
         boolean belongToMe = false;
         // Only checks that a ClassroomBO row with this id exists locally. A blank id or any
         // database exception gives false.

@@ -62,7 +62,7 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
      */
     private final static int PAGE_COUNT = 12; // 每页显示的头像数量
     /**
-     * Number of avatar pages and indicator dots. It stays 0 until updateKeyboardState has counted
+     * Number of avatar pages and indicator dots. It stays 0 until setupAvatarPages has counted
      * the keys.
      */
     private int pageCount;
@@ -208,14 +208,14 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
         nameEditText.addTextChangedListener(new EditStudentTextWatcher(this));
         avatarsViewPager.addOnPageChangeListener(new EditStudentPageListener(this));
 
-        updateKeyboardState();
+        setupAvatarPages();
     }
 
     /**
      * Despite its name, this builds the avatar picker pages. Any exception is swallowed, which can
      * leave the picker empty.
      */
-    private void updateKeyboardState() {
+    private void setupAvatarPages() {
         try {
             // 初始化头像资源
             List<Fragment> fragmentList = new ArrayList<>();

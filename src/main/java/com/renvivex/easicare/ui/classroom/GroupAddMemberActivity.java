@@ -132,7 +132,7 @@ public class GroupAddMemberActivity extends CareTitleBaseActivity implements Vie
      * Sets up search only once students exist, and does nothing while the list is empty. Text
      * already typed is filtered at once so the results match it.
      */
-    final void updateKeyboardState() {
+    final void setupSearch() {
         if (students == null || students.isEmpty()) {
             return;
         }

@@ -17,6 +17,6 @@ class StudentListUpdater implements Runnable {
         owner.activity.students = students;
         owner.activity.selectedStudents.addAll(owner.activity.students);
         owner.activity.studentAdapter.setStudents(owner.activity.selectedStudents);
-        owner.activity.updateKeyboardState();
+        owner.activity.setupSearch();
     }
 }

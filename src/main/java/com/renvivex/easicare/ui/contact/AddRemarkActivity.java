@@ -40,7 +40,7 @@ public class AddRemarkActivity extends CareTitleBaseActivity {
         super.onCreate(savedInstanceState);
         addContentView(R.layout.activity_add_remark);
         initViews11();
-        updateKeyboardState();
+        showRemark();
         onViewsReady();
     }
 
@@ -53,7 +53,7 @@ public class AddRemarkActivity extends CareTitleBaseActivity {
         showBackButton();
     }
 
-    private void updateKeyboardState() {
+    private void showRemark() {
         // Without the extra, friend stays null and the field starts empty. A blank remark also
         // leaves it empty.
         friend = (Friend) getIntent().getSerializableExtra("friend");

@@ -91,7 +91,7 @@ public class UserInfoDetailActivity extends CareTitleBaseActivity {
             }
         }
         // The remark label is filled before the nickname and phone rows.
-        updateKeyboardState();
+        showRemark();
         nicknameTextView.setText(friend.getNickName());
         // A teacher sees the phone row and call button for everyone. Other users see them for
         // every friend whose user type is not "parent".
@@ -168,7 +168,7 @@ public class UserInfoDetailActivity extends CareTitleBaseActivity {
     /**
      * Shows the remark, or the "add remark" prompt when it is blank.
      */
-    private void updateKeyboardState() {
+    private void showRemark() {
         String nickname = friend.getRemark();
         if (!StringUtils.isBlank(nickname)) {
             remarkTextView.setText(nickname);
@@ -227,7 +227,7 @@ public class UserInfoDetailActivity extends CareTitleBaseActivity {
                 // Updates only the in-memory friend. AddRemarkActivity has already written the
                 // database row.
                 friend.setRemark(remark);
-                updateKeyboardState();
+                showRemark();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -95,7 +95,7 @@ public class MyInfoEditActivity extends CareTitleBaseActivity {
         // class.
         switch (action) {
             case 0:
-                updateKeyboardState();
+                submitName();
                 break;
             default:
                 break;
@@ -106,7 +106,7 @@ public class MyInfoEditActivity extends CareTitleBaseActivity {
      * Checks the trimmed name and sends it as "nickName". With no logged-in user it returns
      * silently.
      */
-    private void updateKeyboardState() {
+    private void submitName() {
         if (user == null) {
             return;
         }

@@ -57,7 +57,7 @@ public class ResetPasswordActivity extends CareTitleBaseActivity {
     @Override
     protected synchronized void onToolbarRightClick() {
         if(validateInput()) {
-            updateKeyboardState();
+            resetPassword();
         }
     }
 
@@ -98,7 +98,7 @@ public class ResetPasswordActivity extends CareTitleBaseActivity {
      * Records the analytics event, shows a non-cancellable dialog, and sends the request. The
      * dialog is built once and reused on later attempts.
      */
-    private void updateKeyboardState() {
+    private void resetPassword() {
         MobclickAgent.onEvent(this, "EV_SET_RESET_PWD");
 
         if (progressDialog == null) {

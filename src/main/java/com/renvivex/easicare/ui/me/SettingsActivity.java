@@ -204,7 +204,7 @@ public class SettingsActivity extends CareTitleBaseActivity {
                 break;
             // 字体大小
             case R.id.me_main_font_size_view:
-                updateKeyboardState();
+                openFontSize();
                 break;
             // 检查更新
             case R.id.me_main_check_update_view:
@@ -280,7 +280,7 @@ public class SettingsActivity extends CareTitleBaseActivity {
         startActivity(intent);
     }
 
-    protected void updateKeyboardState() {
+    protected void openFontSize() {
         Intent intent = new Intent(this, UpdateFontSizeActivity.class);
         startActivity(intent);
     }

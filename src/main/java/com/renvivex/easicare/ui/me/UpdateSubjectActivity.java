@@ -71,7 +71,7 @@ public class UpdateSubjectActivity extends CareTitleBaseActivity {
     void onSubjectSelected(SubjectBO subject) {
         this.subject = subject;
 
-        updateKeyboardState();
+        submitSubject();
     }
 
     private void loadSubjects() {
@@ -82,7 +82,7 @@ public class UpdateSubjectActivity extends CareTitleBaseActivity {
         business.fetchSubjects(new SubjectLoadCallback(this));
     }
 
-    private void updateKeyboardState() {
+    private void submitSubject() {
         // A null subject shows a prompt and sends nothing.
         if (subject == null) {
             ToastUtils.showToast(this, R.string.register_role_input);

@@ -106,7 +106,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
         findViews();
         restoreDraft();
         setupViews();
-        updateKeyboardState();
+        initSender();
         bindDraft();
     }
 
@@ -114,7 +114,7 @@ public class CareAddMediaNoticeActivity extends CareTitleBaseActivity
      * Creates the image map and the sender with its result listener; nothing here touches the
      * keyboard.
      */
-    private void updateKeyboardState() {
+    private void initSender() {
         imageMap = new HashMap<String, UploadImgModel>();
         noticeSender = new NoticeSender();
         noticeSender.setListener(new SendResultCallback(this));

@@ -110,10 +110,10 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
 
         recyclerView.beginRefresh();
 
-        updateKeyboardState();
+        refresh();
     }
 
-    public void updateKeyboardState() {
+    public void refresh() {
         fetchType = FetchTypeEnum.LATEST;
         noticeLoader.fetchFirstPage(this);
     }
@@ -131,7 +131,7 @@ public class CareNoticeListActivity extends CareTitleBaseActivity implements Swi
 
     @Override
     public void onRefresh() {
-        updateKeyboardState();
+        refresh();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
 
         readMarker = new ReceivedMessageBusiness();
 
-        updateKeyboardState();
+        initViews();
 
         // Registered here and unregistered in onDestroy, so NoticeEvent callbacks reach only a
         // live screen.
@@ -132,7 +132,7 @@ public class CareReceivedNoticeDetailActivity extends CareTitleBaseActivity
      * Binds every view and listener that loadNotice and the alarm controls use, so it must run
      * first in onCreate.
      */
-    private void updateKeyboardState() {
+    private void initViews() {
         headImage = (ImageView) findViewById(R.id.received_notice_head_imageView);
         usernameView = (TextView) findViewById(R.id.received_notice_username_textView);
         dateView = (TextView) findViewById(R.id.received_notice_date_textView);

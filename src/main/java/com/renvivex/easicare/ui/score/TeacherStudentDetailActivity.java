@@ -72,7 +72,7 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
         addContentView(R.layout.teacher_student_score_detail);
         showBackButton();
         initViews();
-        updateKeyboardState();
+        loadScore();
     }
 
     private void initViews() {
@@ -110,7 +110,7 @@ public class TeacherStudentDetailActivity extends CareTitleBaseActivity {
     }
 
     // Loads the score data passed in the intent off the main thread
-    private void updateKeyboardState() {
+    private void loadScore() {
         // ScoreLoadAction ignores the emitted name. The screen is filled by the ScoreUpdateTask
         // that prepareScoreDetails posts, and any error toasts and closes the screen.
         resourceHolder.add(Observable.create(new IntentScoreSubscriber(this))

@@ -246,8 +246,8 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
 
     /**
      * The first call with no builder only creates the builder and shows nothing. After that, a new
-     * dialog is built when none exists or b() returns null; otherwise only the message text is
-     * replaced.
+     * dialog is built when none exists or getDialog() returns null; otherwise only the message text
+     * is replaced.
      */
     void showMessage(int msgId) {
         if (progressDialogBuilder == null) {
@@ -263,8 +263,8 @@ public class CareReceivedVoteDetailActivity extends CareTitleBaseActivity
 
     }
 
-    final void updateKeyboardState() {
-        // Same guard as in showMessage: acts only when a dialog exists and b() is non-null.
+    final void dismissProgressDialog() {
+        // Same guard as in showMessage: acts only when a dialog exists and getDialog() is non-null.
         if (progressDialog != null && progressDialog.getDialog() != null) {
             progressDialog.dismiss();
         }

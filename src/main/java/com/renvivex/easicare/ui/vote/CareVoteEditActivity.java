@@ -89,8 +89,8 @@ public class CareVoteEditActivity extends CareTitleBaseActivity implements BaseV
         showBackButton();
         initViews();
         loadDraft();
-        updateKeyboardState();
-        // Must follow loadDraft, which supplies the draft, and updateKeyboardState, which creates
+        setupViews();
+        // Must follow loadDraft, which supplies the draft, and setupViews, which creates
         // the receiverNames list this fills.
         bindDraft();
     }
@@ -135,7 +135,7 @@ public class CareVoteEditActivity extends CareTitleBaseActivity implements BaseV
         }
     }
 
-    protected void updateKeyboardState() {
+    protected void setupViews() {
         setTitle(R.string.pass_vote_edit_title);        //设置Title
         setRightText(R.string.button_send);             //设置右侧文案
         showBackText(R.string.cancel);
@@ -519,7 +519,7 @@ public class CareVoteEditActivity extends CareTitleBaseActivity implements BaseV
             // 接收者列表
             if (!StringUtils.isBlank(draft.getReceivers())) {
                 // Receivers are stored comma-joined. Names are appended to the list created in
-                // updateKeyboardState.
+                // setupViews.
                 String[] nameArray = draft.getReceivers().split(",");
                 if (nameArray.length > 0) {
                     for (int i = 0; i < nameArray.length; i++) {

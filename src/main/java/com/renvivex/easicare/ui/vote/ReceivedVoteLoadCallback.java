@@ -30,13 +30,13 @@ class ReceivedVoteLoadCallback implements ValueListener<ReceivedVoteBO> {
             activity.showClosedVote(receivedVote);
         }
 
-        activity.updateKeyboardState();
+        activity.dismissProgressDialog();
     }
 
     @Override
     public void onStatus(int status) {
         // Any failure status produces the same load-failed toast.
-        activity.updateKeyboardState();
+        activity.dismissProgressDialog();
         ToastUtils.showToast(activity, R.string.pass_msg_load_data_failed);
     }
 }

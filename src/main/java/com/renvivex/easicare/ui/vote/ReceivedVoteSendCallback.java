@@ -23,7 +23,7 @@ class ReceivedVoteSendCallback implements ValueListener<Object> {
     @Override
     public void onStatus(int status) {
         // Runs for every failure status before the status is checked.
-        parent.activity.updateKeyboardState();
+        parent.activity.dismissProgressDialog();
 
         // Status 715 keeps the button disabled, builds a dialog with care_vote_expired and reloads
         // the vote. Every other status re-enables the button so the user can submit again.

@@ -60,7 +60,7 @@ public class SelectPictureActivity extends CareTitleBaseActivity implements Pict
   /**
    * Pushes the preview onto the back stack with the current paths, so Back returns to the gallery.
    */
-  private void updateKeyboardState() {
+  private void showPreview() {
     FragmentTransaction transaction = fragmentManager.beginTransaction();
 
     Bundle bundle = new Bundle();
@@ -140,7 +140,7 @@ public class SelectPictureActivity extends CareTitleBaseActivity implements Pict
 
   @Override
   public void onPreviewRequested() {
-    updateKeyboardState();
+    showPreview();
   }
 
   /** {@inheritDoc} */

@@ -412,7 +412,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
      * Runs FriendsOnSubscribe and passes its result to onFriendsLoaded. The subscription is kept
      * in subscriptions.
      */
-    private void updateKeyboardState() {
+    private void loadFriends() {
         resourceHolder.add(Observable.create(friendsLoader)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -462,7 +462,7 @@ public class CareSendToListActivity extends CareTitleBaseActivity implements Vie
         switch (event.code) {
             case 1:
                 Logger.debug(TAG, "load friends finish");
-                updateKeyboardState();
+                loadFriends();
                 break;
         }
     }

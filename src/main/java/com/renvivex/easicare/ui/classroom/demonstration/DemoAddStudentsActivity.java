@@ -94,7 +94,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
 
         nameEditText.addTextChangedListener(new TextEnableWatcher(this));
 
-        updateKeyboardState();
+        updateCommitButton();
     }
 
     void onRightLayoutClick(View v) {
@@ -125,7 +125,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
             nameEditText.setText("");
 
             // Refreshes the toolbar count after each added student.
-            updateKeyboardState();
+            updateCommitButton();
         }
     }
 
@@ -133,7 +133,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
      * With no adapter or no rows, the toolbar button is disabled and shows the plain label.
      * Otherwise the count is appended, for example 3 rows give "label(3)".
      */
-    private void updateKeyboardState() {
+    private void updateCommitButton() {
         if (adapter != null) {
             int count = adapter.getItemCount();
             if (count == 0) {
@@ -189,7 +189,7 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
             case 207:
                 if (adapter != null) {
                     adapter.removeStudent(intPair.second);
-                    updateKeyboardState();
+                    updateCommitButton();
                 }
                 break;
             default:

@@ -176,10 +176,10 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
 
         avatarPager.addOnPageChangeListener(new StudentPageChangeListener(this));
 
-        updateKeyboardState();
+        setupAvatarPages();
     }
 
-    private void updateKeyboardState() {
+    private void setupAvatarPages() {
         try {
             List<Fragment> pages = new ArrayList<Fragment>();
 

@@ -109,10 +109,10 @@ public class DemoGroupAddMemberActivity extends CareTitleBaseActivity implements
                 teamId = intent.getStringExtra("teamId");
             }
         }
-        // initViews must run first, because updateKeyboardState hands data to studentAdapter,
+        // initViews must run first, because loadStudents hands data to studentAdapter,
         // which initViews creates.
         initViews();
-        updateKeyboardState();
+        loadStudents();
     }
 
     private void initViews() {
@@ -176,7 +176,7 @@ public class DemoGroupAddMemberActivity extends CareTitleBaseActivity implements
     /**
      * 加载可添加的学生列表
      */
-    private void updateKeyboardState() {
+    private void loadStudents() {
         // All selection state is reset here, so calling this again drops earlier ticks.
         selectedIds = new HashSet<>();
         filteredStudents = new ArrayList<>();

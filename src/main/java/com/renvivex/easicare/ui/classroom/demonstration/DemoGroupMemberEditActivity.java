@@ -93,7 +93,7 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
         initViews();
         // Needs initViews first, because it fills students and memberListAdapter, both created
         // there.
-        updateKeyboardState();
+        loadMembers();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
     /**
      * 加载小组成员，没有成员时关闭页面
      */
-    private void updateKeyboardState() {
+    private void loadMembers() {
         // Without a team nothing is loaded, and selectedIds and removedStudents stay null.
         if (team == null) {
             return;

@@ -71,7 +71,7 @@ public class DemoTeamDetailActivity extends CareTitleBaseActivity implements com
         } else {
             // Only sets up the toolbar and finds views. Members and the name are loaded in
             // initViews on every resume.
-            updateKeyboardState();
+            findViews();
         }
     }
 
@@ -126,7 +126,7 @@ public class DemoTeamDetailActivity extends CareTitleBaseActivity implements com
     /**
      * 初始化标题栏和控件
      */
-    private void updateKeyboardState() {
+    private void findViews() {
         setTitle(R.string.teacher_group_detail);
         showBackButton();
         setRightText(R.string.save);

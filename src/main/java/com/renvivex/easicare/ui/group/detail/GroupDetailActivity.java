@@ -228,9 +228,9 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 			}
 		}
 		refreshMemberAvatars();
-		updateKeyboardState();
+		showGroupInfo();
 	}
-	private void updateKeyboardState() {
+	private void showGroupInfo() {
 		loadGroupAvatar();
 		// The nickname takes 60% of the screen width, e.g. 648 px on a 1080 px wide screen.
 		nicknameTextView.setWidth((int) (ScreenMetrics.screenWidth * 0.6f));
@@ -615,7 +615,7 @@ public class GroupDetailActivity extends CareTitleBaseActivity implements
 						group.setNickname(resultGroup.getNickname());
 						// Only the nickname is taken from the result. The rest of the group is
 						// kept as loaded.
-						updateKeyboardState();
+						showGroupInfo();
 					}
 					com.umeng.analytics.MobclickAgent.onEvent(this, "EV_UPDATE_GROUP_NAME");
 					break;

@@ -158,7 +158,7 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
         // membersAdapter stays null.
         action = getIntent().getIntExtra(KEY_ACTION, -1);
         // Must run after members is read, because MemberFilter is built on that list.
-        updateKeyboardState();
+        setupSearch();
         PassUser user = PassSession.getInstance().getLoginUser();
         masterMember = (ChatContact) getIntent().getSerializableExtra(KEY_MASTER);
         // The login user and the master extra must both be present. Only the master gets the edit
@@ -182,7 +182,7 @@ public class GroupMembersActivity extends CareTitleBaseActivity implements View.
      * Builds the search state: an empty results list, its adapter, and a MemberFilter over members
      * whose results reach showSearchResults.
      */
-    private void updateKeyboardState() {
+    private void setupSearch() {
         searchResults = new ArrayList<>();
         searchAdapter = new GroupMemberAdapter(this, searchResults);
         searchAdapter.setOnRemoveListener(this);

@@ -28,7 +28,7 @@ public class UpdateGroupNameActivity extends CareTitleBaseActivity {
         super.onCreate(savedInstanceState);
         addContentView(R.layout.activity_update_group_name);
         initViews();
-        updateKeyboardState();
+        showGroupName();
         onViewsReady();
     }
 
@@ -60,7 +60,7 @@ public class UpdateGroupNameActivity extends CareTitleBaseActivity {
      * Fills the field from the "GroupBO" extra and puts the cursor at the end. Without the extra,
      * group stays null and the field stays empty.
      */
-    private void updateKeyboardState() {
+    private void showGroupName() {
         group = (GroupBO) getIntent().getSerializableExtra("GroupBO");
         if (group != null) {
             String name = group.getNickname();

@@ -162,7 +162,7 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
 
         // Creates the list the adapter is given. Later calls clear and refill this same instance,
         // so the adapter's reference stays current.
-        updateKeyboardState();
+        initLetterGroups();
         contactAdapter = new GroupContactsAdapter(this, wrappedGroups);
         contactRecycler.setAdapter(contactAdapter);
         searchResultAdapter = new ContactListAdapter(this);
@@ -181,7 +181,7 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
     /**
      * Resets to 27 empty groups, one per character of the index string, in that order.
      */
-    private void updateKeyboardState() {
+    private void initLetterGroups() {
         if (wrappedGroups == null) {
             wrappedGroups = new ArrayList<WrapAddress<PhoneContactBO>>();
         } else {
@@ -299,7 +299,7 @@ public class FreeSmsContactsListActivity extends CareTitleBaseActivity implement
         List<PhoneContactBO> contacts = PhoneContactReader.readContacts(this);
         // Rebuilds the shared letter groups, then drops the empty ones, so header positions exist
         // only for letters that have contacts.
-        updateKeyboardState();
+        initLetterGroups();
         for (PhoneContactBO contact : contacts) {
             computeFirstLetter(contact);
 

@@ -71,7 +71,7 @@ public class SearchGroupActivity extends CareTitleBaseActivity implements View.O
                 // The b_2 call comes before any checks, so it runs on every tap, including
                 // searches that are then refused.
                 MobclickAgent.onEvent(this, "EV_SEARCH_GROUP");
-                updateKeyboardState();
+                searchGroup();
                 break;
 
             case R.id.search_group_clear_button:
@@ -80,7 +80,7 @@ public class SearchGroupActivity extends CareTitleBaseActivity implements View.O
         }
     }
 
-    private void updateKeyboardState() {
+    private void searchGroup() {
         // Stops before reading the input when there is no network. checkNetworkWithToast shows its
         // own message.
         if (!NetworkUtils.checkNetworkWithToast(this)) {

@@ -42,7 +42,7 @@ public class SelectChildNameActivity extends CareTitleBaseActivity implements Vi
         initViews();
         // Loading starts after initViews because the callback writes into the adapter and layouts
         // created there.
-        updateKeyboardState();
+        loadStudents();
     }
 
     private void initViews() {
@@ -109,7 +109,7 @@ public class SelectChildNameActivity extends CareTitleBaseActivity implements Vi
         }
     }
 
-    private void updateKeyboardState() {
+    private void loadStudents() {
         // Without a non-blank "classId" extra, nothing loads and no dialog is shown.
         classId = getIntent().getStringExtra("classId");
         if (!StringUtils.isBlank(classId)) {

@@ -43,12 +43,12 @@ public class JoinGroupVerityListActivity extends CareTitleBaseActivity implement
 
         // Must run before initData, which sets the adapter on recyclerView and so needs it found
         // first.
-        updateKeyboardState();
+        setupList();
 
         initData();
     }
 
-    private void updateKeyboardState() {
+    private void setupList() {
         //标题
         showBackButton();
         setTitle(R.string.main_msg_verity);

@@ -74,12 +74,12 @@ public abstract class BasePostHistoryActivity<T> extends CareTitleBaseActivity i
     }
 
     /**
-     * Pull-to-refresh and onReload both go through updateKeyboardState, which subclasses implement
+     * Pull-to-refresh and onReload both go through refresh, which subclasses implement
      * as fetching the latest page.
      */
     @Override
     public void onRefresh() {
-        updateKeyboardState();
+        refresh();
     }
 
     protected void showNetworkError() {
@@ -110,8 +110,8 @@ public abstract class BasePostHistoryActivity<T> extends CareTitleBaseActivity i
         // Undoes showNetworkError hiding the list before refreshing again.
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.beginRefresh();
-        updateKeyboardState();
+        refresh();
     }
 
-    public abstract void updateKeyboardState();
+    public abstract void refresh();
 }

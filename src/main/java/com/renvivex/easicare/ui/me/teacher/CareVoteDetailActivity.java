@@ -73,7 +73,7 @@ public class CareVoteDetailActivity extends CareTitleBaseActivity {
         addContentView(R.layout.pass_vote_analysis);
         initViews();
         initList();
-        updateKeyboardState();
+        showUserInfo();
     }
 
     private void initViews() {
@@ -102,7 +102,7 @@ public class CareVoteDetailActivity extends CareTitleBaseActivity {
      * Fills in the sender header and starts loading the vote. With no logged-in user, nothing is
      * shown and no load starts.
      */
-    private void updateKeyboardState() {
+    private void showUserInfo() {
         PassUser user = PassSession.getInstance().getLoginUser();
         if(user != null) {
             // One letter drawable, built from the nickname, is passed to all three image option

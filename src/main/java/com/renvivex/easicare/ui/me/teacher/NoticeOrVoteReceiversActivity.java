@@ -82,13 +82,13 @@ public class NoticeOrVoteReceiversActivity extends CareTitleBaseActivity {
                 break;
         }
         groups = new ArrayList<>();
-        updateKeyboardState();
+        fetchReadStatus();
     }
 
     /**
      * Starts the read-status fetch for message_id. FriendFetchCallback receives the result.
      */
-    private void updateKeyboardState() {
+    private void fetchReadStatus() {
         Intent intent = getIntent();
         if(intent != null) {
             String messageId = intent.getStringExtra("message_id");

@@ -100,7 +100,7 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
     }
 
     /**
-     * First shows the items from NoticeQueryOnSubscribe. showItems then calls updateKeyboardState,
+     * First shows the items from NoticeQueryOnSubscribe. showItems then calls refresh,
      * which asks the presenter for the latest page.
      */
     @Override
@@ -115,11 +115,11 @@ public class TeacherNoticeOrHomeworkActivity extends BasePostHistoryActivity<Not
     void showItems(List<NoticeOrHomeworkBO> result) {
         stopRefreshing();
         adapter.appendItems(result);
-        updateKeyboardState();
+        refresh();
     }
 
     @Override
-    public void updateKeyboardState() {
+    public void refresh() {
         // fetchType is set before each request to mark it as a refresh (LATEST) or a next-page
         // load (MORE).
         fetchType = FetchTypeEnum.LATEST;

@@ -53,7 +53,7 @@ public class TeacherNoticeOrHomeworkDetailActivity extends CareTitleBaseActivity
     private LinkedHashMap<String, UploadImgModel> uploadImages;
 
     /**
-     * The item travels as a Serializable extra under "key_data"; updateKeyboardState reads it back
+     * The item travels as a Serializable extra under "key_data"; showDetail reads it back
      * with the same key.
      */
     public static void start(Context context, NoticeOrHomeworkBO bo) {
@@ -66,11 +66,11 @@ public class TeacherNoticeOrHomeworkDetailActivity extends CareTitleBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // The layout must be added before initViews and updateKeyboardState, which look up views
+        // The layout must be added before initViews and showDetail, which look up views
         // and fill them.
         addContentView(R.layout.activity_teacher_notice_homework_detail);
         initViews();
-        updateKeyboardState();
+        showDetail();
 
     }
 
@@ -90,7 +90,7 @@ public class TeacherNoticeOrHomeworkDetailActivity extends CareTitleBaseActivity
     }
 
 
-    private void updateKeyboardState() {
+    private void showDetail() {
         loadUserInfo();
         // Without this extra, only the user header is filled.
         final NoticeOrHomeworkBO bo = (NoticeOrHomeworkBO) getIntent().getSerializableExtra("key_data");

@@ -64,11 +64,11 @@ public class TeacherVoteHistoryActivity extends BasePostHistoryActivity<PassVote
     void onVotesLoaded(List votes) {
         stopRefreshing();
         adapter.appendItems(votes);
-        updateKeyboardState();
+        refresh();
     }
 
     @Override
-    public void updateKeyboardState() {
+    public void refresh() {
         // fetchType must be set before the fetch so that stopRefreshing ends the matching
         // indicator.
         fetchType = FetchTypeEnum.LATEST;
