@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat jobs (issue #10), each started from the launcher and login. */
+/** The chat jobs, each started from the launcher and login. */
 public class ChatJobsTest extends AppTestBase {
 
     private static final String TEACHER = "13800000101";

@@ -30,7 +30,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The classroom jobs of issue #12, each started as a teacher from the app's launcher and login. */
+/** The classroom jobs, each started as a teacher from the app's launcher and login. */
 public class ClassroomJobsTest extends AppTestBase {
 
     private static final String PHONE = "13800000012";

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The contacts jobs (issue #11), each started from the launcher and login. */
+/** The contacts jobs, each started from the launcher and login. */
 public class ContactJobsTest extends AppTestBase {
 
     private static final String TEACHER = "13800000111";

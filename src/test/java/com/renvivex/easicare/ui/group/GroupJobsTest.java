@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The class group jobs of issue #13, each started from the app's launcher and login. */
+/** The class group jobs, each started from the app's launcher and login. */
 public class GroupJobsTest extends AppTestBase {
 
     private static final String TEACHER = "13800000013";

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The me tab's jobs (issue #17), each started from the app's launcher and login. */
+/** The me tab's jobs, each started from the app's launcher and login. */
 public class MeJobsTest extends AppTestBase {
 
     private static final String PHONE = "13800000017";

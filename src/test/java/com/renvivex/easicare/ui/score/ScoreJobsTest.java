@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Exam score jobs (issue #16), each from the app's start: login -> messages tab -> score row. A class of seven
+ * Exam score jobs, each from the app's start: login -> messages tab -> score row. A class of seven
  * with two exams; Ann (parent: 13800000016) climbs from last to first, so the figures below follow from SCORES.
  */
 public class ScoreJobsTest extends AppTestBase {
