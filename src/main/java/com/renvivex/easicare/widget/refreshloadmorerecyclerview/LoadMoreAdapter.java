@@ -97,7 +97,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter
     public static int getItemType()
     {
 
-        return 0;
+        return 1;
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter
      */
     public static int getLoadMoreType()
     {
-        return 1;
+        return 0;
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter
     @Override
     public synchronized int getItemViewType(int position)
     {
-        return position == items.size() ? getItemType() : getLoadMoreType();
+        return position == items.size() ? getLoadMoreType() : getItemType();
     }
 
     /**
