@@ -44,15 +44,15 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
      */
     private Set<String> selectedIds;
     /**
-     * Backing list of memberAdapter. showSearchResults and moveToRemoved change it in place and
-     * then notify.
+     * Backing list of searchResultAdapter. showSearchResults and moveToRemoved change it in place
+     * and then notify.
      */
     private List<StudentBO> searchResults;
     /**
      * Null until setupSearch runs with at least one member, which is why reloadMembers checks it.
      */
-    StudentFilter searchAdapter;
-    StudentCheckAdapter memberAdapter;
+    StudentFilter searchFilter;
+    StudentCheckAdapter searchResultAdapter;
     RecyclerView memberRecycler;
 
     private LinearLayout searchClickView;
@@ -134,12 +134,12 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
         }
         // Search rows carry the same team name tag as the main list.
         searchResults = new ArrayList<>();
-        memberAdapter = new StudentCheckAdapter(this, searchResults);
-        memberAdapter.setListener(this);
-        memberAdapter.setSourceTag(team.getTeamName());
-        searchResultRecycler.setAdapter(memberAdapter);
+        searchResultAdapter = new StudentCheckAdapter(this, searchResults);
+        searchResultAdapter.setListener(this);
+        searchResultAdapter.setSourceTag(team.getTeamName());
+        searchResultRecycler.setAdapter(searchResultAdapter);
 
-        searchAdapter = new StudentFilter(this, students);
+        searchFilter = new StudentFilter(this, students);
 
         GroupMemberEditTextWatcher watcher = new GroupMemberEditTextWatcher(this);
         searchEditText.addTextChangedListener(watcher);
@@ -148,14 +148,14 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
         String keyword = searchEditText.getText().toString().trim();
         if (keyword.length() > 0) {
             searchClearButton.setVisibility(View.VISIBLE);
-            searchAdapter.filter(keyword);
+            searchFilter.filter(keyword);
         }
-        searchAdapter.setCallback(GroupMemberEditSelectListener.create(this));
+        searchFilter.setCallback(GroupMemberEditSelectListener.create(this));
     }
 
     /**
-     * Results are copied into searchResults instead of replacing it, because memberAdapter was
-     * built on that list.
+     * Results are copied into searchResults instead of replacing it, because searchResultAdapter
+     * was built on that list.
      */
     void showSearchResults(List<StudentBO> changes) {
         if (changes == null) {
@@ -165,7 +165,7 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
         searchResultLayout.setVisibility(View.VISIBLE);
         searchResults.clear();
         searchResults.addAll(changes);
-        memberAdapter.notifyDataSetChanged();
+        searchResultAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -215,8 +215,8 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
             }
             memberListAdapter.notifyDataSetChanged();
             String keyword = searchEditText.getText().toString();
-            if (searchAdapter != null && !StringUtils.isBlank(keyword)) {
-                searchAdapter.filter(keyword);
+            if (searchFilter != null && !StringUtils.isBlank(keyword)) {
+                searchFilter.filter(keyword);
             }
         }
     }
@@ -255,9 +255,9 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
             isEditing = true;
             memberListAdapter.setSelectable(isEditing);
             memberListAdapter.notifyDataSetChanged();
-            if (memberAdapter != null) {
-                memberAdapter.setSelectable(isEditing);
-                memberAdapter.notifyDataSetChanged();
+            if (searchResultAdapter != null) {
+                searchResultAdapter.setSelectable(isEditing);
+                searchResultAdapter.notifyDataSetChanged();
             }
         } else if (selectedIds.size() > 0) {
             // 真正执行移除小组的动作
@@ -277,9 +277,9 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
             setRightText(R.string.group_members_edit);
             memberListAdapter.setSelectable(isEditing);
             memberListAdapter.notifyDataSetChanged();
-            if (memberAdapter != null) {
-                memberAdapter.setSelectable(isEditing);
-                memberAdapter.notifyDataSetChanged();
+            if (searchResultAdapter != null) {
+                searchResultAdapter.setSelectable(isEditing);
+                searchResultAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -335,8 +335,8 @@ public class DemoGroupMemberEditActivity extends CareTitleBaseActivity implement
                     }
                 }
             }
-            if (memberAdapter != null) {
-                memberAdapter.notifyDataSetChanged();
+            if (searchResultAdapter != null) {
+                searchResultAdapter.notifyDataSetChanged();
             }
         }
     }

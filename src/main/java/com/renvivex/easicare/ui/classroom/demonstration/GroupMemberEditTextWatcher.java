@@ -22,12 +22,12 @@ class GroupMemberEditTextWatcher extends SimpleTextWatcher {
         String text = s.toString().trim();
         if (StringUtils.isBlank(text)) {
             activity.searchClearButton.setVisibility(View.GONE);
-            activity.memberAdapter.clear();
+            activity.searchResultAdapter.clear();
             activity.searchResultLayout.setVisibility(View.GONE);
             activity.memberRecycler.setVisibility(View.VISIBLE);
         } else {
             activity.searchClearButton.setVisibility(View.VISIBLE);
-            activity.searchAdapter.filter(text);
+            activity.searchFilter.filter(text);
         }
     }
 }
