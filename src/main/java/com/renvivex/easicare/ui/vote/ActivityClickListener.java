@@ -3,7 +3,8 @@ package com.renvivex.easicare.ui.vote;
 import android.view.View;
 
 /**
- * Sends every click to onBtnClick of the activity given to create, whichever view was clicked.
+ * Sends every click to onLeftLayoutClick of the activity given to create, whichever view was
+ * clicked.
  */
 final class ActivityClickListener implements View.OnClickListener {
 

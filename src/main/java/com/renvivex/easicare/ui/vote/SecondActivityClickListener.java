@@ -3,8 +3,8 @@ package com.renvivex.easicare.ui.vote;
 import android.view.View;
 
 /**
- * Like ActivityClickListener, but sends every click to onSecondBtnClick of the activity given to
- * create.
+ * Like ActivityClickListener, but sends every click to onRightLayoutClick of the activity given
+ * to create.
  */
 final class SecondActivityClickListener implements View.OnClickListener {
 
