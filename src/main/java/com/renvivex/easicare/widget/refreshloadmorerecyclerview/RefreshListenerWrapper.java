@@ -9,12 +9,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 final class RefreshListenerWrapper implements SwipeRefreshLayout.OnRefreshListener {
     private final RefreshLoadMoreRecyclerView refreshLoadMoreRecyclerView;
 
-    private RefreshListenerWrapper(RefreshLoadMoreRecyclerView refreshLoadMoreRecyclerViewDemoActivity) {
-        this.refreshLoadMoreRecyclerView = refreshLoadMoreRecyclerViewDemoActivity;
+    private RefreshListenerWrapper(RefreshLoadMoreRecyclerView recyclerView) {
+        this.refreshLoadMoreRecyclerView = recyclerView;
     }
 
-    public static SwipeRefreshLayout.OnRefreshListener create(RefreshLoadMoreRecyclerView refreshLoadMoreRecyclerViewDemoActivity) {
-        return new RefreshListenerWrapper(refreshLoadMoreRecyclerViewDemoActivity);
+    public static SwipeRefreshLayout.OnRefreshListener create(RefreshLoadMoreRecyclerView recyclerView) {
+        return new RefreshListenerWrapper(recyclerView);
     }
 
     @Override
