@@ -52,7 +52,7 @@ public class ReceivedMessageAdapter extends LoadMoreAdapter<ReceivedInfoBO> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is the message row. Every other view type is left to LoadMoreAdapter.
-        if (1 == viewType) {
+        if (getItemType() == viewType) {
             View v = inflater.inflate(R.layout.care_received_message_item_layout, parent, false);
             ReceivedMessageHolder holder = new ReceivedMessageHolder(v);
             return holder;

@@ -37,7 +37,7 @@ public class NoticeListAdapter extends LoadMoreAdapter<ScoreNoticeBO> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is a notice row. Every other type is created by LoadMoreAdapter.
-        if (viewType == 1) {
+        if (viewType == getItemType()) {
             return new NoticeViewHolder(inflater.inflate(R.layout.care_score_message_item_layout, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);

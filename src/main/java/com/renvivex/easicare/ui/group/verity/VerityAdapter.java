@@ -41,7 +41,7 @@ public class VerityAdapter extends LoadMoreAdapter<VerityBO> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is a verification row. Every other type is built by LoadMoreAdapter.
-        if (viewType == 1) {
+        if (viewType == getItemType()) {
             return new VerityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_join_group_verity, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);

@@ -25,7 +25,7 @@ public abstract class PostHistoryAdapter<T> extends LoadMoreAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType 1 is the post row; any other type is built by LoadMoreAdapter.
-        if (viewType == 1) {
+        if (viewType == getItemType()) {
             return new PostViewHolder(inflater.inflate(R.layout.item_teacher_post_history, parent, false));
         } else {
             return super.onCreateViewHolder(parent, viewType);
