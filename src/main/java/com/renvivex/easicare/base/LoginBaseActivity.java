@@ -60,7 +60,7 @@ public class LoginBaseActivity extends CareBaseActivity {
     }
 
     /**
-     * Only acts when a dialog exists and its b() is non-null.
+     * Only acts when a dialog exists and its getDialog() is non-null.
      */
     public void dismissDialog() {
         if (dialog != null && dialog.getDialog() != null) {
@@ -73,8 +73,8 @@ public class LoginBaseActivity extends CareBaseActivity {
      */
     protected void showLoadingDialog(int dialogMsgRes) {
 
-        // A new dialog is built when none exists or the old one's b() is null; otherwise only the
-        // message of the shown one is replaced.
+        // A new dialog is built when none exists or the old one's getDialog() is null; otherwise
+        // only the message of the shown one is replaced.
         if (dialogBuilder == null) {
             initDialogBuilder();
         } else if (dialog == null) {

@@ -14,8 +14,8 @@ import com.avast.android.dialogs.fragment.ProgressDialogFragment;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Keeps the activity it receives in a() and clears it in d(). Every helper below does nothing
- * while no activity is held.
+ * Keeps the activity it receives in onAttach() and clears it in onDetach(). Every helper below
+ * does nothing while no activity is held.
  */
 public class BaseDialogFragment extends Fragment {
     public Activity activity;
@@ -62,8 +62,8 @@ public class BaseDialogFragment extends Fragment {
     }
 
     protected void showDialog(int dialogId) {
-        // The dialog is only built when the activity is an n. Otherwise the dialog field keeps its
-        // previous value.
+        // The dialog is only built when the activity is a FragmentActivity. Otherwise the dialog
+        // field keeps its previous value.
         if (activity != null && activity instanceof FragmentActivity) {
             FragmentActivity dialogActivity = (FragmentActivity) activity;
             dialogBuilder = (ProgressDialogFragment.ProgressDialogBuilder) ((ProgressDialogFragment.ProgressDialogBuilder) ((ProgressDialogFragment.ProgressDialogBuilder) ProgressDialogFragment.createBuilder(activity, dialogActivity.getSupportFragmentManager())

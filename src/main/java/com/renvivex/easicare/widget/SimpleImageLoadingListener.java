@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Merges the three loader callbacks into a single onImageReady. The bitmap is null from both the
- * failure callback and the b() callback, so subclasses must check for null.
+ * failure callback and the onLoadingCancelled() callback, so subclasses must check for null.
  */
 public abstract class SimpleImageLoadingListener implements ImageLoadingListener {
 

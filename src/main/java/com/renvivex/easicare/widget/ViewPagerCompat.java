@@ -14,8 +14,8 @@ public class ViewPagerCompat extends ViewPager{
     }
 
     public void setViewTouchMode(boolean isLocked){
-        // d() runs only when locking while f() is false, e() only when unlocking while f() is
-        // true; touchLocked is set either way.
+        // beginFakeDrag() runs only when locking while isFakeDragging() is false, endFakeDrag()
+        // only when unlocking while isFakeDragging() is true; touchLocked is set either way.
         if (isLocked && !isFakeDragging()){
             beginFakeDrag();
         } else if (!isLocked && isFakeDragging()){

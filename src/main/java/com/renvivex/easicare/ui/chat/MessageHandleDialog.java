@@ -28,8 +28,9 @@ public class MessageHandleDialog extends com.avast.android.dialogs.core.BaseDial
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        // The keys must match those written in MessageHandleBuilder.b(). The array is read back as
-        // String[], so setItems must receive a String array, as ChatDialogs supplies.
+        // The keys must match those written in MessageHandleBuilder.prepareArguments(). The array
+        // is read back as String[], so setItems must receive a String array, as ChatDialogs
+        // supplies.
         items = args.getStringArray("mItems");
         messagePosition = args.getInt("mMsgPosition");
     }
@@ -53,8 +54,8 @@ public class MessageHandleDialog extends com.avast.android.dialogs.core.BaseDial
     }
 
     /**
-     * Builder for the dialog. Its b() copies items and the message position into the argument
-     * bundle.
+     * Builder for the dialog. Its prepareArguments() copies items and the message position into
+     * the argument bundle.
      */
     public static class MessageHandleBuilder extends com.avast.android.dialogs.core.BaseDialogBuilder {
         private int messagePosition;
@@ -127,13 +128,14 @@ public class MessageHandleDialog extends com.avast.android.dialogs.core.BaseDial
 
         @Override
         public int getItemCount() {
-            // items must already be filled in by a(Bundle) before the list asks for its size.
+            // items must already be filled in by onCreate(Bundle) before the list asks for its
+            // size.
             return items.length;
         }
 
         /**
          * The host activity must implement MessageHandleListener, or the cast throws
-         * ClassCastException. It receives messagePosition, the clicked index and aj.
+         * ClassCastException. It receives messagePosition, the clicked index and mRequestCode.
          */
         void onItemClicked(int position, View v) {
             ((MessageHandleListener) MessageHandleDialog.this.getActivity())

@@ -207,8 +207,8 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
      */
     private static class ClassGroupPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         /**
-         * A fixed array of pages that a(position) indexes directly. position must stay below the
-         * length that b reports.
+         * A fixed array of pages that getItem(position) indexes directly. position must stay below
+         * the length that getCount() reports.
          */
         private Fragment[] fragments;
 

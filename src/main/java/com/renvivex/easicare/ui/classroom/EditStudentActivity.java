@@ -43,15 +43,15 @@ import java.util.Map;
 /**
  * Edits one student's name and avatar. The "action" extra picks the mode. With 0, a student is
  * edited in a local list by position and the result is posted on EventBus with no network call.
- * With 1, a server-side student is updated or deleted by id. b(int) receives the request codes set
- * on the dialogs built in onClick.
+ * With 1, a server-side student is updated or deleted by id. onPositiveButtonClicked(int) receives
+ * the request codes set on the dialogs built in onClick.
  */
 public class EditStudentActivity extends CareTitleBaseActivity implements View.OnClickListener,
         com.avast.android.dialogs.iface.INegativeButtonDialogListener, com.avast.android.dialogs.iface.IPositiveButtonDialogListener {
 
     /**
-     * These request codes tell b(int) which confirm dialog answered, so the two values must stay
-     * distinct.
+     * These request codes tell onPositiveButtonClicked(int) which confirm dialog answered, so the
+     * two values must stay distinct.
      */
     private final static int REQUEST_DELETE_STUDENT = 100;
     private final static int REQUEST_RM_FROM_TEAM = 101;
@@ -257,8 +257,8 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
     }
 
     /**
-     * Serves one prebuilt fragment per page. a(position) returns that page, and b() gives the
-     * count, or 0 for a null list.
+     * Serves one prebuilt fragment per page. getItem(position) returns that page, and getCount()
+     * gives the count, or 0 for a null list.
      */
     private static class AvatarPagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments;
@@ -327,7 +327,7 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
                 break;
             case R.id.edit_student_delete_textView:
                 // A local entry is deleted at once. A remote delete is only sent after the dialog
-                // reports REQUEST_DELETE_STUDENT to b(int).
+                // reports REQUEST_DELETE_STUDENT to onPositiveButtonClicked(int).
                 if (action == 0) {
                     deleteLocalStudent();
                 } else if (action == 1) {

@@ -21,7 +21,8 @@ public class ScoreMarkerView extends com.github.mikephil.charting.components.Mar
 
     @Override
     public void refreshContent(com.github.mikephil.charting.data.Entry e, int highlight) {
-        // f_2 entries take their number from b(), and all other entries from a().
+        // CandleEntry entries take their number from getHigh(), and all other entries from
+        // getVal().
         if (e instanceof com.github.mikephil.charting.data.CandleEntry) {
             com.github.mikephil.charting.data.CandleEntry ce = (com.github.mikephil.charting.data.CandleEntry) e;
             contentView.setText("" + com.github.mikephil.charting.utils.Utils.formatNumber(ce.getHigh(), 0, true));

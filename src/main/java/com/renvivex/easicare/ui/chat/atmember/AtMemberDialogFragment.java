@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Dialog listing group members to mention. A row click reports the contact to the listener and
- * then calls a().
+ * then calls dismiss().
  */
 public class AtMemberDialogFragment extends DialogFragment {
 

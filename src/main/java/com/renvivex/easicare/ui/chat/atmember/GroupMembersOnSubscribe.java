@@ -9,8 +9,8 @@ import rx.Subscriber;
 import java.util.List;
 
 /**
- * Emits the group's members once, leaving out the current user, and then calls a() on the
- * subscriber.
+ * Emits the group's members once, leaving out the current user, and then calls onCompleted() on
+ * the subscriber.
  */
 class GroupMembersOnSubscribe implements Observable.OnSubscribe {
     final String groupId;

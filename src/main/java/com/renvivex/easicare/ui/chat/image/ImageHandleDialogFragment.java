@@ -30,7 +30,7 @@ public class ImageHandleDialogFragment extends com.avast.android.dialogs.core.Ba
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // These keys match the ones Builder.b() writes.
+    // These keys match the ones Builder.prepareArguments() writes.
     super.onCreate(savedInstanceState);
     Bundle bundle = getArguments();
     items = bundle.getStringArray(Builder.ARG_ITEMS);
@@ -103,8 +103,8 @@ public class ImageHandleDialogFragment extends com.avast.android.dialogs.core.Ba
     }
 
     /**
-     * Every row does the same thing whichever one was tapped: start the download, then call a() on
-     * the dialog.
+     * Every row does the same thing whichever one was tapped: start the download, then call
+     * dismiss() on the dialog.
      */
     private void onItemClick(View view) {
       downloadImage(imageUrl);
@@ -147,8 +147,8 @@ public class ImageHandleDialogFragment extends com.avast.android.dialogs.core.Ba
     }
 
     public ImageHandleDialogFragment build() {
-      // Calls super.c(), not this.c(), so the override of c() that delegates here does not
-      // recurse.
+      // Calls super.show(), not this.show(), so the override of show() that delegates here does
+      // not recurse.
       return (ImageHandleDialogFragment) super.show();
     }
 

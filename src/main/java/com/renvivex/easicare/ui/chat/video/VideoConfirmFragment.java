@@ -68,7 +68,8 @@ public class VideoConfirmFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // stopPlayback drops the source. e() sets the URI again, so play still works afterwards.
+        // stopPlayback drops the source. onStart() sets the URI again, so play still works
+        // afterwards.
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
         }

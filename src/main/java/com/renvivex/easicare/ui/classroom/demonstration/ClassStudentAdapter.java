@@ -62,7 +62,7 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ClassStudentAdapter(Activity activity, String classId, List<StudentBO> students) {
         this.activity = activity;
-        // The list is kept by reference; a() reads its size at call time.
+        // The list is kept by reference; getItemCount() reads its size at call time.
         this.students = students;
         this.classId = classId;
         inflater = LayoutInflater.from(activity);
@@ -78,8 +78,8 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The type comes from a(position), so the position at students.size() binds as the add
-        // cell.
+        // The type comes from getItemViewType(position), so the position at students.size() binds
+        // as the add cell.
         if (getItemViewType(position) == 1) {
             AddStudentViewHolder viewHolder = (AddStudentViewHolder) holder;
             viewHolder.rootLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class ClassStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Unlike highlightStudent, this does not call c().
+     * Unlike highlightStudent, this does not call notifyDataSetChanged().
      */
     public void clearHighlight() {
         highlightPosition = -1;

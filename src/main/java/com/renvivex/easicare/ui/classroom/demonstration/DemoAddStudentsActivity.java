@@ -37,8 +37,8 @@ public class DemoAddStudentsActivity extends CareTitleBaseActivity
         implements INegativeButtonDialogListener , IPositiveButtonDialogListener {
 
     /**
-     * Set by a(int) just before leaving, so onBackPressed does not show the warning again. b(int)
-     * clears it.
+     * Set by onNegativeButtonClicked(int) just before leaving, so onBackPressed does not show the
+     * warning again. onPositiveButtonClicked(int) clears it.
      */
     private boolean confirmed;
 

@@ -57,7 +57,7 @@ public class TeamGroupAdapter extends GroupAvatarPainter {
     }
 
     /**
-     * a(int) maps any position at or past teams.size() to TYPE_ADD.
+     * getItemViewType(int) maps any position at or past teams.size() to TYPE_ADD.
      */
     private final int TYPE_TEAM = 0;
     private final int TYPE_ADD = 1;

@@ -50,8 +50,8 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.core.BaseDi
     private DialogPagerAdapter mPagerAdapter;
 
     /**
-     * Builder values are copied into the arguments Bundle by b() and read back in a(Bundle), so
-     * the keys in both places must match.
+     * Builder values are copied into the arguments Bundle by prepareArguments() and read back in
+     * onCreate(Bundle), so the keys in both places must match.
      */
     public static class Builder extends com.avast.android.dialogs.core.BaseDialogBuilder {
         private StudentBO student;
@@ -107,8 +107,8 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.core.BaseDi
         protected Bundle prepareArguments() {
             Bundle args = new Bundle();
             args.putString("performanceType", performanceType);
-            // The single student goes under the key "students"; a(Bundle) reads it back under the
-            // same key.
+            // The single student goes under the key "students"; onCreate(Bundle) reads it back
+            // under the same key.
             args.putSerializable("students", student);
             args.putSerializable("team", team);
             args.putSerializable("classroom", classroom);
@@ -125,8 +125,8 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.core.BaseDi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This registration is paired with the b(this) call in y(); removing either side leaves
-        // the two unbalanced.
+        // This registration is paired with the unregister(this) call in onDestroy(); removing
+        // either side leaves the two unbalanced.
         de.greenrobot.event.EventBus.getDefault().register(this);
 
         Bundle bundle = getArguments();
@@ -175,7 +175,7 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.core.BaseDi
 
     @Override
     public void onDetach() {
-        // mActivity is cleared here, so onClick must not start its navigation after d().
+        // mActivity is cleared here, so onClick must not start its navigation after onDetach().
         super.onDetach();
         mActivity = null;
     }
@@ -287,8 +287,8 @@ public class PraiseCriticismDialog extends com.avast.android.dialogs.core.BaseDi
                 dismiss();
                 break;
             case R.id.dialog_praise_criticism_info_imageButton:
-                // A student with a blank class id returns before a(), so the dialog stays open.
-                // Every other path ends with a() after any navigation.
+                // A student with a blank class id returns before dismiss(), so the dialog stays
+                // open. Every other path ends with dismiss() after any navigation.
                 if ("Student".equals(mPerformanceType)) {
                     if (StringUtils.isBlank(mClassId))
                         return;

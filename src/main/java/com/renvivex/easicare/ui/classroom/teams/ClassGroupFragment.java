@@ -44,7 +44,7 @@ public class ClassGroupFragment extends BaseDialogFragment {
     }
 
     /**
-     * Ids travel as arguments and are read back in a(Bundle).
+     * Ids travel as arguments and are read back in onCreate(Bundle).
      */
     public static ClassGroupFragment newInstance(String masterId, String classId) {
         ClassGroupFragment fragment = new ClassGroupFragment();

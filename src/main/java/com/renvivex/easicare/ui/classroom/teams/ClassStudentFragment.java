@@ -43,8 +43,8 @@ import de.greenrobot.event.EventBus;
 public class ClassStudentFragment extends BaseDialogFragment implements View.OnClickListener {
 
     /**
-     * Both ids go into the Bundle under ARG_CLASS_ID and ARG_MASTER_ID, and a(Bundle) reads them
-     * back under the same keys.
+     * Both ids go into the Bundle under ARG_CLASS_ID and ARG_MASTER_ID, and onCreate(Bundle) reads
+     * them back under the same keys.
      */
     public static ClassStudentFragment newInstance(String masterId, String classId) {
         ClassStudentFragment fragment = new ClassStudentFragment();
@@ -79,7 +79,8 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must stay paired with the matching EventBus call in y(), on the same EventBus instance.
+        // Must stay paired with the matching EventBus call in onDestroy(), on the same EventBus
+        // instance.
         EventBus.getDefault().register(this);
         // Without arguments, classId and masterId stay null.
         if (getArguments() != null) {
@@ -226,7 +227,7 @@ public class ClassStudentFragment extends BaseDialogFragment implements View.OnC
             students.clear();
             students.addAll(studentList);
             // A non-blank name goes to highlightStudent; only the blank branch clears the
-            // selection and calls c().
+            // selection and calls notifyDataSetChanged().
             if (!StringUtils.isBlank(studentName)) {
                 studentAdapter.highlightStudent(studentName, editMode);
             } else {

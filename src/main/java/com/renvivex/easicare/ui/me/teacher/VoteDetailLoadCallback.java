@@ -16,7 +16,7 @@ class VoteDetailLoadCallback implements ValueListener<PassVote> {
 
     @Override
     public void onResult(PassVote passVote) {
-        // On success the subscriber gets a(passVote) and then a(), in that order.
+        // On success the subscriber gets onNext(passVote) and then onCompleted(), in that order.
         this.subscriber.onNext(passVote);
         this.subscriber.onCompleted();
     }

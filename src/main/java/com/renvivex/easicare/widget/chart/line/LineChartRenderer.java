@@ -47,7 +47,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 		// 位图只在第一次绘制时创建
 		if (this.mPathBitmap == null) {
 
-			// Created once at the n.m() × n.l() size. ARGB_4444 takes two bytes per pixel.
+			// Created once at the mViewPortHandler.getChartWidth() × getChartHeight() size.
+			// ARGB_4444 takes two bytes per pixel.
 			this.mPathBitmap = Bitmap.createBitmap((int) mViewPortHandler.getChartWidth(),
 					(int) mViewPortHandler.getChartHeight(), Bitmap.Config.ARGB_4444);
 			mBitmapCanvas = new Canvas(this.mPathBitmap);
@@ -63,7 +64,7 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 			}
 		}
 
-		// The bitmap is composited before d(c), so circles land on top of the lines.
+		// The bitmap is composited before drawCircles(c), so circles land on top of the lines.
 		c.drawBitmap(this.mPathBitmap, 0, 0, mRenderPaint);
 
 		// 画出点
@@ -117,7 +118,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 		// entry 3.
 		float currentProgress = entries.size() * phaseX;
 
-		// Only three or more entries build a curve. With fewer, j stays empty after reset.
+		// Only three or more entries build a curve. With fewer, cubicPath stays empty after
+		// reset.
 		if (entries.size() > 2) {
 
 			Entry point0 = entries.get(0);
@@ -186,7 +188,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 		// if filled is enabled, close the path
 		if (dataSet.isDrawFilledEnabled()) {
 
-			// Closing a copy in k leaves j open for the stroke drawn afterwards.
+			// Closing a copy in cubicFillPath leaves cubicPath open for the stroke drawn
+			// afterwards.
 			cubicFillPath.reset();
 			cubicFillPath.addPath(cubicPath);
 
@@ -197,7 +200,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 		mRenderPaint.setColor(dataSet.getColor());
 		mRenderPaint.setStyle(Paint.Style.STROKE);
 
-		// j is converted to pixels only after it is copied; the fill transforms its own copy.
+		// cubicPath is converted to pixels only after it is copied; the fill transforms its own
+		// copy.
 		trans.pathValueToPixel(cubicPath);
 		mBitmapCanvas.drawPath(cubicPath, mRenderPaint);
 		mRenderPaint.setPathEffect(null);
@@ -211,8 +215,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 				.getFillFormatter().getFillLinePosition(dataSet, mChart.getLineData(),
 						mChart.getYChartMax(), mChart.getYChartMin());
 
-		// The fill closes down to fillMin at the X of entries o and p + 1, not at the ends of the
-		// curve.
+		// The fill closes down to fillMin at the X of entries mMinX and mMaxX + 1, not at the ends
+		// of the curve.
 		Entry fromEntry = dataSet.getEntryForXIndex(mMinX);
 		Entry toEntry = dataSet.getEntryForXIndex(mMaxX + 1);
 
@@ -227,7 +231,7 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 		
 		trans.pathValueToPixel(spline);
 		mBitmapCanvas.drawPath(spline, mRenderPaint);
-		// f is shared with the stroke and circles, so full alpha is restored.
+		// mRenderPaint is shared with the stroke and circles, so full alpha is restored.
 		mRenderPaint.setAlpha(255);
 	}
 
@@ -246,7 +250,7 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 
 		Canvas cv = c;
 
-		// dataSet.c() sends linear lines into the offscreen bitmap instead of c.
+		// dataSet.isDashedLineEnabled() sends linear lines into the offscreen bitmap instead of c.
 		if (dataSet.isDashedLineEnabled()) {
 			cv = mBitmapCanvas;
 		}
@@ -257,7 +261,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 
 		trans.pointValuesToPixel(buffer.buffer);
 
-		// Per-segment colors apply when t() has more than one; segment j/4 takes color d(j/4).
+		// Per-segment colors apply when getColors() has more than one; segment j/4 takes color
+		// getColor(j/4).
 		if (dataSet.getColors().size() > 1) {
 
 			for (int j = 0; j < buffer.size(); j += 4) {
@@ -286,7 +291,7 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
             int toIndex = dataSet.getEntryPosition(toEntry);
 
 			// Offsets are in floats. Entries 3 to 5 give idx 12 and len 12, which is three
-			// segments, clamped to buffer.b().
+			// segments, clamped to buffer.size().
 			int idx = fromIndex * 4;
 
 			int len = (toIndex * 4 - idx) + 4;
@@ -312,7 +317,7 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 	protected void drawLinearFill(Canvas c, LineDataSet dataSet,
 			ArrayList<Entry> entries, Transformer trans) {
 
-		// The fill range reaches two entries past o and p on each side.
+		// The fill range reaches two entries past mMinX and mMaxX on each side.
 		Entry fromEntry = dataSet.getEntryForXIndex(mMinX - 2);
 		Entry toEntry = dataSet.getEntryForXIndex(mMaxX + 2);
 		
@@ -397,8 +402,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 				Transformer trans = mChart
 						.getTransformer(dataSet.getAxisDependency());
 
-				// Labels sit 2.75 radii above the point, halved when dataSet.e() is false; radius
-				// 4 gives 11 or 5 pixels.
+				// Labels sit 2.75 radii above the point, halved when dataSet.isDrawCirclesEnabled()
+				// is false; radius 4 gives 11 or 5 pixels.
 				int valOffset = (int) (dataSet.getCircleSize() * 2.75f);
 
 				if (!dataSet.isDrawCirclesEnabled())
@@ -408,8 +413,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 				
 				float[] positions = trans.generateTransformedValuesLine(entries, mAnimator.getPhaseY());
 
-				// positions holds x,y pairs. Scaling the bound by e.b(), the phaseX factor
-				// elsewhere, limits labels to the revealed part.
+				// positions holds x,y pairs. Scaling the bound by mAnimator.getPhaseX(), the phaseX
+				// factor elsewhere, limits labels to the revealed part.
 				for (int j = 0; j < positions.length * mAnimator.getPhaseX(); j += 2) {
 
 					float x = positions[j];
@@ -486,8 +491,8 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 
 				mRenderPaint.setColor(color);
 				c.drawCircle(x, y, dataSet.getCircleSize(), mRenderPaint);
-				// The hole is half the radius and is drawn only when D() holds and the point color
-				// differs from b's.
+				// The hole is half the radius and is drawn only when isDrawCircleHoleEnabled()
+				// holds and the point color differs from mCirclePaintInner's.
 				if (dataSet.isDrawCircleHoleEnabled() && color != mCirclePaintInner.getColor())
 					c.drawCircle(x, y, circleHoleRadius, mCirclePaintInner);
 			}
@@ -508,7 +513,7 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 			mHighlightPaint.setColor(set.getHighLightColor());
 
 			int xIndex = indices[i].getXIndex();
-			// Indices past XChartMax·e.b() get no highlight.
+			// Indices past XChartMax·mAnimator.getPhaseX() get no highlight.
 			if (xIndex > mChart.getXChartMax() * mAnimator.getPhaseX())
 				continue;
 

@@ -31,8 +31,8 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
         super(chartAnimator, viewPortHandler);
 
         this.chart = chart;
-        // g_3 is a 2 px anti-aliased stroke. Its colour is replaced for each highlighted set, so
-        // this colour only shows until the first highlight.
+        // mHighlightPaint is a 2 px anti-aliased stroke. Its colour is replaced for each
+        // highlighted set, so this colour only shows until the first highlight.
         mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHighlightPaint.setStyle(Paint.Style.STROKE);
         mHighlightPaint.setStrokeWidth(2f);
@@ -52,7 +52,7 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
     public void drawData(Canvas c) {
         RadarData radarData = chart.getData();
 
-        // Only sets whose q() is true are drawn.
+        // Only sets whose isVisible() is true are drawn.
         for(RadarDataSet set : radarData.getDataSets()) {
 
             if(set.isVisible())
@@ -103,8 +103,8 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
 
         surface.close();
 
-        // When H() is true the surface is filled at alpha F(). Alpha is reset to 255 so the
-        // outline drawn next is opaque.
+        // When isDrawFilledEnabled() is true the surface is filled at alpha getFillAlpha(). Alpha
+        // is reset to 255 so the outline drawn next is opaque.
         if (dataSet.isDrawFilledEnabled()) {
 
             mRenderPaint.setStyle(Paint.Style.FILL);
@@ -131,7 +131,8 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
         float factor = chart.getFactor();
 
         PointF center = chart.getCenterOffsets();
-        // Value labels are drawn g.a(5f) above their vertex so the text does not cover the point.
+        // Value labels are drawn Utils.convertDpToPixel(5f) above their vertex so the text does
+        // not cover the point.
         float yoffset = Utils.convertDpToPixel(5f);
 
         for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
@@ -139,7 +140,7 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
             RadarDataSet dataSet = chart.getData()
                     .getDataSetByIndex(i);
 
-            // Sets whose s() is false get no value labels.
+            // Sets whose isDrawValuesEnabled() is false get no value labels.
             if (!dataSet.isDrawValuesEnabled())
                 continue;
 
@@ -196,8 +197,8 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
         PathEffect p = webPaint.getPathEffect();
         webPaint.setPathEffect(new DashPathEffect(new float[]{10, 4}, 2));
         Path path = new Path();
-        // Draws one spoke per index below getData().k(). Each spoke reaches the radius of the full
-        // y range.
+        // Draws one spoke per index below getData().getXValCount(). Each spoke reaches the radius
+        // of the full y range.
         for (int i = 0; i < chart.getData().getXValCount(); i++) {
             path.reset();
             PointF p1 = Utils
@@ -223,8 +224,8 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
         float ymini = chart.getYChartMin();
         float newInputValue = (inputValue - ymini) * factor;
 
-        // Segment i joins spoke i to spoke i + 1. The last segment ends at angle k * sliceangle,
-        // which closes the ring when that is a full turn.
+        // Segment i joins spoke i to spoke i + 1. The last segment ends at angle
+        // getXValCount() * sliceangle, which closes the ring when that is a full turn.
         for (int i = 0; i < chart.getData().getXValCount(); i++) {
             PointF p1 = Utils
                     .getPosition(center, newInputValue, i * sliceangle + startRotateAngle);
@@ -248,7 +249,7 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
 
         for (int i = 0; i < indices.length; i++) {
 
-            // Each highlight selects a set by a(); a null set is skipped.
+            // Each highlight selects a set by getDataSetIndex(); a null set is skipped.
             RadarDataSet set = chart.getData()
                     .getDataSetByIndex(indices[i].getDataSetIndex());
 
@@ -258,8 +259,8 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
             mHighlightPaint.setColor(set.getHighLightColor());
 
             Entry e = set.getEntryForXIndex(indices[i].getXIndex());
-            // The angle uses the entry's position within its set, found with a(e), so it matches
-            // the spoke the entry is drawn on.
+            // The angle uses the entry's position within its set, found with getEntryPosition(e),
+            // so it matches the spoke the entry is drawn on.
             int j = set.getEntryPosition(e);
 
             PointF p = Utils
@@ -268,7 +269,8 @@ public class RadarDataRenderer extends com.github.mikephil.charting.renderer.Dat
                             .getRotationAngle());
 
             // drawLines takes four floats per line: a vertical line through p.x and a horizontal
-            // line through p.y. Their far ends are n.l() and n.m().
+            // line through p.y. Their far ends are mViewPortHandler.getChartHeight() and
+            // getChartWidth().
             float[] pts = new float[]{
                     // vertical line
                     p.x, 0, p.x,

@@ -21,7 +21,8 @@ public class RadarYAxisRenderer extends YAxisRenderer {
 
     @Override
     public void computeAxis(float min, float max) {
-        // Both entry points share b(), so label computation is identical whichever is called.
+        // Both entry points share computeAxisValues(), so label computation is identical whichever
+        // is called.
         computeAxisValues(min, max);
     }
 
@@ -31,7 +32,7 @@ public class RadarYAxisRenderer extends YAxisRenderer {
         double range = Math.abs(max - min);
 
         // With no labels or a non-positive range, the entries and the count are cleared. It
-        // returns before f.u and f.w are touched.
+        // returns before mAxisMaximum and mAxisRange are touched.
         if (labelCount == 0 || range <= 0)
         {
             mYAxis.mEntries = new float[]{};
@@ -53,8 +54,8 @@ public class RadarYAxisRenderer extends YAxisRenderer {
             interval = Math.floor(10 * intervalMagnitude);
         }
 
-        // When r() is true only min and max become labels and the interval is ignored. The
-        // interval still sets the decimals below.
+        // When isShowOnlyMinMaxEnabled() is true only min and max become labels and the interval
+        // is ignored. The interval still sets the decimals below.
         if (mYAxis.isShowOnlyMinMaxEnabled()) {
             // only the minimum and the maximum as labels
             mYAxis.mEntryCount = 2;
@@ -78,8 +79,8 @@ public class RadarYAxisRenderer extends YAxisRenderer {
 
             mYAxis.mEntryCount = n;
 
-            // The array is reused when it is big enough, so slots past f.l may hold old values.
-            // Only the first f.l entries count.
+            // The array is reused when it is big enough, so slots past mEntryCount may hold old
+            // values. Only the first mEntryCount entries count.
             if (mYAxis.mEntries.length < n)
             {
                 // Ensure stops contains at least numStops elements.
@@ -99,8 +100,8 @@ public class RadarYAxisRenderer extends YAxisRenderer {
             mYAxis.mDecimals = 0;
         }
 
-        // f.u becomes the last label and f.w its distance from f.v. This reads index f.l - 1, so
-        // at least one label is required.
+        // mAxisMaximum becomes the last label and mAxisRange its distance from mAxisMinimum. This
+        // reads index mEntryCount - 1, so at least one label is required.
         mYAxis.mAxisMaximum = mYAxis.mEntries[mYAxis.mEntryCount - 1];
         mYAxis.mAxisRange = Math.abs(mYAxis.mAxisMaximum - mYAxis.mAxisMinimum);
     }
@@ -122,12 +123,12 @@ public class RadarYAxisRenderer extends YAxisRenderer {
         int labelCount = mYAxis.mEntryCount;
         for (int i = 0; i < labelCount; i++)
         {
-            // The top label is drawn only when p() is true.
+            // The top label is drawn only when isDrawTopYLabelEntryEnabled() is true.
             if (i == labelCount - 1 && !mYAxis.isDrawTopYLabelEntryEnabled())
                 continue;
 
-            // Labels run along the rotation-angle spoke, measured from f.v. Each is shifted 10 px
-            // right of its point.
+            // Labels run along the rotation-angle spoke, measured from mAxisMinimum. Each is
+            // shifted 10 px right of its point.
             float r = (mYAxis.mEntries[i] - mYAxis.mAxisMinimum) * factor;
 
             PointF p = com.github.mikephil.charting.utils.Utils

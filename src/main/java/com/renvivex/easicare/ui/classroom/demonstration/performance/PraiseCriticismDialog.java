@@ -119,8 +119,9 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
         }
 
         /**
-         * Every field is stored, but a(...) reads back only the object matching performanceType.
-         * StudentBO, TeamBO and ClassroomBO must stay Serializable for these puts to compile.
+         * Every field is stored, but onCreate(Bundle) reads back only the object matching
+         * performanceType. StudentBO, TeamBO and ClassroomBO must stay Serializable for these puts
+         * to compile.
          */
         @Override
         protected Bundle prepareArguments() {
@@ -167,7 +168,7 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
     public void onEventMainThread(Coded coded) {
         switch (coded.code) {
             // Sent by PerformanceIconAdapter after a score is written, so every recorded score
-            // reaches a() here.
+            // reaches dismiss() here.
             case 212: // 評分成功
                 dismiss();
                 break;
@@ -279,8 +280,8 @@ public class PraiseCriticismDialog extends BaseDialogFragment implements View.On
                 break;
             case R.id.dialog_praise_criticism_info_imageButton: // i按鈕
                 if ("Student".equals(performanceType)) { // 個人評分
-                    // Returns early without calling a(). The class case never gets here because
-                    // the button is hidden.
+                    // Returns early without calling dismiss(). The class case never gets here
+                    // because the button is hidden.
                     if (StringUtils.isBlank(classId)) return;
                     DemoEditStudentActivity.startForClass(activity, student, classId);
                 } else if ("team".equals(performanceType)) { // 小組評分
