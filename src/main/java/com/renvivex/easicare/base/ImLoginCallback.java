@@ -28,7 +28,7 @@ class ImLoginCallback implements ValueListener<ImInfo> {
         final long imStartTime = System.currentTimeMillis();
         parent.parent.activity.showLoadingDialog(R.string.login_in_progress_im);
         HuanxinLoginService huanxinLoginService = new HuanxinLoginService();
-        huanxinLoginService.login2(info.getImAccount(), info.getImAccountPwd(),
+        huanxinLoginService.login(info.getImAccount(), info.getImAccountPwd(),
                 new ImLoginListener(this,info,imStartTime));
     }
 

@@ -5,7 +5,7 @@ import lib.common.util.log.Logger;
 
 public class HuanxinLoginService {
 
-  public void login2(String userName, String pwd, LoginCallback callback) {
+  public void login(String userName, String pwd, LoginCallback callback) {
     Logger.debug("LoginHuanxinService", "try to login huan xin with " + userName);
     EMChatManager.getInstance().login(userName, pwd, new HuanxinLoginCallback(this, callback));
   }

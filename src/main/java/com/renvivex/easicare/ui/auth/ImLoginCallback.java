@@ -27,21 +27,21 @@ class ImLoginCallback implements ValueListener<ImInfo> {
 		// Captured before the IM login starts, so ImLoginListener can time this stage on its own,
 		// apart from the whole login.
 		final long startTime = System.currentTimeMillis();
-		authCallback.parent2.activity.showProgress(R.string.login_in_progress_im);
-		authCallback.parent2.activity.loginPresenter.login2(imInfo.getImAccount(), imInfo.getImAccountPwd(),
+		authCallback.loginCallback.activity.showProgress(R.string.login_in_progress_im);
+		authCallback.loginCallback.activity.loginPresenter.login(imInfo.getImAccount(), imInfo.getImAccountPwd(),
 			new ImLoginListener(this, imInfo, startTime));
 	}
 
 	@Override
 	public void onStatus(int status) {
 		// A failure here ends the login chain.
-		authCallback.parent2.activity.dismissProgressDialog();
-		PassUtils.showErrorToast(authCallback.parent2.activity, status);
+		authCallback.loginCallback.activity.dismissProgressDialog();
+		PassUtils.showErrorToast(authCallback.loginCallback.activity, status);
 
 		Map<String, String> map = new HashMap<>();
 		// "IM" marks a failure to get credentials. ImLoginListener sends the same event name with
 		// "Huanxin".
 		map.put("type", "IM");
-		MobclickAgent.onEvent(authCallback.parent2.activity, "EV_LOGIN_FAILED", map);
+		MobclickAgent.onEvent(authCallback.loginCallback.activity, "EV_LOGIN_FAILED", map);
 	}
 }

@@ -32,39 +32,39 @@ class ImLoginListener implements HuanxinLoginService.LoginCallback {
 	public void onSuccess() {
 		// The session, both stores and the saved login info are all updated before initViews,
 		// which runs last.
-		PassSession.getInstance().setUser(callback.authCallback.parent);
+		PassSession.getInstance().setUser(callback.authCallback.user);
 		// The same PassUser goes to two stores: UserDbHelper and the DAO session.
-		new UserDbHelper(callback.authCallback.parent2.activity).insertUser(callback.authCallback.parent);
-		DbManager.getInstance().getDaoSession().getPassUserDao().insert(callback.authCallback.parent);
+		new UserDbHelper(callback.authCallback.loginCallback.activity).insertUser(callback.authCallback.user);
+		DbManager.getInstance().getDaoSession().getPassUserDao().insert(callback.authCallback.user);
 		// Saves the name as typed in the field, not a value read from the PassUser.
-		callback.authCallback.parent2.activity.saveLastUserName(callback.authCallback.parent2.activity.usernameEditText.getText().toString());
+		callback.authCallback.loginCallback.activity.saveLastUserName(callback.authCallback.loginCallback.activity.usernameEditText.getText().toString());
 
-		callback.authCallback.parent2.activity.saveLoginData(
-			callback.authCallback.parent, callback.loginData, imInfo);
+		callback.authCallback.loginCallback.activity.saveLoginData(
+			callback.authCallback.user, callback.loginData, imInfo);
 
-		EMChatManager.getInstance().updateCurrentUserNick(callback.authCallback.parent.getNickName()); // 更新当前用户的nickname
+		EMChatManager.getInstance().updateCurrentUserNick(callback.authCallback.user.getNickName()); // 更新当前用户的nickname
 
 		// Measures the whole login from the activity's loginStartTime. The int cast holds up to
 		// about 24.8 days of milliseconds.
-		MobclickAgent.onEventValue(callback.authCallback.parent2.activity, "EV_LOGIN_SUCCESS",
-			PassUtils.getTypeParams(callback.authCallback.parent2.activity),
-			(int) (System.currentTimeMillis() - callback.authCallback.parent2.activity.loginStartTime));
+		MobclickAgent.onEventValue(callback.authCallback.loginCallback.activity, "EV_LOGIN_SUCCESS",
+			PassUtils.getTypeParams(callback.authCallback.loginCallback.activity),
+			(int) (System.currentTimeMillis() - callback.authCallback.loginCallback.activity.loginStartTime));
 		// Uses this stage's own startTime, so it measures only the IM login.
-		MobclickAgent.onEventValue(callback.authCallback.parent2.activity, "EV_HUANGXIN_LOGIN_SUCCESS",
-			PassUtils.getTypeParams(callback.authCallback.parent2.activity),
+		MobclickAgent.onEventValue(callback.authCallback.loginCallback.activity, "EV_HUANGXIN_LOGIN_SUCCESS",
+			PassUtils.getTypeParams(callback.authCallback.loginCallback.activity),
 			(int) (System.currentTimeMillis() - startTime));
-		callback.authCallback.parent2.activity.initViews();
+		callback.authCallback.loginCallback.activity.initViews();
 	}
 
 	@Override
 	public void onError(int status) {
 		// Shows a fixed message; the status is not used.
-		callback.authCallback.parent2.activity.dismissProgressDialog();
-		ToastUtils.showToast(callback.authCallback.parent2.activity,
-			callback.authCallback.parent2.activity.getString(R.string.login_im_failed));
+		callback.authCallback.loginCallback.activity.dismissProgressDialog();
+		ToastUtils.showToast(callback.authCallback.loginCallback.activity,
+			callback.authCallback.loginCallback.activity.getString(R.string.login_im_failed));
 
 		Map<String, String> map = new HashMap<>();
 		map.put("type", "Huanxin");
-		MobclickAgent.onEvent(callback.authCallback.parent2.activity, "EV_LOGIN_FAILED", map);
+		MobclickAgent.onEvent(callback.authCallback.loginCallback.activity, "EV_LOGIN_FAILED", map);
 	}
 }

@@ -10,36 +10,36 @@ import com.renvivex.easicare.business.login.LoginService.LoginData;
  * user. A failure status is routed by its value.
  */
 class LoginAuthCallback implements ValueListener<LoginData> {
-	final LoginCallback parent2;
-	final PassUser parent;
+	final LoginCallback loginCallback;
+	final PassUser user;
 
 	LoginAuthCallback(LoginCallback loginCallback, PassUser user) {
-		parent2 = loginCallback;
-		parent = user;
+		this.loginCallback = loginCallback;
+		this.user = user;
 	}
 
 	@Override
 	public void onResult(LoginData loginData) {
 		// The progress dialog stays open here. ImLoginCallback changes its message for the IM
 		// step.
-		parent2.loginService.getImInfo(parent.getUid(), parent.getTokenId(), new ImLoginCallback(this, loginData));
+		loginCallback.loginService.getImInfo(user.getUid(), user.getTokenId(), new ImLoginCallback(this, loginData));
 	}
 
 	@Override
 	public void onStatus(int status) {
 		// Dismissed before the switch, so no branch needs to do it.
-		parent2.activity.dismissProgressDialog();
+		loginCallback.activity.dismissProgressDialog();
 		switch (status) {
 			// 704 and 716 both lead to phone binding, and the status is passed on unchanged.
 			case 704:
 			case 716:
-				parent2.activity.openBindPhone(parent, parent2.password, status);
+				loginCallback.activity.openBindPhone(user, loginCallback.password, status);
 				break;
 			case 719:
-				parent2.activity.openSelectSubject(parent, parent2.password);
+				loginCallback.activity.openSelectSubject(user, loginCallback.password);
 				break;
 			default:
-				PassUtils.showErrorToast(parent2.activity, status);
+				PassUtils.showErrorToast(loginCallback.activity, status);
 				break;
 		}
 	}

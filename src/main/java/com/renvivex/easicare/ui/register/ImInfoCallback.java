@@ -23,10 +23,10 @@ class ImInfoCallback implements ValueListener<ImInfo> {
 
     @Override
     public void onResult(ImInfo info) {
-        // Taken before login2, so ImLoginCallback2 can time just that step.
+        // Taken before the IM login, so ImLoginCallback2 can time just that step.
         long start = System.currentTimeMillis();
         parent.parent.activity.showProgress(R.string.login_in_progress_im);
-        parent.parent.activity.userApi.login2(info.getImAccount(), info.getImAccountPwd(), new ImLoginCallback2(this, info, start));
+        parent.parent.activity.userApi.login(info.getImAccount(), info.getImAccountPwd(), new ImLoginCallback2(this, info, start));
     }
 
     @Override
@@ -34,7 +34,8 @@ class ImInfoCallback implements ValueListener<ImInfo> {
         parent.parent.activity.dismissDialog();
         PassUtils.showErrorToast(parent.parent.activity.context, statusCode);
         Map<String, String> params = new HashMap<>();
-        // "IM" marks a failure at this step. ImLoginCallback2 reports "Huanxin" when login2 fails.
+        // "IM" marks a failure at this step. ImLoginCallback2 reports "Huanxin" when the IM login
+        // fails.
         params.put("type", "IM");
         MobclickAgent.onEvent(parent.parent.activity.context, "EV_LOGIN_FAILED", params);
         parent.parent.activity.goLogin();

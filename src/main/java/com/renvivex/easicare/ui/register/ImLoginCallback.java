@@ -27,7 +27,7 @@ class ImLoginCallback implements ValueListener<ImInfo> {
         // A separate start time lets the IM login duration be reported apart from the whole login.
         long startTime2 = System.currentTimeMillis();
         parent.parent.activity.showLoginProgress(R.string.login_in_progress_im);
-        parent.parent.activity.loginApi.login2(info.getImAccount(), info.getImAccountPwd(), new HuanxinLoginCallback(this, info, startTime2));
+        parent.parent.activity.loginApi.login(info.getImAccount(), info.getImAccountPwd(), new HuanxinLoginCallback(this, info, startTime2));
     }
 
     @Override

@@ -48,8 +48,8 @@ class ImLoginCallback2 implements HuanxinLoginService.LoginCallback {
 
         Map<String, String> params = new HashMap<>();
         params.put("type", DeviceUtils.getDeviceType(parent.parent.parent.activity.getApplicationContext()));
-        // Two timings: loginStartTime covers the whole login, startTime only login2. If login
-        // began 5000 ms ago and login2 1200 ms ago, these are 5000 and 1200.
+        // Two timings: loginStartTime covers the whole login, startTime only the IM login. If
+        // login began 5000 ms ago and the IM login 1200 ms ago, these are 5000 and 1200.
         MobclickAgent.onEventValue(parent.parent.parent.activity.context, "EV_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - parent.parent.parent.activity.loginStartTime));
         MobclickAgent.onEventValue(parent.parent.parent.activity.context, "EV_HUANGXIN_LOGIN_SUCCESS", params, (int) (System.currentTimeMillis() - startTime));
 
