@@ -65,20 +65,20 @@ public class CommonUtils {
                 // A received location puts the sender id into the format; an own location uses the
                 // plain prefix.
                 if (msg.direct == EMMessage.Direct.RECEIVE) {
-                    digest = String.format(getString2(context, R.string.location_recv), msg.getFrom());
+                    digest = String.format(getString(context, R.string.location_recv), msg.getFrom());
                     break;
                 } else {
-                    digest = getString2(context, R.string.location_prefix);
+                    digest = getString(context, R.string.location_prefix);
                 }
                 break;
             case IMAGE:
-                digest = getString2(context, R.string.picture);
+                digest = getString(context, R.string.picture);
                 break;
             case VOICE:
-                digest = getString2(context, R.string.voice);
+                digest = getString(context, R.string.voice);
                 break;
             case VIDEO:
-                digest = getString2(context, R.string.video);
+                digest = getString(context, R.string.video);
                 break;
             case TXT:
                 // Voice-call text messages get a resource prefix before the body; other text is
@@ -87,11 +87,11 @@ public class CommonUtils {
                     digest = ((TextMessageBody) msg.getBody()).getMessage();
                 } else {
                     TextMessageBody txtBody = (TextMessageBody) msg.getBody();
-                    digest = getString2(context, R.string.voice_call) + txtBody.getMessage();
+                    digest = getString(context, R.string.voice_call) + txtBody.getMessage();
                 }
                 break;
             case FILE:
-                digest = getString2(context, R.string.file);
+                digest = getString(context, R.string.file);
                 break;
             default:
                 Logger.error("CommonUtils", "error, unknown type");
@@ -130,7 +130,7 @@ public class CommonUtils {
      * @param resId the resource id.
      * @return the string.
      */
-    static String getString2(Context context, int resId) {
+    static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 

@@ -58,7 +58,7 @@ public class WheelTimePicker extends LinearLayout implements View.OnClickListene
 
     private void initWheels() {
         // day wheel
-        dayAdapter = TimeWheelAdapter.create(context, TimeUnits.TimeUnit2.DAY);
+        dayAdapter = TimeWheelAdapter.create(context, TimeUnits.TimeUnit.DAY);
         dayWheel = (WheelView) findViewById(R.id.pass_notification_day);
         dayWheel.setAdapter(dayAdapter);
         // Days do not wrap, so scrolling stops at the first or last day. Hours and minutes wrap
@@ -67,7 +67,7 @@ public class WheelTimePicker extends LinearLayout implements View.OnClickListene
         dayWheel.setCurrentItem(dayAdapter.getItemIndex(null));
         dayWheel.addScrollingListener((OnWheelScrollListener) this);
         //hour wheel
-        hourAdapter = TimeWheelAdapter.create(context, TimeUnits.TimeUnit2.HOUR);
+        hourAdapter = TimeWheelAdapter.create(context, TimeUnits.TimeUnit.HOUR);
         hourWheel = (WheelView) findViewById(R.id.pass_notification_hour);
         hourWheel.setAdapter(hourAdapter);
         hourWheel.setIsCyclic(true);
@@ -75,7 +75,7 @@ public class WheelTimePicker extends LinearLayout implements View.OnClickListene
         hourWheel.isHourWheel = true;
         hourWheel.addScrollingListener((OnWheelScrollListener) this);
         //minute wheel
-        minuteAdapter = TimeWheelAdapter.create(context, TimeUnits.TimeUnit2.MINUTE);
+        minuteAdapter = TimeWheelAdapter.create(context, TimeUnits.TimeUnit.MINUTE);
         minuteWheel = (WheelView) findViewById(R.id.pass_notification_minutes);
         minuteWheel.setAdapter(minuteAdapter);
         minuteWheel.setIsCyclic(true);

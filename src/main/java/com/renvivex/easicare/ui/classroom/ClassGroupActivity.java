@@ -37,7 +37,7 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
     private IndicatorView indicator;
     private ViewPager pager;
 
-    private LinearLayout emptyLayout, contentLayout2;
+    private LinearLayout emptyLayout, contentLayout;
     // 添加学生按钮，该按钮只有我是班长才显示
     private LinearLayout addStudentButton;
 
@@ -117,7 +117,7 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
         pagerAdapter = new ClassGroupPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
 
-        contentLayout2 = (LinearLayout) findViewById(R.id.class_group_content_layout);
+        contentLayout = (LinearLayout) findViewById(R.id.class_group_content_layout);
         emptyLayout = (LinearLayout) findViewById(R.id.class_group_empty_layout);
         addStudentButton = (LinearLayout) findViewById(R.id.class_group_add_student_button);
         emptyTipView = (TextView) findViewById(R.id.class_group_add_student_empty_tip_textView);
@@ -152,10 +152,10 @@ public class ClassGroupActivity extends CareTitleBaseActivity {
      */
     public void setEmptyVisible(boolean empty) {
         if (empty) {
-            contentLayout2.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            contentLayout2.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
         }
     }

@@ -138,9 +138,9 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
         // Paired with unregister in onDestroy. Until then, avatar picks reach onEventMainThread.
         EventBus.getDefault().register(this);
 
-        // initViews7 must run first, because initViews sets visibility on views that initViews7
+        // findViews must run first, because initViews sets visibility on views that findViews
         // looks up.
-        initViews7();
+        findViews();
         initViews();
     }
 
@@ -187,7 +187,7 @@ public class EditStudentActivity extends CareTitleBaseActivity implements View.O
         ImageDisplayUtils.setBigAvatar(avatarImage, avatar);
     }
 
-    private void initViews7() {
+    private void findViews() {
         setTitle(R.string.student_edit_title);
         setRightText(R.string.student_edit_save);
         showBackButton();

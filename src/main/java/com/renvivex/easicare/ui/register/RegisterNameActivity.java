@@ -48,7 +48,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 	RegisterBO registerInfo;
 	private RegisterBusiness userApi;
 	HuanxinLoginService loginApi;
-	private TextView titleView2;
+	private TextView titleView;
 	EditText nameInput;
 	long startTime;
 	private com.avast.android.dialogs.fragment.ProgressDialogFragment dialog;
@@ -72,7 +72,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 
 	private void initViews() {
 		nextButton = (Button) findViewById(R.id.care_guide_register_button);
-		titleView2 = (TextView) findViewById(R.id.care_register_name_title_text);
+		titleView = (TextView) findViewById(R.id.care_register_name_title_text);
 		nameInput = (EditText) findViewById(R.id.care_register_name_text);
 	}
 
@@ -81,9 +81,9 @@ public class RegisterNameActivity extends CareBaseActivity {
 		loginApi = new HuanxinLoginService();
 		registerInfo = (RegisterBO) getIntent().getExtras().getSerializable("data");
 		if ("parent".equals(registerInfo.getRole())) {
-			titleView2.setText(R.string.register_user_name_parent_label);
+			titleView.setText(R.string.register_user_name_parent_label);
 		} else if ("teacher".equals(registerInfo.getRole())) {
-			titleView2.setText(getString(R.string.register_user_name_teacher_label,
+			titleView.setText(getString(R.string.register_user_name_teacher_label,
 					registerInfo.getSubjectName()));
 		}
 		setToolbarBackground(R.color.white);

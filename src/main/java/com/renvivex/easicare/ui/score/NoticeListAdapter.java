@@ -26,11 +26,9 @@ public class NoticeListAdapter extends LoadMoreAdapter<ScoreNoticeBO> {
 
     private final String role;
 
-    private Context context2;
 
     public NoticeListAdapter(Context context, String role) {
         super(context);
-        this.context2 = context;
         this.role = role;
     }
 
@@ -79,14 +77,14 @@ public class NoticeListAdapter extends LoadMoreAdapter<ScoreNoticeBO> {
      * The teacher screen receives only the exam id, under "exam_id".
      */
     void openTeacherScore(ScoreNoticeBO notice, View v) {
-        Intent intent = new Intent(this.context2, TeacherScoreActivity.class);
+        Intent intent = new Intent(this.context, TeacherScoreActivity.class);
         intent.putExtra("exam_id", notice.getExamId());
-        this.context2.startActivity(intent);
+        this.context.startActivity(intent);
     }
 
 
     void openStudentDetail(ScoreNoticeBO notice, View v) {
-        StudentScoreDetailActivity.start(context2, notice);
+        StudentScoreDetailActivity.start(context, notice);
     }
 
     @Override

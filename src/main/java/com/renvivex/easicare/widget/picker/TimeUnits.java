@@ -8,7 +8,7 @@ public final class TimeUnits {
     private TimeUnits() {
     }
 
-    public enum TimeUnit2 {
+    public enum TimeUnit {
         DAY, HOUR, MINUTE
     }
 }

@@ -20,20 +20,20 @@ public class TimeWheelAdapter {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     private final Context context;
-    private final TimeUnits.TimeUnit2 unit;
+    private final TimeUnits.TimeUnit unit;
     /**
      * Midnight of the day wheel's first item, fixed when the adapter is made.
      */
     private final Calendar firstDay;
 
-    private TimeWheelAdapter(Context context, TimeUnits.TimeUnit2 unit) {
+    private TimeWheelAdapter(Context context, TimeUnits.TimeUnit unit) {
         this.context = context;
         this.unit = unit;
         firstDay = startOfDay(Calendar.getInstance());
         firstDay.add(Calendar.DAY_OF_YEAR, -DAYS_BEFORE);
     }
 
-    public static TimeWheelAdapter create(Context context, TimeUnits.TimeUnit2 unit) {
+    public static TimeWheelAdapter create(Context context, TimeUnits.TimeUnit unit) {
         return new TimeWheelAdapter(context, unit);
     }
 

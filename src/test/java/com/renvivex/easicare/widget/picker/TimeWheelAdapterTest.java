@@ -13,7 +13,7 @@ public class TimeWheelAdapterTest {
 
     @Test
     public void dayItemsRoundTripAcrossYearEnd() {
-        TimeWheelAdapter days = TimeWheelAdapter.create(null, TimeUnits.TimeUnit2.DAY);
+        TimeWheelAdapter days = TimeWheelAdapter.create(null, TimeUnits.TimeUnit.DAY);
         Calendar now = Calendar.getInstance();
         int today = days.getItemIndex(null);
         assertEquals(TimeWheelAdapter.DAYS_BEFORE, today);
@@ -35,8 +35,8 @@ public class TimeWheelAdapterTest {
 
     @Test
     public void hoursAndFiveMinuteSteps() {
-        TimeWheelAdapter hours = TimeWheelAdapter.create(null, TimeUnits.TimeUnit2.HOUR);
-        TimeWheelAdapter minutes = TimeWheelAdapter.create(null, TimeUnits.TimeUnit2.MINUTE);
+        TimeWheelAdapter hours = TimeWheelAdapter.create(null, TimeUnits.TimeUnit.HOUR);
+        TimeWheelAdapter minutes = TimeWheelAdapter.create(null, TimeUnits.TimeUnit.MINUTE);
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, 14);
         time.set(Calendar.MINUTE, 37);
