@@ -152,6 +152,7 @@ public class LoginBaseActivity extends CareBaseActivity {
         loginUser.getMasterClassInfoList().addAll(authResult.masterClasses);
         //save master class
         MasterClassInfoDao masterClassInfoDao = daoSession.getMasterClassInfoDao();
+        masterClassInfoDao.deleteAll();
         for (MasterClassInfo masterClassInfo : authResult.masterClasses) {
             masterClassInfo.setPassUserId(loginUser.getId());
             masterClassInfoDao.insert(masterClassInfo);
