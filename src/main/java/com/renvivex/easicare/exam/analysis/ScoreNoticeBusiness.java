@@ -88,10 +88,11 @@ public class ScoreNoticeBusiness {
 
 		final void handleResponse(JsonObject json) {
 			try {
-				List<ScoreNoticeBO> scoreNoticeBOList = parseList(json);
 				if (200 != json.get("statusCode").getAsInt()) {
+					callback.onStatus(-3);
 					return;
 				}
+				List<ScoreNoticeBO> scoreNoticeBOList = parseList(json);
 				// An empty page leaves currentPage unchanged, so the next loadNextPage asks for
 				// the same page again. For example, with currentPage 3 and an empty page 4, the
 				// next request is still page 4.
@@ -110,10 +111,6 @@ public class ScoreNoticeBusiness {
 		}
 
 		private List<ScoreNoticeBO> parseList(JsonObject json) throws JSONException {
-			if (200 != json.get("statusCode").getAsInt()) {
-				callback.onStatus(-3);
-				return null;
-			}
 			PassUser owner = PassSession.getInstance().getLoginUser();
 			ScoreNoticeBODao scoreNoticeBODao =
 				DbManager.getInstance().getDaoSession().getScoreNoticeBODao();
