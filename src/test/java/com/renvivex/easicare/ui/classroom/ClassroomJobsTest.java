@@ -29,6 +29,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The classroom jobs, each started as a teacher from the app's launcher and login. */
 public class ClassroomJobsTest extends AppTestBase {
@@ -216,6 +217,26 @@ public class ClassroomJobsTest extends AppTestBase {
         await(() -> teams.getChildCount() == 2 && "Red(2)".equals(text(teams.getChildAt(0), R.id.class_team_name)));
         assertEquals(1, ClassroomDbHelper.getTeamsByClass("DemonstrationClassroom").size());
         assertEquals(0, get("classroom/" + classId + "/students").getJSONObject("data").getJSONArray("students").length());
+
+        // A student taken out of the team on its own screen comes back to the member list as that screen's result.
+        teams.getChildAt(0).findViewById(R.id.class_group_item_layout).performClick();
+        idle();
+        dialog(demo, "simple_dialog").getView().findViewById(R.id.dialog_praise_criticism_info_imageButton).performClick();
+        Activity detail = next(demo);
+        click(detail, R.id.team_detail_all_member);
+        FragmentActivity members = next(detail);
+        RecyclerView rows = members.findViewById(R.id.search_student_recyclerView);
+        await(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.class_group_student_check_item).performClick();
+        FragmentActivity edit = next(members);
+        click(edit, R.id.edit_student_rm_from_team);
+        confirm(edit);
+        shadowOf(members).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        resume(members);
+        await(() -> rows.getChildCount() == 1);
+        click(members, R.id.care_base_toolbar_right_layout);
+        click(members, R.id.care_base_toolbar_right_layout);
+        assertTrue(members.isFinishing());
     }
 
     /** A teacher with the class "Class 1A" holding the students; returns the main screen after login. */

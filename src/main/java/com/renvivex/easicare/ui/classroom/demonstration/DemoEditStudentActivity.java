@@ -1,5 +1,6 @@
 package com.renvivex.easicare.ui.classroom.demonstration;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,16 +93,17 @@ public class DemoEditStudentActivity extends CareTitleBaseActivity
 
     /**
      * Also action 1, but the flag shows the remove-from-team button instead of delete. No "cid" is
-     * passed, so classId stays null.
+     * passed, so classId stays null. Started for a result, so the removed student's id reaches the
+     * member screen under StudentCheckAdapter.REQUEST_CODE.
      */
-    public static void startRemoveFromTeam(Context context, StudentBO student, String teamName) {
+    public static void startRemoveFromTeam(Activity context, StudentBO student, String teamName) {
         Intent intent = new Intent(context, DemoEditStudentActivity.class);
         intent.putExtra("action", 1);
         intent.putExtra("data", student);
         intent.putExtra("name", teamName);
         intent.putExtra("type", true);
 
-        context.startActivity(intent);
+        context.startActivityForResult(intent, StudentCheckAdapter.REQUEST_CODE);
     }
 
     @Override
