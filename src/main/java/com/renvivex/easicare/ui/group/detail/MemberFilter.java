@@ -22,11 +22,7 @@ public class MemberFilter extends Filter {
     }
 
     private void resetResults() {
-        if (filteredMembers == null) {
-            filteredMembers = new ArrayList<ChatContact>();
-        } else {
-            filteredMembers.clear();
-        }
+        filteredMembers = new ArrayList<ChatContact>();
     }
 
     public void setCallback(MemberFilterListener callback) {
@@ -35,8 +31,8 @@ public class MemberFilter extends Filter {
 
     @Override
     protected Filter.FilterResults performFiltering(CharSequence constraint) {
-        // The same list instance is cleared and refilled on every run, so a list handed out
-        // earlier changes when the next filter runs.
+        // Each run fills a new list, so a list handed out earlier does not change when the next
+        // filter runs.
         resetResults();
         for (ChatContact contact : sourceMembers) {
             if (PinyinSearchUtils.isPinyinMatch(contact.displayName, constraint)) {

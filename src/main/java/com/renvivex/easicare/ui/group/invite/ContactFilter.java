@@ -24,11 +24,7 @@ public class ContactFilter extends Filter {
     }
 
     private void resetResults() {
-        if (results == null) {
-            results = new ArrayList<PhoneContactBO>();
-        } else {
-            results.clear();
-        }
+        results = new ArrayList<PhoneContactBO>();
     }
 
     public void setListener(ContactFilterListener listener) {
@@ -37,8 +33,8 @@ public class ContactFilter extends Filter {
 
     @Override
     protected Filter.FilterResults performFiltering(CharSequence constraint) {
-        // The result list is reused: each run clears and refills the instance handed out by the
-        // previous run.
+        // Each run fills a new list, so a list handed out earlier is not changed while the UI
+        // thread still reads it.
         resetResults();
         // Reads the groups list owned by the activity, so matches carry the current selection
         // state.

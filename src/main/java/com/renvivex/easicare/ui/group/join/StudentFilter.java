@@ -25,15 +25,10 @@ public class StudentFilter extends Filter {
     }
 
     /**
-     * One result list is reused across runs. It is created on the first run and emptied on later
-     * ones.
+     * Each run gets a new result list, so the list published by an earlier run stays as it was.
      */
     private void clearFiltered() {
-        if (filteredStudents == null) {
-            filteredStudents = new ArrayList<>();
-        } else {
-            filteredStudents.clear();
-        }
+        filteredStudents = new ArrayList<>();
     }
 
     public void setListener(FilterListener listener) {
