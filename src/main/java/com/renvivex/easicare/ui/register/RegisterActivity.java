@@ -418,8 +418,10 @@ public class RegisterActivity extends CareBaseActivity implements View.OnClickLi
 		if (code == 0) {
 			runOnUiThread(RegisterCareMainRunnable.create(this));
 		} else {
-			dismissDialog();
-			ToastUtils.showToast(this, R.string.login_set_alias_failed);
+			runOnUiThread(() -> {
+				dismissDialog();
+				ToastUtils.showToast(this, R.string.login_set_alias_failed);
+			});
 		}
 	}
 

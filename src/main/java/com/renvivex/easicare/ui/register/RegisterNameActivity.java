@@ -212,7 +212,7 @@ public class RegisterNameActivity extends CareBaseActivity {
 		if (code == 0) {
 			runOnUiThread(NameRunnable.create(this));
 		} else {
-			ToastUtils.showToast(this, R.string.login_set_alias_failed);
+			runOnUiThread(() -> ToastUtils.showToast(this, R.string.login_set_alias_failed));
 		}
 	}
 }
