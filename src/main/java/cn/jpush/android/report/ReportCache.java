@@ -538,6 +538,7 @@ public class ReportCache {
 					case 404:
 					case 500:
 					case -1:
+					default:
 						saveChunks(context, jObj, tempArrArr);
 						break;
 					case -2:
@@ -549,8 +550,6 @@ public class ReportCache {
 					case 401:
 						clearCache(context);
 						flagErr401 = true;
-						break;
-					default:
 						break;
 				}
 			}
