@@ -6,8 +6,8 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMMessage;
 
 /**
- * Image upload callback. Progress and success are posted to the UI thread, and errors are ignored
- * here.
+ * Image upload callback. Progress and both outcomes are posted to the UI thread; an error ends the
+ * progress views the same way as success.
  */
 class ImageSendCallback implements EMCallBack {
     final ChatAdapter adapter;
@@ -35,7 +35,7 @@ class ImageSendCallback implements EMCallBack {
 
     @Override
     public void onError(int i, String s) {
-
+        adapter.activity.runOnUiThread(ImageSentRunnable.create(this, message, holder));
     }
 
     final void onImageUploaded(EMMessage message, ChatAdapter.ChatViewHolder holder) {
