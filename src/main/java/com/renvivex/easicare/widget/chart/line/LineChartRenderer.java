@@ -118,9 +118,12 @@ public class LineChartRenderer extends com.github.mikephil.charting.renderer.Lin
 		// entry 3.
 		float currentProgress = entries.size() * phaseX;
 
-		// Only three or more entries build a curve. With fewer, cubicPath stays empty after
-		// reset.
-		if (entries.size() > 2) {
+		// Three or more entries build a curve and two a straight segment. With one, cubicPath
+		// stays empty after reset.
+		if (entries.size() == 2) {
+			cubicPath.moveTo(entries.get(0).getXIndex(), entries.get(0).getVal() * phaseY);
+			cubicPath.lineTo(entries.get(1).getXIndex(), entries.get(1).getVal() * phaseY);
+		} else if (entries.size() > 2) {
 
 			Entry point0 = entries.get(0);
 			Entry point1 = entries.get(1);
