@@ -118,14 +118,14 @@ public class ClassroomJobsTest extends AppTestBase {
         RecyclerView students = room.findViewById(R.id.class_student_recyclerView);
         await(() -> students.getChildCount() == 4);
 
-        Activity edit = info(room, students.getChildAt(0));
+        Activity edit = info(room, students.getChildAt(0).findViewById(R.id.item_class_student_avatar_layout));
         ((EditText) edit.findViewById(R.id.edit_student_name_editText)).setText(" Kate ");
         edit.findViewById(R.id.care_base_toolbar_right_layout).performClick();
         await(edit::isFinishing);
         assertEquals("Kate", student(0).getString("studentName"));
         await(() -> "Kate".equals(text(students.getChildAt(0), R.id.item_class_student_name_textView)));
 
-        edit = info(room, students.getChildAt(1));
+        edit = info(room, students.getChildAt(1).findViewById(R.id.item_class_student_avatar_layout));
         edit.findViewById(R.id.edit_student_delete_textView).performClick();
         confirm((FragmentActivity) edit);
         await(edit::isFinishing);
@@ -219,10 +219,7 @@ public class ClassroomJobsTest extends AppTestBase {
         assertEquals(0, get("classroom/" + classId + "/students").getJSONObject("data").getJSONArray("students").length());
 
         // A student taken out of the team on its own screen comes back to the member list as that screen's result.
-        teams.getChildAt(0).findViewById(R.id.class_group_item_layout).performClick();
-        idle();
-        dialog(demo, "simple_dialog").getView().findViewById(R.id.dialog_praise_criticism_info_imageButton).performClick();
-        Activity detail = next(demo);
+        Activity detail = info(demo, teams.getChildAt(0).findViewById(R.id.class_group_item_layout));
         click(detail, R.id.team_detail_all_member);
         FragmentActivity members = next(detail);
         RecyclerView rows = members.findViewById(R.id.search_student_recyclerView);
@@ -296,9 +293,9 @@ public class ClassroomJobsTest extends AppTestBase {
         idle();
     }
 
-    /** Taps the student's tile, then the scoring dialog's info button; returns the edit screen. */
-    private static Activity info(FragmentActivity room, View tile) throws Exception {
-        tile.findViewById(R.id.item_class_student_avatar_layout).performClick();
+    /** Taps the view that opens a scoring dialog (a student's avatar, a team's row), then its info button; returns the screen it opens. */
+    private static Activity info(FragmentActivity room, View opener) throws Exception {
+        opener.performClick();
         idle();
         dialog(room, "simple_dialog").getView().findViewById(R.id.dialog_praise_criticism_info_imageButton).performClick();
         return next(room);
